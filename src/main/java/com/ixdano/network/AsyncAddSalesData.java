@@ -1,0 +1,5 @@
+package com.ixdano.network;
+
+public class AsyncAddSalesData {
+
+}
