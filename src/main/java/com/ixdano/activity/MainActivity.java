@@ -52,6 +52,7 @@ import com.ixdano.fragment.Reports.SettlementReport;
 import com.ixdano.fragment.Reports.TrialBalanceDatabase;
 import com.ixdano.model.MUserLogin;
 import com.ixdano.network.AsyncData;
+import com.ixdano.network.AsyncErrorLog;
 import com.ixdano.network.NetworkUtils;
 import com.ixdano.utils.Global;
 import com.ixdano.utils.enumParser;
@@ -100,6 +101,7 @@ public class MainActivity extends AppCompatActivity {
             String Date = simpleDateFormat.format(Currentdate);
 
             String Value = "('" + uuid + "','" + CreatedBy + "','" + Date + "' ,'" + OSName + "','" + AppVersionName + "','" + ModuleName + "','" + Method + "','" + ErrorMessage + "','" + ErrorMessageDtls + "')";
+            new AsyncErrorLog(context, enumParser.INSERT_ERROR_LOG).execute(NetworkUtils.ErrorLogSql + Value);
         } catch (Exception e) {
         }
     }
