@@ -652,8 +652,8 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
                     ATCustomerName.setAdapter(adapter);
                 }
                 if (s.length() == 0) {
-                    List<MCustomer> mCustomer = MCustomer.getInstance().getCustomers();
-                    CustomerAutocompleteArrayAdapter adapter = new CustomerAutocompleteArrayAdapter(getActivity(), R.layout.customer_list_view_row_item, mCustomer);
+                    List<MCustomer> mCustomer1 = MCustomer.getInstance().getCustomers();
+                    CustomerAutocompleteArrayAdapter adapter = new CustomerAutocompleteArrayAdapter(getActivity(), R.layout.customer_list_view_row_item, mCustomer1);
                     ATCustomerName.setAdapter(adapter);
                 }
             } catch (Exception e) {
