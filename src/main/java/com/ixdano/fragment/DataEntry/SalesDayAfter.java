@@ -1249,7 +1249,7 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
             params.add(Global.getInstance().getServerName());
             params.add(Global.getInstance().getDbName());
 
-            SOAPManager.getInstance(getActivity()).getDataTable("GetDataTableSP", params, null, new JSoapCallback() {
+            SOAPManager.getInstance(getActivity()).getDataTable("GetDataTable", params, null, new JSoapCallback() {
                 @Override
                 public String onSuccess(Object result) {
                     SoapObject responseBody = (SoapObject) result;
