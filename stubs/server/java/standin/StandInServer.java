@@ -1,6 +1,6 @@
 // Stand-in for the company's SOAP web service and its SQL Server database, which can't be had here.
 // A small SOAP 1.1/1.2 server (JDK com.sun.net.httpserver) over an in-memory H2 database in MODE=MSSQLServer,
-// loaded from stubs/server/sql/schema.sql, seed.sql and procedures/*.sql at every start.
+// loaded from stubs/server/sql/schema.sql, schema/*.sql, seed.sql, seed/*.sql and procedures/*.sql at every start.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -67,9 +67,17 @@ public class StandInServer {
         File dir = new File(System.getProperty("standin.dir", "."), "stubs/server/sql");
         conn = DriverManager.getConnection("jdbc:h2:mem:standin" + (++count) + ";MODE=MSSQLServer;"
                 + "DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;IGNORECASE=TRUE");
-        for (String file : new String[]{"schema.sql", "seed.sql"}) {
-            for (String sql : statements(read(new File(dir, file)))) {
-                run(sql, null);
+        for (String part : new String[]{"schema", "seed"}) {
+            List<File> files = new ArrayList<>(List.of(new File(dir, part + ".sql")));
+            File[] more = new File(dir, part).listFiles((d, n) -> n.endsWith(".sql"));
+            if (more != null) {
+                Arrays.sort(more);
+                files.addAll(Arrays.asList(more));
+            }
+            for (File file : files) {
+                for (String sql : statements(read(file))) {
+                    run(sql, null);
+                }
             }
         }
         File[] files = new File(dir, "procedures").listFiles((d, n) -> n.endsWith(".sql"));

@@ -29,10 +29,21 @@ import com.ixdano.adapter.NavAdaptor;
 import com.ixdano.fragment.Administrator.EmergencyResetPassword;
 import com.ixdano.fragment.Administrator.ResetPassword;
 import com.ixdano.fragment.Administrator.UserManagement;
+import com.ixdano.fragment.Administrator.Enable2ndServer;
+import com.ixdano.fragment.Administrator.ImportData;
+import com.ixdano.fragment.Administrator.ResultExtension;
+import com.ixdano.fragment.Administrator.UserDetail;
 import com.ixdano.fragment.DataEntry.DefaultLaunch;
 import com.ixdano.fragment.DataEntry.DepositAmount;
+import com.ixdano.fragment.DataEntry.Expense;
 import com.ixdano.fragment.DataEntry.PartyAccountPayment;
 import com.ixdano.fragment.DataEntry.PartyAccountReceipts;
+import com.ixdano.fragment.DataEntry.PaymentReceivedCentralBankPayment;
+import com.ixdano.fragment.DataEntry.PaymentReceivedCentralBankReceipt;
+import com.ixdano.fragment.DataEntry.PaymentReceivedCentralCashPayment;
+import com.ixdano.fragment.DataEntry.PaymentReceivedCentralCashReceived;
+import com.ixdano.fragment.DataEntry.ResultEntry;
+import com.ixdano.fragment.DataEntry.SalesDayAfter;
 import com.ixdano.fragment.DataEntry.SalesExtendedResult;
 import com.ixdano.fragment.DataEntry.SalesFragmentNew;
 import com.ixdano.fragment.DataEntry.SalesRetailer;
@@ -40,6 +51,11 @@ import com.ixdano.fragment.DataEntry.SalesRetailerTommorow;
 import com.ixdano.fragment.DataEntry.SalesTommorow;
 import com.ixdano.fragment.Master.CustomerFavouriteLottery;
 import com.ixdano.fragment.Master.CustomerFavouriteLotteryReversal;
+import com.ixdano.fragment.Master.AccountHead;
+import com.ixdano.fragment.Master.CommAgntRateMstCommon;
+import com.ixdano.fragment.Master.Quota;
+import com.ixdano.fragment.Master.ResultStructureMaster;
+import com.ixdano.fragment.Master.StockistRateMasterCommon;
 import com.ixdano.fragment.Master.Substockist_Agent_RateMasterCommon;
 import com.ixdano.fragment.Reports.ActualSalesReport;
 import com.ixdano.fragment.Reports.ActualWinningReport;
@@ -50,6 +66,21 @@ import com.ixdano.fragment.Reports.RateMaster;
 import com.ixdano.fragment.Reports.ResultStructure_Entry;
 import com.ixdano.fragment.Reports.SettlementReport;
 import com.ixdano.fragment.Reports.TrialBalanceDatabase;
+import com.ixdano.fragment.Reports.BankStatement;
+import com.ixdano.fragment.Reports.CommissionAgentSalesReport;
+import com.ixdano.fragment.Reports.ExpenseReport;
+import com.ixdano.fragment.Reports.LotteryMasterReport;
+import com.ixdano.fragment.Reports.PaymentSalesReport;
+import com.ixdano.fragment.Reports.PaymentWinningReport;
+import com.ixdano.fragment.Reports.QuotaReportTicketwise;
+import com.ixdano.fragment.Reports.Quotareport;
+import com.ixdano.fragment.Reports.RateMasterStockist;
+import com.ixdano.fragment.Reports.SalesReportCentral;
+import com.ixdano.fragment.Reports.SalesReportDelete;
+import com.ixdano.fragment.Reports.SalesSaveTime;
+import com.ixdano.fragment.Reports.TrialBalance_Admin;
+import com.ixdano.fragment.Reports.WinningAgainstTotalTicket;
+import com.ixdano.fragment.Reports.WinningCentral;
 import com.ixdano.model.MUserLogin;
 import com.ixdano.network.AsyncData;
 import com.ixdano.network.AsyncErrorLog;
@@ -458,6 +489,27 @@ public class MainActivity extends AppCompatActivity {
                     case 7:
                         fragment = new DepositAmount();
                         break;
+                    case 8:
+                        fragment = new SalesDayAfter();
+                        break;
+                    case 9:
+                        fragment = new Expense();
+                        break;
+                    case 10:
+                        fragment = new PaymentReceivedCentralCashPayment();
+                        break;
+                    case 11:
+                        fragment = new PaymentReceivedCentralCashReceived();
+                        break;
+                    case 12:
+                        fragment = new PaymentReceivedCentralBankPayment();
+                        break;
+                    case 13:
+                        fragment = new PaymentReceivedCentralBankReceipt();
+                        break;
+                    case 14:
+                        fragment = new ResultEntry();
+                        break;
                 }
             } else if (groupPosition == 1) {
                 switch (childPosition) {
@@ -548,6 +600,51 @@ public class MainActivity extends AppCompatActivity {
                             fragment = new RateMaster();
                         }
                         break;
+                    case 11:
+                        fragment = new BankStatement();
+                        break;
+                    case 12:
+                        fragment = new CommissionAgentSalesReport();
+                        break;
+                    case 13:
+                        fragment = new ExpenseReport();
+                        break;
+                    case 14:
+                        fragment = new LotteryMasterReport();
+                        break;
+                    case 15:
+                        fragment = new PaymentSalesReport();
+                        break;
+                    case 16:
+                        fragment = new PaymentWinningReport();
+                        break;
+                    case 17:
+                        fragment = new QuotaReportTicketwise();
+                        break;
+                    case 18:
+                        fragment = new Quotareport();
+                        break;
+                    case 19:
+                        fragment = new RateMasterStockist();
+                        break;
+                    case 20:
+                        fragment = new SalesReportCentral();
+                        break;
+                    case 21:
+                        fragment = new SalesReportDelete();
+                        break;
+                    case 22:
+                        fragment = new SalesSaveTime();
+                        break;
+                    case 23:
+                        fragment = new TrialBalance_Admin();
+                        break;
+                    case 24:
+                        fragment = new WinningAgainstTotalTicket();
+                        break;
+                    case 25:
+                        fragment = new WinningCentral();
+                        break;
 
                 }
             } else if (groupPosition == 2) {
@@ -561,6 +658,18 @@ public class MainActivity extends AppCompatActivity {
                     case 2:
                         fragment = new EmergencyResetPassword();
                         break;
+                    case 3:
+                        fragment = new UserDetail();
+                        break;
+                    case 4:
+                        fragment = new Enable2ndServer();
+                        break;
+                    case 5:
+                        fragment = new ImportData();
+                        break;
+                    case 6:
+                        fragment = new ResultExtension();
+                        break;
                 }
 
             } else if (groupPosition == 3) {
@@ -573,6 +682,21 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case 2:
                         fragment = new CustomerFavouriteLotteryReversal();
+                        break;
+                    case 3:
+                        fragment = new StockistRateMasterCommon();
+                        break;
+                    case 4:
+                        fragment = new CommAgntRateMstCommon();
+                        break;
+                    case 5:
+                        fragment = new Quota();
+                        break;
+                    case 6:
+                        fragment = new ResultStructureMaster();
+                        break;
+                    case 7:
+                        fragment = new AccountHead();
                         break;
                 }
 
