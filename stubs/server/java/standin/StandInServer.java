@@ -139,9 +139,9 @@ public class StandInServer {
         return rows;
     }
 
-    /** Serves at the port of SOAP_ADDRESS in src/main/res/values/strings.xml until killed. */
+    /** Serves at the port of SOAP_ADDRESS in src/main/res/values/settings.xml until killed. */
     public static void main(String[] args) throws Exception {
-        File strings = new File(System.getProperty("standin.dir", "."), "src/main/res/values/strings.xml");
+        File strings = new File(System.getProperty("standin.dir", "."), "src/main/res/values/settings.xml");
         NodeList list = parse(Files.readAllBytes(strings.toPath())).getElementsByTagName("string");
         for (int i = 0; i < list.getLength(); i++) {
             Element e = (Element) list.item(i);
