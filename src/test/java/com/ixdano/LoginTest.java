@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixdano.activity.LoginActivity;
 import com.ixdano.activity.MainActivity;
+import com.ixdano.fragment.DataEntry.DefaultLaunch;
 import com.ixdano.fragment.DataEntry.SalesFragmentNew;
 
 import org.junit.After;
@@ -83,6 +84,13 @@ public class LoginTest {
         ExpandableListAdapter drawer = ((ExpandableListView) main.findViewById(R.id.left_drawer)).getExpandableListAdapter();
         assertEquals(Arrays.asList(main.getResources().getStringArray(R.array.aAdministrator)), children(drawer, 2));
         assertEquals(Arrays.asList(main.getResources().getStringArray(R.array.allReports_Items)), children(drawer, 1));
+    }
+
+    @Test
+    public void commissionAgentStartsOnTheDefaultScreen() {
+        MainActivity main = logIn("commagent");
+
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof DefaultLaunch);
     }
 
     @Test
