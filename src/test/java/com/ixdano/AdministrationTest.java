@@ -1,0 +1,375 @@
+package com.ixdano;
+
+import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.ixdano.activity.EditUserMangmentActivity;
+import com.ixdano.activity.LoginActivity;
+import com.ixdano.activity.MainActivity;
+import com.ixdano.activity.UserMangmentDataViewActivity;
+import com.ixdano.model.MUserMngUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdministrationTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the drawer entry (Administrator is group 2) and returns the screen it shows. */
+    private static View open(MainActivity main, int group, int child) {
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        ExpandableListView.OnChildClickListener click = ReflectionHelpers.getField(drawer, "mOnChildClickListener");
+        click.onChildClick(drawer, null, group, child, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+        return screen.getView();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void check(View screen, int id) {
+        ((CompoundButton) screen.findViewById(id)).setChecked(true);
+    }
+
+    private static void tap(View screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    private static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private Map<String, Object> user(String name) throws Exception {
+        List<Map<String, Object>> rows = server.query("SELECT * FROM MUserLogin WHERE UserName = ?", name);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The login form, unlocked, with the user and password submitted. */
+    private static LoginActivity submit(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppDriver.tapPasscode(login, AppDriver.PASSCODE_DAYS);
+        waitFor(() -> login.findViewById(R.id.login_view).getVisibility() == View.VISIBLE);
+        AppDriver.submitLogin(login, user, password);
+        return login;
+    }
+
+    private static void assertLogsIn(String user, String password) {
+        LoginActivity login = submit(user, password);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AppDriver.openNext(login, MainActivity.class);
+    }
+
+    private static void assertRefused(String user, String password) {
+        LoginActivity login = submit(user, password);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                || "This user is not assigned to any application server".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Picks the named user in the EditUserMangmentActivity the screen started, and hands the pick back. */
+    private static void pick(MainActivity main, String name) {
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).getNextStartedActivity();
+        EditUserMangmentActivity picker = Robolectric.buildActivity(EditUserMangmentActivity.class, request).setup().get();
+        ListView list = picker.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MUserMngUser) list.getAdapter().getItem(i)).getUserName().equals(name)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+            }
+        }
+        picker.findViewById(R.id.btnAction).performClick();
+        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** User Management, once its list of own users has loaded. */
+    private static View userManagement(MainActivity main) {
+        View screen = open(main, 2, 0);
+        ListView list = screen.findViewById(R.id.listDetail);
+        waitFor(() -> list.getAdapter() != null);
+        return screen;
+    }
+
+    @Test
+    public void adminCreatesAStockistWhoThenLogsIn() throws Exception {
+        View screen = userManagement(logIn("admin"));
+        check(screen, R.id.rbStockist);
+        type(screen, R.id.txtUserName, "northstock");
+        type(screen, R.id.txtPassWord, "nk55");
+        type(screen, R.id.txtRePassWord, "nk55");
+        type(screen, R.id.txtDailyCreditLimit, "80000");
+        type(screen, R.id.txtTrailBal, "4000");
+        type(screen, R.id.txtSuperAgent, "2");
+        type(screen, R.id.txtSpecialStockist, "1.5");
+        check(screen, R.id.rbWeekly);
+        check(screen, R.id.ckDisplayNetPay);
+        tap(screen, R.id.btnSave);
+
+        waitForToast("Record has been updated");
+        Map<String, Object> row = user("northstock");
+        assertEquals(2, row.get("TypeOfLoginID"));
+        assertEquals(1, row.get("Createdby"));
+        assertEquals("80000.00 4000.00 2.00 1.50", row.get("CreditLimit") + " " + row.get("PaymentLimit") + " "
+                + row.get("SupAgentPercentage") + " " + row.get("SplStkPercentage"));
+        assertEquals("N Y Weekly MLoto20", row.get("Internet") + " " + row.get("shownetpay") + " " + row.get("PaymentType")
+                + " " + row.get("DBAccess"));
+        ListView list = screen.findViewById(R.id.listDetail);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals("", text(screen, R.id.txtUserName));
+
+        assertLogsIn("northstock", "nk55");
+    }
+
+    @Test
+    public void stockistCreatesAnAgentUnderItselfWithThePaymentLimitSkipped() throws Exception {
+        View screen = userManagement(logIn("stockist"));
+        assertEquals("stockist", text(screen, R.id.txtStockist));
+        assertTrue(((CompoundButton) screen.findViewById(R.id.rbAgent)).isChecked());
+        type(screen, R.id.txtUserName, "eastagent");
+        type(screen, R.id.txtPassWord, "ea1");
+        type(screen, R.id.txtRePassWord, "ea1");
+        type(screen, R.id.txtDailyCreditLimit, "20000");
+        check(screen, R.id.cbSkipPaymentLimit);
+        check(screen, R.id.rbDaily);
+        tap(screen, R.id.btnSave);
+
+        waitForToast("Record has been updated");
+        Map<String, Object> row = user("eastagent");
+        assertEquals("3 7 6 4 Y 0.00", row.get("TypeOfLoginID") + " " + row.get("Stockist") + " " + row.get("CommissionAgent")
+                + " " + row.get("Supplier") + " " + row.get("Internet") + " " + row.get("PaymentLimit"));
+        assertLogsIn("eastagent", "ea1");
+    }
+
+    @Test
+    public void aTakenNameIsRefused() throws Exception {
+        View screen = userManagement(logIn("stockist"));
+        type(screen, R.id.txtUserName, "dealer");
+        type(screen, R.id.txtPassWord, "x1");
+        type(screen, R.id.txtRePassWord, "x1");
+        type(screen, R.id.txtDailyCreditLimit, "100");
+        type(screen, R.id.txtTrailBal, "100");
+        tap(screen, R.id.btnSave);
+
+        waitForToast("User already exists");
+        assertEquals("1234", user("dealer").get("Password"));
+        assertEquals(8, user("dealer").get("Createdby"));
+    }
+
+    @Test
+    public void emptyOrMismatchedFieldsShowTheirMessages() throws Exception {
+        View screen = userManagement(logIn("stockist"));
+        tap(screen, R.id.btnSave);
+        assertEquals("Please enter Credit limit", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.txtDailyCreditLimit, "100");
+        tap(screen, R.id.btnSave);
+        assertEquals("Please enter payment limit", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.txtTrailBal, "100");
+        tap(screen, R.id.btnSave);
+        assertEquals("Please enter the user", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.txtUserName, "westagent");
+        tap(screen, R.id.btnSave);
+        assertEquals("Please enter the password", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.txtPassWord, "a");
+        type(screen, R.id.txtRePassWord, "b");
+        tap(screen, R.id.btnSave);
+        assertEquals("Password are not matching", ShadowToast.getTextOfLatestToast());
+        assertNull(user("westagent"));
+    }
+
+    @Test
+    public void aNewUserNeedsAPaymentLimitOrSkip() throws Exception {
+        View screen = userManagement(logIn("stockist"));
+        type(screen, R.id.txtUserName, "westagent");
+        type(screen, R.id.txtPassWord, "w1");
+        type(screen, R.id.txtRePassWord, "w1");
+        type(screen, R.id.txtDailyCreditLimit, "100");
+        type(screen, R.id.txtTrailBal, "0");
+        tap(screen, R.id.btnSave);
+
+        waitForToast("Either enter payment limit or SKIP");
+        assertNull(user("westagent"));
+    }
+
+    /** Stockist: Edit, pick its sub-stockist, whose limits the screen shows; new limits typed in, Save. */
+    private View editSubstockist(String paymentLimit) {
+        MainActivity main = logIn("stockist");
+        View screen = userManagement(main);
+        tap(screen, R.id.btnEdit);
+        pick(main, "substockist");
+        waitFor(() -> "3000.00".equals(text(screen, R.id.txtTrailBal)));
+        assertEquals("50000.00", text(screen, R.id.txtDailyCreditLimit));
+        assertTrue(((CompoundButton) screen.findViewById(R.id.rbDaily)).isChecked());
+        type(screen, R.id.txtDailyCreditLimit, "60000");
+        type(screen, R.id.txtTrailBal, paymentLimit);
+        check(screen, R.id.rbWeeklyTwise);
+        tap(screen, R.id.btnSave);
+        return screen;
+    }
+
+    @Test
+    public void stockistEditsItsSubStockistsLimits() throws Exception {
+        editSubstockist("4500");
+
+        waitForToast("Record has been updated");
+        Map<String, Object> row = user("substockist");
+        assertEquals("60000.00 4500.00 Weekly Twise 1234", row.get("CreditLimit") + " " + row.get("PaymentLimit") + " "
+                + row.get("PaymentType") + " " + row.get("Password"));
+    }
+
+    @Test
+    public void aPaymentLimitOverTheParentsIsRefused() throws Exception {
+        editSubstockist("6000");
+
+        waitForToast("Payment limit can't be more than 5000.0");
+        assertEquals("50000.00 3000.00", user("substockist").get("CreditLimit") + " " + user("substockist").get("PaymentLimit"));
+    }
+
+    @Test
+    public void aDisabledUserCannotLogInUntilEnabledAgain() throws Exception {
+        MainActivity main = logIn("stockist");
+        View screen = userManagement(main);
+        tap(screen, R.id.btnDisable);
+        pick(main, "substockist");
+        waitFor(() -> !text(screen, R.id.txtTrailBal).isEmpty());
+        tap(screen, R.id.btnSave);
+        waitForToast("Record has been updated");
+        assertEquals("N", user("substockist").get("IsActive"));
+        assertRefused("substockist", "1234");
+
+        ShadowToast.reset();
+        tap(screen, R.id.btnEnable);
+        pick(main, "substockist");
+        waitFor(() -> !text(screen, R.id.txtTrailBal).isEmpty());
+        tap(screen, R.id.btnSave);
+        waitForToast("Record has been updated");
+        assertEquals("Y", user("substockist").get("IsActive"));
+        assertLogsIn("substockist", "1234");
+    }
+
+    @Test
+    public void theViewListsMyUsersWithTheirPaymentLimits() {
+        MainActivity main = logIn("substockist");
+        View screen = userManagement(main);
+        assertEquals(4, ((ListView) screen.findViewById(R.id.listDetail)).getAdapter().getCount());
+
+        tap(screen, R.id.btnView);
+        UserMangmentDataViewActivity view = AppDriver.openNext(main, UserMangmentDataViewActivity.class);
+        ListView list = view.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("customer 2000.00 Customer", ((TextView) first.findViewById(R.id.txtUsername)).getText() + " "
+                + ((TextView) first.findViewById(R.id.txtLimit)).getText() + " "
+                + ((TextView) first.findViewById(R.id.txtLoginType)).getText());
+        assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCustomerSeesItsOwnLimits() {
+        View screen = open(logIn("customer"), 2, 0);
+        waitFor(() -> "2000.00".equals(text(screen, R.id.txtCPaymentLimit)));
+        assertEquals("10000.00", text(screen, R.id.txtCDailyCreditLimit));
+        assertEquals(View.GONE, screen.findViewById(R.id.btnSave).getVisibility());
+    }
+
+    @Test
+    public void aUserChangesItsPasswordGivenTheOldOne() throws Exception {
+        View screen = open(logIn("dealer"), 2, 1);
+        assertEquals("dealer", text(screen, R.id.etUserName));
+        type(screen, R.id.etOldPswd, "1234");
+        type(screen, R.id.etNewPswd, "d77");
+        type(screen, R.id.etRetypePswd, "d78");
+        tap(screen, R.id.btnSave);
+        assertEquals("Password is Not Matching...", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.etRetypePswd, "d77");
+        tap(screen, R.id.btnSave);
+        waitForToast("Password has been changed");
+        assertEquals("d77", user("dealer").get("Password"));
+        assertLogsIn("dealer", "d77");
+    }
+
+    @Test
+    public void aWrongOldPasswordChangesNothing() throws Exception {
+        View screen = open(logIn("dealer"), 2, 1);
+        type(screen, R.id.etOldPswd, "");
+        tap(screen, R.id.btnSave);
+        assertEquals("Enter your Password", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.etOldPswd, "9999");
+        type(screen, R.id.etNewPswd, "d77");
+        type(screen, R.id.etRetypePswd, "d77");
+        tap(screen, R.id.btnSave);
+        waitForToast("User name or old password is wrong");
+        assertEquals("1234", user("dealer").get("Password"));
+    }
+
+    @Test
+    public void anAdministratorResetsAUsersPasswordWithoutTheOldOne() throws Exception {
+        View screen = open(logIn("admin"), 2, 2);
+        type(screen, R.id.etUserName, "retailer");
+        type(screen, R.id.etNewPswd, "r55");
+        type(screen, R.id.etRetypePswd, "r55");
+        tap(screen, R.id.btnSave);
+
+        waitForToast("Password has been reset");
+        assertLogsIn("retailer", "r55");
+    }
+
+    @Test
+    public void anotherUsersPasswordIsResetOnlyByItsCreator() throws Exception {
+        View screen = open(logIn("commagent"), 2, 2);
+        type(screen, R.id.etUserName, "retailer");
+        type(screen, R.id.etNewPswd, "r55");
+        type(screen, R.id.etRetypePswd, "r55");
+        tap(screen, R.id.btnSave);
+
+        waitForToast("No such user of yours");
+        assertEquals("1234", user("retailer").get("Password"));
+    }
+}
