@@ -14,9 +14,10 @@ WHERE u.UserLoginID = :userlogin;
 -- procedure: MGetuser
 -- The users the given user created (names starting with customer, all when empty), with their payment limit.
 SELECT u.UserLoginID, u.UserName,
-       CASE WHEN u.Internet = 'Y' THEN 'SKIP' ELSE CAST(u.PaymentLimit AS VARCHAR) END AS [Pymt Lmt Skip],
+       CASE WHEN u.Internet = 'Y' THEN 'SKIP' ELSE CAST(c.PaymentLimit AS VARCHAR) END AS [Pymt Lmt Skip],
        t.LoginType, u.UserName AS Customer, sp.UserName AS Supplier, st.UserName AS Stockist, ss.UserName AS SubStockist
 FROM MUserLogin u
+LEFT JOIN MCreditLimit c ON c.CreditLimitFor = u.UserLoginID
 LEFT JOIN LoginTypeName t ON t.TypeOfLoginID = u.TypeOfLoginID
 LEFT JOIN MUserLogin sp ON sp.UserLoginID = u.Supplier
 LEFT JOIN MUserLogin st ON st.UserLoginID = u.Stockist
@@ -36,37 +37,52 @@ ORDER BY u.UserName;
 SELECT UserLoginID, UserName FROM MUserLogin WHERE UserName = :username;
 
 -- procedure: MinsertuserNew1
--- A new user under the creator: the creator's database and supplier, parents as sent (empty = none).
-INSERT INTO MUserLogin (UserName, Password, CreditLimit, PaymentLimit, Stockist, SubStockist, CommissionAgent,
-        ShowStockistWinning, ShowSubStockistWinning, ShowAgentWinning, SupAgentPercentage, SplStkPercentage,
-        CreateSubStockist, CreateAgent, Createdby, PreferredDB, Internet, shownetpay, TypeOfLoginID, PaymentType,
-        DepositAmount, Supplier, DBAccess, IsActive)
-SELECT :name, :pwd, :creditlimit, :paymentlimit, NULLIF(:stk, ''), NULLIF(:substk, ''), NULLIF(:commagent, ''),
-       :wistk, :wisubstk, :wiagent, :Super, :Special,
-       CASE WHEN :createsubstk = '1' THEN 'Y' ELSE 'N' END, CASE WHEN :createAgent = '1' THEN 'Y' ELSE 'N' END,
-       c.UserLoginID, COALESCE(NULLIF(:prefdb, ''), c.PreferredDB), :internet, :netpayrpt, :typeoflogin, :paymenttype,
-       COALESCE(:depositamount, 0), COALESCE(c.Supplier, CASE WHEN c.TypeOfLoginID = 5 THEN c.UserLoginID END), c.DBAccess, 'Y'
+-- A new user under the creator (the creator's database and supplier, parents as sent, empty = none), its limits
+-- and its opening deposit.
+INSERT INTO MUserLogin (UserName, Password, Stockist, SubStockist, CommissionAgent, ShowStockistWinning,
+        ShowSubStockistWinning, ShowAgentWinning, SupAgentPercentage, SplStkPercentage, CreateSubStockist, CreateAgent,
+        Createdby, PreferredDB, Internet, shownetpay, TypeOfLoginID, PaymentType, Supplier, DBAccess, IsActive)
+SELECT :name, :pwd, NULLIF(:stk, ''), NULLIF(:substk, ''), NULLIF(:commagent, ''), :wistk, :wisubstk, :wiagent,
+       :Super, :Special, CASE WHEN :createsubstk = '1' THEN 'Y' ELSE 'N' END,
+       CASE WHEN :createAgent = '1' THEN 'Y' ELSE 'N' END, c.UserLoginID, COALESCE(NULLIF(:prefdb, ''), c.PreferredDB),
+       :internet, :netpayrpt, :typeoflogin, :paymenttype,
+       COALESCE(c.Supplier, CASE WHEN c.TypeOfLoginID = 5 THEN c.UserLoginID END), c.DBAccess, 'Y'
 FROM MUserLogin c
 WHERE c.UserLoginID = :createdby AND NOT EXISTS (SELECT 1 FROM MUserLogin WHERE UserName = :name);
+INSERT INTO MCreditLimit (CreditLimitFor, Amount, PaymentLimit)
+SELECT UserLoginID, :creditlimit, :paymentlimit FROM MUserLogin u
+WHERE UserName = :name AND Createdby = :createdby AND NOT EXISTS (SELECT 1 FROM MCreditLimit WHERE CreditLimitFor = u.UserLoginID);
+INSERT INTO AdvancePayment (CustomerID, Amount, Action, PaymentDate, CreatedBy)
+SELECT UserLoginID, :depositamount, 'I', CURRENT_DATE, :createdby FROM MUserLogin
+WHERE UserName = :name AND Createdby = :createdby AND CAST(COALESCE(:depositamount, '0') AS DECIMAL(18,2)) > 0;
 
 -- procedure: MGetuserforUpdate
-SELECT Password, CreditLimit, Internet, PaymentLimit, SupAgentPercentage, SplStkPercentage, shownetpay, PaymentType
-FROM MUserLogin WHERE UserLoginID = :Userlogin;
+SELECT u.Password, c.Amount AS CreditLimit, u.Internet, c.PaymentLimit, u.SupAgentPercentage, u.SplStkPercentage,
+       u.shownetpay, u.PaymentType
+FROM MUserLogin u LEFT JOIN MCreditLimit c ON c.CreditLimitFor = u.UserLoginID WHERE u.UserLoginID = :Userlogin;
 
 -- procedure: MGetuserDeposit
-SELECT DepositAmount AS Amount FROM MUserLogin WHERE UserLoginID = :Userlogin;
+-- The user's advance deposits less their refunds (DepositAmount screen).
+SELECT COALESCE(SUM(CASE Action WHEN 'R' THEN -Amount ELSE Amount END), 0) AS Amount FROM AdvancePayment
+WHERE CustomerID = :Userlogin;
 
 -- procedure: SP_CHECKPAYMENTLIMIT
 -- The logged-in user's own payment limit, which its users' limits may not pass; no row when it has none or SKIPs it.
-SELECT PaymentLimit FROM MUserLogin WHERE UserLoginID = :LOGIN AND PaymentLimit > 0 AND COALESCE(Internet, 'N') <> 'Y';
+SELECT c.PaymentLimit FROM MCreditLimit c JOIN MUserLogin u ON u.UserLoginID = c.CreditLimitFor
+WHERE c.CreditLimitFor = :LOGIN AND c.PaymentLimit > 0 AND COALESCE(u.Internet, 'N') <> 'Y';
 
 -- procedure: update_usernew
 -- A user's password, limits, percentages and payment cycle, changed by the user who created it.
-UPDATE MUserLogin SET Password = COALESCE(NULLIF(:pwd, ''), Password), CreditLimit = :creditlimit,
-       PaymentLimit = :paymentlimit, ShowStockistWinning = :wistk, ShowSubStockistWinning = :wisubstk,
-       ShowAgentWinning = :wiagent, SupAgentPercentage = :Super, SplStkPercentage = :Special,
-       shownetpay = :netpayrpt, PaymentType = COALESCE(:paymenttype, PaymentType), Internet = :internet
+UPDATE MUserLogin SET Password = COALESCE(NULLIF(:pwd, ''), Password), ShowStockistWinning = :wistk,
+       ShowSubStockistWinning = :wisubstk, ShowAgentWinning = :wiagent, SupAgentPercentage = :Super,
+       SplStkPercentage = :Special, shownetpay = :netpayrpt, PaymentType = COALESCE(:paymenttype, PaymentType),
+       Internet = :internet
 WHERE UserLoginID = :userID AND Createdby = :createdby;
+UPDATE MCreditLimit SET Amount = :creditlimit, PaymentLimit = :paymentlimit
+WHERE CreditLimitFor = :userID AND EXISTS (SELECT 1 FROM MUserLogin WHERE UserLoginID = :userID AND Createdby = :createdby);
+INSERT INTO MCreditLimit (CreditLimitFor, Amount, PaymentLimit)
+SELECT UserLoginID, :creditlimit, :paymentlimit FROM MUserLogin u
+WHERE UserLoginID = :userID AND Createdby = :createdby AND NOT EXISTS (SELECT 1 FROM MCreditLimit WHERE CreditLimitFor = u.UserLoginID);
 
 -- procedure: DisableUser
 UPDATE MUserLogin SET IsActive = 'N' WHERE UserLoginID = :Userlogin;

@@ -86,7 +86,8 @@ public class AdministrationTest {
     }
 
     private Map<String, Object> user(String name) throws Exception {
-        List<Map<String, Object>> rows = server.query("SELECT * FROM MUserLogin WHERE UserName = ?", name);
+        List<Map<String, Object>> rows = server.query("SELECT u.*, c.Amount AS CreditLimit, c.PaymentLimit FROM MUserLogin u"
+                + " LEFT JOIN MCreditLimit c ON c.CreditLimitFor = u.UserLoginID WHERE u.UserName = ?", name);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
@@ -182,8 +183,8 @@ public class AdministrationTest {
 
         waitForToast("Record has been updated");
         Map<String, Object> row = user("eastagent");
-        assertEquals("3 7 6 4 Y 0.00", row.get("TypeOfLoginID") + " " + row.get("Stockist") + " " + row.get("CommissionAgent")
-                + " " + row.get("Supplier") + " " + row.get("Internet") + " " + row.get("PaymentLimit"));
+        assertEquals("3 7 6 4 Y 20000.00 0.00", row.get("TypeOfLoginID") + " " + row.get("Stockist") + " " + row.get("CommissionAgent")
+                + " " + row.get("Supplier") + " " + row.get("Internet") + " " + row.get("CreditLimit") + " " + row.get("PaymentLimit"));
         assertLogsIn("eastagent", "ea1");
     }
 
@@ -238,13 +239,14 @@ public class AdministrationTest {
     }
 
     /** Stockist: Edit, pick its sub-stockist, whose limits the screen shows; new limits typed in, Save. */
-    private View editSubstockist(String paymentLimit) {
+    private View editSubstockist(String paymentLimit) throws Exception {
+        server.query("INSERT INTO AdvancePayment (CustomerID, Amount, Action, PaymentDate) VALUES (8, 700, 'I', CURRENT_DATE)");
         MainActivity main = logIn("stockist");
         View screen = userManagement(main);
         tap(screen, R.id.btnEdit);
         pick(main, "substockist");
-        waitFor(() -> "3000.00".equals(text(screen, R.id.txtTrailBal)));
-        assertEquals("50000.00", text(screen, R.id.txtDailyCreditLimit));
+        waitFor(() -> "700.00".equals(text(screen, R.id.txtCDepositAmount)));
+        assertEquals("50000.00 50000.00", text(screen, R.id.txtDailyCreditLimit) + " " + text(screen, R.id.txtTrailBal));
         assertTrue(((CompoundButton) screen.findViewById(R.id.rbDaily)).isChecked());
         type(screen, R.id.txtDailyCreditLimit, "60000");
         type(screen, R.id.txtTrailBal, paymentLimit);
@@ -255,20 +257,20 @@ public class AdministrationTest {
 
     @Test
     public void stockistEditsItsSubStockistsLimits() throws Exception {
-        editSubstockist("4500");
+        editSubstockist("45000");
 
         waitForToast("Record has been updated");
         Map<String, Object> row = user("substockist");
-        assertEquals("60000.00 4500.00 Weekly Twise 1234", row.get("CreditLimit") + " " + row.get("PaymentLimit") + " "
+        assertEquals("60000.00 45000.00 Weekly Twise 1234", row.get("CreditLimit") + " " + row.get("PaymentLimit") + " "
                 + row.get("PaymentType") + " " + row.get("Password"));
     }
 
     @Test
     public void aPaymentLimitOverTheParentsIsRefused() throws Exception {
-        editSubstockist("6000");
+        editSubstockist("150000");
 
-        waitForToast("Payment limit can't be more than 5000.0");
-        assertEquals("50000.00 3000.00", user("substockist").get("CreditLimit") + " " + user("substockist").get("PaymentLimit"));
+        waitForToast("Payment limit can't be more than 100000.0");
+        assertEquals("50000.00 50000.00", user("substockist").get("CreditLimit") + " " + user("substockist").get("PaymentLimit"));
     }
 
     @Test
@@ -304,7 +306,7 @@ public class AdministrationTest {
         ListView list = view.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null);
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("customer 2000.00 Customer", ((TextView) first.findViewById(R.id.txtUsername)).getText() + " "
+        assertEquals("customer 5000.00 Customer", ((TextView) first.findViewById(R.id.txtUsername)).getText() + " "
                 + ((TextView) first.findViewById(R.id.txtLimit)).getText() + " "
                 + ((TextView) first.findViewById(R.id.txtLoginType)).getText());
         assertEquals(4, list.getAdapter().getCount());
@@ -313,8 +315,8 @@ public class AdministrationTest {
     @Test
     public void aCustomerSeesItsOwnLimits() {
         View screen = open(logIn("customer"), 2, 0);
-        waitFor(() -> "2000.00".equals(text(screen, R.id.txtCPaymentLimit)));
-        assertEquals("10000.00", text(screen, R.id.txtCDailyCreditLimit));
+        waitFor(() -> "5000.00".equals(text(screen, R.id.txtCPaymentLimit)));
+        assertEquals("5000.00", text(screen, R.id.txtCDailyCreditLimit));
         assertEquals(View.GONE, screen.findViewById(R.id.btnSave).getVisibility());
     }
 
