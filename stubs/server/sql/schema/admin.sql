@@ -17,3 +17,26 @@ CREATE TABLE LoginTypeName (
 CREATE TABLE access (
     Access VARCHAR(1) NOT NULL
 );
+
+-- The central database's copy of the sales (ImportData, MImportToCentral): one row per sales line, with the bill's
+-- and the line's ids in the database they came from (OldSalesId, OldSalesDetailId, DB_Nme = the seller's database)
+-- and the names as they were, for the central reports (SalesReportCentral, WinningCentral).
+CREATE TABLE CentralSales (
+    CentralSalesID INT IDENTITY PRIMARY KEY,
+    OldSalesId INT NOT NULL,
+    OldSalesDetailId INT NOT NULL,
+    DB_Nme VARCHAR(50),
+    SalesDate DATE NOT NULL,
+    Customer INT NOT NULL,
+    UserName VARCHAR(50),
+    CreatedBy INT,
+    LotteryMasterID INT NOT NULL,
+    TicketName VARCHAR(100),
+    GroupCode VARCHAR(3),
+    SerialNo VARCHAR(10) NOT NULL,
+    Counts INT NOT NULL,
+    Rate DECIMAL(12, 3),
+    SalesAmount DECIMAL(12, 3) NOT NULL,
+    DrawDate DATETIME NOT NULL,
+    ImportedDate DATETIME DEFAULT CURRENT_TIMESTAMP
+);

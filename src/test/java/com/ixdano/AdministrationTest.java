@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.ixdano.activity.EditUserMangmentActivity;
 import com.ixdano.activity.LoginActivity;
 import com.ixdano.activity.MainActivity;
 import com.ixdano.activity.UserMangmentDataViewActivity;
+import com.ixdano.autocomplete.CustomAutoCompleteView;
 import com.ixdano.model.MUserMngUser;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -373,5 +376,73 @@ public class AdministrationTest {
 
         waitForToast("No such user of yours");
         assertEquals("1234", user("retailer").get("Password"));
+    }
+
+    private static String row(ListView list, int position, int... ids) {
+        View row = list.getAdapter().getView(position, null, list);
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) {
+            b.append(b.length() > 0 ? " " : "").append(((TextView) row.findViewById(id)).getText());
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void userDetailListsAllUsersOrTheTreeUnderAPickedOne() throws Exception {
+        View screen = open(logIn("admin"), 2, 3);
+        ListView list = screen.findViewById(R.id.listView);
+        tap(screen, R.id.btnGenerate);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(server.query("SELECT * FROM MUserLogin").size(), list.getAdapter().getCount());
+        assertEquals("dealer 1234 Dealer substockist stockist commagent supplier", row(list, 8, R.id.txtUserName,
+                R.id.txtPassword, R.id.txtLoginType, R.id.txtSubStockist, R.id.txtStockist, R.id.txtCommissionAgent, R.id.txtSupplier));
+
+        CustomAutoCompleteView name = screen.findViewById(R.id.etCustomerName);
+        waitFor(() -> name.getAdapter().getCount() > 1);
+        name.setText("subst");
+        assertEquals(2, name.getAdapter().getCount());
+        name.getOnItemClickListener().onItemClick(null, name.getAdapter().getView(1, null, list), 1, 0);
+        assertEquals("substockist", name.getText().toString());
+        tap(screen, R.id.btnGenerate);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals("1 substockist 1234 Agent", row(list, 0, R.id.txtSl, R.id.txtCustomer, R.id.txtPasswords, R.id.txtTypeOfLogin));
+        assertEquals("2 customer 1234 Customer", row(list, 1, R.id.txtSl, R.id.txtCustomer, R.id.txtPasswords, R.id.txtTypeOfLogin));
+    }
+
+    @Test
+    public void theBackupServerIsSwitchedOnAndOff() throws Exception {
+        View screen = open(logIn("admin"), 2, 4);
+        Button on = screen.findViewById(R.id.btnonbckupserver);
+        Button off = screen.findViewById(R.id.btnoffbckupserver);
+        waitFor(() -> off.getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, on.getVisibility());
+
+        on.performClick();
+        waitForToast("Backup Server Activated");
+        assertEquals("Y", server.query("SELECT Access FROM access").get(0).get("Access"));
+        assertEquals(View.VISIBLE, off.getVisibility());
+
+        off.performClick();
+        waitForToast("Backup Server Deactivated");
+        assertEquals("N", server.query("SELECT Access FROM access").get(0).get("Access"));
+        assertEquals(View.VISIBLE, on.getVisibility());
+    }
+
+    @Test
+    public void todaysSalesAreImportedIntoTheCentralDatabaseOnce() throws Exception {
+        server.query("INSERT INTO MSales (SalesDate, Customer, CreatedBy) VALUES (CURRENT_DATE, 10, 8)");
+        server.query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, Rate, SalesAmount, DrawDate, StopageDate)"
+                + " SELECT MAX(SalesID), 1, s.X, 2, 10, 20, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP FROM MSales, (VALUES '123', '456') s(X) GROUP BY s.X");
+        View screen = open(logIn("admin"), 2, 5);
+        tap(screen, R.id.btnImport);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("2 sales lines imported");
+        assertEquals("customer MLoto20 40.000", server.query("SELECT CONCAT(MAX(UserName), ' ', MAX(DB_Nme), ' ', SUM(SalesAmount)) R"
+                + " FROM CentralSales").get(0).get("R"));
+
+        tap(screen, R.id.btnImport);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("No new sales to import");
+        assertEquals(2, server.query("SELECT * FROM CentralSales").size());
     }
 }

@@ -109,7 +109,6 @@ public class ADMUserDetailAdaptor extends BaseAdapter {
 					HTypeOfLogin.setVisibility(View.GONE);
 					HSl.setVisibility(View.GONE);
 					
-					txtPassword.setVisibility(View.GONE);							
 					txtCustomer.setVisibility(View.GONE);
 					txtPasswords.setVisibility(View.GONE);
 					txtTypeOfLogin.setVisibility(View.GONE);
@@ -135,7 +134,7 @@ public class ADMUserDetailAdaptor extends BaseAdapter {
 					
 				}
 				
-						// All ten fields get text whatever the type is. Hidden views are filled as
+						// All eleven fields get text whatever the type is. Hidden views are filled as
 						// well.
 						txtUserName.setText(listItems.get(position).getUserName());
 												txtUserName.setPadding(5, 5, 5, 5);									
@@ -153,6 +152,7 @@ public class ADMUserDetailAdaptor extends BaseAdapter {
 												txtSupplier.setPadding(5, 5, 5, 5);									
 						txtCustomer.setText(listItems.get(position).getCustomer());
 												txtCustomer.setPadding(5, 5, 5, 5);									
+						txtPasswords.setText(listItems.get(position).getPasswords());
 						txtTypeOfLogin.setText(listItems.get(position).getTypeOfLogin());
 												txtTypeOfLogin.setPadding(5, 5, 5, 5);									
 						txtSl.setText(listItems.get(position).getSl());
