@@ -130,10 +130,10 @@ LEFT JOIN LoginTypeName n ON n.TypeOfLoginID = u.TypeOfLoginID
 ORDER BY t.Path;
 
 -- procedure: MImportToCentral
--- Copies the sales lines of bills dated frm..to (MM/dd/yyyy) that are not there yet into the central database;
--- outputs says how many.
+-- Copies the sales lines of the bills (not deleted) dated frm..to (MM/dd/yyyy) that are not there yet into the
+-- central database; outputs says how many.
 SET @n = (SELECT COUNT(*) FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID
-          WHERE s.SalesDate BETWEEN PARSEDATETIME(:frm, 'MM/dd/yyyy') AND PARSEDATETIME(:to, 'MM/dd/yyyy')
+          WHERE s.SalesDate BETWEEN PARSEDATETIME(:frm, 'MM/dd/yyyy') AND PARSEDATETIME(:to, 'MM/dd/yyyy') AND s.IsDeleted = 'N'
           AND NOT EXISTS (SELECT 1 FROM CentralSales c WHERE c.OldSalesDetailId = d.SalesDetailID));
 INSERT INTO CentralSales (OldSalesId, OldSalesDetailId, DB_Nme, SalesDate, Customer, UserName, CreatedBy, LotteryMasterID,
         TicketName, GroupCode, SerialNo, Counts, Rate, SalesAmount, DrawDate)
@@ -143,6 +143,6 @@ FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID
 LEFT JOIN MUserLogin u ON u.UserLoginID = s.Customer
 LEFT JOIN MUserLogin b ON b.UserLoginID = s.CreatedBy
 LEFT JOIN LotteryMaster l ON l.LotteryMasterID = d.LotteryMasterID
-WHERE s.SalesDate BETWEEN PARSEDATETIME(:frm, 'MM/dd/yyyy') AND PARSEDATETIME(:to, 'MM/dd/yyyy')
+WHERE s.SalesDate BETWEEN PARSEDATETIME(:frm, 'MM/dd/yyyy') AND PARSEDATETIME(:to, 'MM/dd/yyyy') AND s.IsDeleted = 'N'
 AND NOT EXISTS (SELECT 1 FROM CentralSales c WHERE c.OldSalesDetailId = d.SalesDetailID);
 SELECT CASE WHEN @n = 0 THEN 'No new sales to import' ELSE CONCAT(@n, ' sales lines imported') END AS outputs;

@@ -429,10 +429,11 @@ public class AdministrationTest {
     }
 
     @Test
-    public void todaysSalesAreImportedIntoTheCentralDatabaseOnce() throws Exception {
-        server.query("INSERT INTO MSales (SalesDate, Customer, CreatedBy) VALUES (CURRENT_DATE, 10, 8)");
+    public void todaysLiveSalesAreImportedIntoTheCentralDatabaseOnce() throws Exception {
+        server.query("INSERT INTO MSales (SalesDate, Customer, CreatedBy, IsDeleted) VALUES (CURRENT_DATE, 10, 8, 'N'),"
+                + " (CURRENT_DATE, 9, 8, 'Y')");
         server.query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, Rate, SalesAmount, DrawDate, StopageDate)"
-                + " SELECT MAX(SalesID), 1, s.X, 2, 10, 20, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP FROM MSales, (VALUES '123', '456') s(X) GROUP BY s.X");
+                + " SELECT SalesID, 1, s.X, 2, 10, 20, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP FROM MSales, (VALUES '123', '456') s(X)");
         View screen = open(logIn("admin"), 2, 5);
         tap(screen, R.id.btnImport);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
