@@ -19,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixdano.activity.MainActivity;
@@ -164,10 +165,11 @@ public class ResultsTest {
         typeRow(list, 1, "2", "2", "2", "900", "9", "4", "2");
         click(root, R.id.btnAddRow);
         typeRow(list, 2, "3", "1", "3", "90", "1", "1", "1");
+        pickDate(root, R.id.ettodate, TODAY.plusYears(1));
         click(root, R.id.btnSave);
 
         waitForToast("Record has been saved/updated");
-        String end = TODAY.plusYears(2).toString();
+        String end = TODAY.plusYears(1).toString();
         waitFor(() -> structure(1).equals("1 3 1 9000 20 " + end + ";2 2 2 900 2 " + end + ";3 1 3 90 1 " + end + ";"));
     }
 
@@ -254,6 +256,18 @@ public class ResultsTest {
 
         String yesterday = TODAY.minusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         pickDate(root, R.id.etfromdate, TODAY.minusDays(1));
+        ((Spinner) root.findViewById(R.id.spGroup)).setSelection(3);
+        Spinner stoppage = root.findViewById(R.id.etStpTime);
+        Object time = query("SELECT FORMATDATETIME(StopageDate, 'HH:mm') AS T FROM LotteryMaster WHERE LotteryMasterID = 1").get(0).get("T");
+        waitFor(() -> stoppage.getAdapter() != null && stoppage.getAdapter().getCount() > 1);
+        for (int i = 0; i < stoppage.getAdapter().getCount(); i++) {
+            if (time.equals(stoppage.getAdapter().getItem(i))) {
+                stoppage.setSelection(i);
+            }
+        }
+        AutoCompleteTextView lottery = root.findViewById(R.id.etLoteryName);
+        waitFor(() -> lottery.getAdapter().getCount() == 3);
+        pick(lottery, "Dear Morning");
         click(root, R.id.btnGenerate);
         waitFor(() -> root.findViewById(R.id.copy_image).getVisibility() == View.VISIBLE);
         assertEquals(1, list.getAdapter().getCount());
