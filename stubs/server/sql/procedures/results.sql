@@ -2,7 +2,7 @@
 -- result structure/entry report, result extension) and the lottery look-ups they call. Dates arrive as MM/dd/yyyy.
 
 -- procedure: MGetlotterymasterbyname1
--- The active lotteries whose name starts with the text ('%' or '' = all).
+-- The active lotteries whose name starts with the text ('%' or '' = all), for every login type that asks.
 SELECT LotteryMasterID, TicketName, GroupCode, TicketLength FROM LotteryMaster
 WHERE IsActive = 'Y' AND TicketName LIKE COALESCE(:lotteryname, '') || '%' ORDER BY TicketName;
 
