@@ -2,7 +2,8 @@
 -- screen shares (loaded after schema.sql). Names as the app reads them back; procedures alias where the app
 -- spells a column otherwise (TicketLenght, stopagetime, ...).
 -- Day kinds: bills carry SalesDay 'Today', 'Tomorrow', 'Extended' or 'DayAfter' (Retailer 'Y' for the retailer
--- screens); reservations carry (SalesDay) the first three letters of the day the app sends, lower case: 'tod', 'tom', 'ext'.
+-- screens); reservations carry (SalesDay) the day kind of LotteryDraw, the first three letters of the day the app sends
+-- in lower case: 'tod', 'tom', 'ext', 'day'.
 
 -- Lotteries. DrawDate / StopageDate: the next draw and its stoppage (date and time); a lottery draws every
 -- day at that time, so tomorrow's draw is DrawDate + 1 day, the day after's + 2, the extended draw is on
@@ -33,7 +34,7 @@ CREATE TABLE MNickName (
     NickName VARCHAR(100) NOT NULL
 );
 
--- Sales bills. Customer = the party sold to (MUserLogin.UserLoginID), CreatedBy = the logged-in user,
+-- Sales bills. A deleted bill keeps its rows with IsDeleted 'Y' (lists and reports leave it out). Customer = the party sold to (MUserLogin.UserLoginID), CreatedBy = the logged-in user,
 -- TypeOfLoginID = the creator's login type.
 CREATE TABLE MSales (
     SalesID INT IDENTITY(100001, 1) PRIMARY KEY,
@@ -47,7 +48,9 @@ CREATE TABLE MSales (
     TokenID VARCHAR(50),
     ProcessID VARCHAR(100),
     AppVersion VARCHAR(20),
-    CreatedDate DATETIME DEFAULT CURRENT_TIMESTAMP NOT NULL
+    CreatedDate DATETIME DEFAULT CURRENT_TIMESTAMP NOT NULL,
+    IsDeleted VARCHAR(1) DEFAULT 'N' NOT NULL,
+    DeletedDate DATETIME
 );
 
 -- Sales lines: one serial of one lottery's draw; Rate = unit rate, SalesAmount = Rate x Counts.
@@ -63,7 +66,7 @@ CREATE TABLE MSalesDetails (
     StopageDate DATETIME NOT NULL
 );
 
--- Deleted bills and lines (bill deletes and line deletes), for the deleted-sales report.
+-- Sales lines deleted one by one from a saved bill (a deleted bill instead keeps its lines, see MSales).
 CREATE TABLE MSalesDeleted (
     SalesID INT,
     SalesDetailID INT,
@@ -78,14 +81,12 @@ CREATE TABLE MSalesDeleted (
     DeletedDate DATETIME DEFAULT CURRENT_TIMESTAMP
 );
 
--- Quotas: at most MaxCount of a serial of a lottery per draw (Stockist NULL = for everybody, else that
--- stockist's own stock). A serial without a quota row is not limited.
+-- Quotas: at most MaxCount of a serial of a lottery per draw. A serial without a quota row is not limited.
 CREATE TABLE MQuota (
     QuotaID INT IDENTITY PRIMARY KEY,
     LotteryMasterID INT NOT NULL,
     SerialNo VARCHAR(10) NOT NULL,
-    MaxCount INT NOT NULL,
-    Stockist INT
+    MaxCount INT NOT NULL
 );
 
 -- Stock reserved while a bill is being entered (StockistQuataInsertOnCount...): held per device (ProcessID)
@@ -180,3 +181,26 @@ CREATE TABLE MToken (
 CREATE TABLE MAlarm (
     AlarmValue VARCHAR(500)
 );
+
+-- Every lottery's draw per day kind: 'tod' today's (LotteryMaster.DrawDate), 'tom' tomorrow's, 'day' the day
+-- after's, 'ext' the extended draw (on the latest ExtendedSales date, at the lottery's time).
+CREATE VIEW LotteryDraw AS
+SELECT LotteryMasterID, 'tod' AS DayKind, DrawDate, StopageDate FROM LotteryMaster
+UNION ALL SELECT LotteryMasterID, 'tom', DATEADD(DAY, 1, DrawDate), DATEADD(DAY, 1, StopageDate) FROM LotteryMaster
+UNION ALL SELECT LotteryMasterID, 'day', DATEADD(DAY, 2, DrawDate), DATEADD(DAY, 2, StopageDate) FROM LotteryMaster
+UNION ALL SELECT l.LotteryMasterID, 'ext', DATEADD(DAY, DATEDIFF(DAY, l.DrawDate, e.DrawDate), l.DrawDate),
+       DATEADD(DAY, DATEDIFF(DAY, l.DrawDate, e.DrawDate), l.StopageDate)
+FROM LotteryMaster l JOIN (SELECT MAX(DrawDate) AS DrawDate FROM ExtendedSales) e ON e.DrawDate IS NOT NULL;
+
+-- What is left of each quota per draw: MaxCount less the saved lines of live bills and the reservations.
+CREATE VIEW QuotaLeft AS
+SELECT q.LotteryMasterID, q.SerialNo, d.DayKind, d.DrawDate, q.MaxCount
+    - COALESCE((SELECT SUM(sd.Counts) FROM MSalesDetails sd JOIN MSales s ON s.SalesID = sd.SalesID
+                WHERE s.IsDeleted = 'N' AND sd.LotteryMasterID = q.LotteryMasterID AND sd.SerialNo = q.SerialNo
+                AND sd.DrawDate = d.DrawDate), 0)
+    - COALESCE((SELECT SUM(r.Counts) FROM StockistQuota r WHERE r.LotteryMasterID = q.LotteryMasterID
+                AND r.SerialNo = q.SerialNo AND r.DrawDate = d.DrawDate), 0) AS QuotaLeft
+FROM MQuota q JOIN LotteryDraw d ON d.LotteryMasterID = q.LotteryMasterID;
+
+-- A save marks here the lines of its XML it refuses (quota or stoppage).
+ALTER TABLE XmlRows ADD COLUMN Refused VARCHAR(1);

@@ -11,12 +11,12 @@ INSERT INTO LotteryMaster (LotteryMasterID, TicketName, GroupCode, TicketLength,
 ALTER TABLE LotteryMaster ALTER COLUMN LotteryMasterID RESTART WITH 100;
 
 -- Rates of the seeded parties (stockist 7, sub-stockist 8, dealer 9, customer 10, retailer 11): the customer
--- has no rate for Lucky Star. 3-digit tickets cost 10 (9 for a sub-stockist), 2-digit 5, 1-digit 2.
+-- sub-stockist has no rate for Kerala Win. 3-digit tickets cost 10 (9 for a sub-stockist), 2-digit 5, 1-digit 2.
 INSERT INTO MSalesRateMaster (LotteryMasterID, CustomerID, SubStockistAmt, AgentAmount, CreatedBy)
 SELECT l.LotteryMasterID, u.UserLoginID, CASE l.TicketLength WHEN 3 THEN 9 WHEN 2 THEN 4.5 ELSE 1.8 END,
        CASE l.TicketLength WHEN 3 THEN 10 WHEN 2 THEN 5 ELSE 2 END, 1
 FROM LotteryMaster l CROSS JOIN MUserLogin u
-WHERE u.UserLoginID IN (7, 8, 9, 10, 11) AND NOT (u.UserLoginID = 10 AND l.LotteryMasterID = 2);
+WHERE u.UserLoginID IN (7, 8, 9, 10, 11) AND NOT (u.UserLoginID = 8 AND l.LotteryMasterID = 5);
 INSERT INTO MCommissionAgentRateMaster (LotteryMasterID, CommissionAgentID, Amount)
 SELECT LotteryMasterID, 6, 1 FROM LotteryMaster;
 
