@@ -3,6 +3,7 @@ package com.ixdano;
 import static com.ixdano.AppDriver.logIn;
 import static com.ixdano.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
@@ -37,6 +39,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -79,13 +82,13 @@ public class MastersTest {
         return String.join(" | ", all);
     }
 
-    /** The rows a table shows (child 1 is its list). */
+    /** The rows a table shows (child 1 is its list), without the empty cells at their ends. */
     private static List<String> rows(View table) {
         ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
         List<String> rows = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            rows.add(texts(adapter.getView(i, null, list)));
+            rows.add(texts(adapter.getView(i, null, list)).replaceAll("( \\| )+$", ""));
         }
         return rows;
     }
@@ -162,6 +165,43 @@ public class MastersTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Taps the box of the table row showing the lottery. */
+    private static void tick(View table, String lottery) {
+        ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(" | " + lottery)) {
+                find(row, CheckBox.class).performClick();
+            }
+        }
+    }
+
+    /** The lotteries of the table whose boxes show ticked. */
+    private static List<String> ticked(View table) {
+        ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, CheckBox.class).isChecked()) {
+                names.add(texts(row).split(" \\| ")[1]);
+            }
+        }
+        return names;
+    }
+
+    private List<Object> favourites(int customer) throws Exception {
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> row : server.query("SELECT LotteryMasterID FROM MCustomerFav WHERE Customer = ? ORDER BY 1", customer)) {
+            ids.add(row.get("LotteryMasterID"));
+        }
+        return ids;
+    }
+
+    private Object quota(int lottery, String serial) throws Exception {
+        List<Map<String, Object>> rows = server.query("SELECT MaxCount FROM MQuota WHERE LotteryMasterID = ? AND SerialNo = ?", lottery, serial);
+        return rows.size() == 1 ? rows.get(0).get("MaxCount") : rows.size() + " rows";
+    }
+
     private BigDecimal rate(String column, int customer, int lottery) throws Exception {
         return (BigDecimal) server.query("SELECT " + column + " FROM MSalesRateMaster WHERE CustomerID = ? AND LotteryMasterID = ?",
                 customer, lottery).get(0).get(column);
@@ -185,5 +225,210 @@ public class MastersTest {
         assertEquals(new BigDecimal("12.000"), rate("AgentAmount", 7, 2));
         assertEquals(new BigDecimal("5.000"), rate("AgentAmount", 7, 3));
         assertEquals(1, server.query("SELECT * FROM MSalesRateMaster WHERE CustomerID = 7 AND LotteryMasterID = 1").size());
+    }
+
+    @Test
+    public void stockistSetsItsSubStockistsRateAsTheSubStockistAmount() throws Exception {
+        View screen = open(logIn("stockist"), 0);
+        pick(screen.findViewById(R.id.etStockist), "substockist");
+        ((Spinner) screen.findViewById(R.id.spGroup)).setSelection(3);
+        pickLotteries(screen.findViewById(R.id.etLoteryName), "Kerala Win");
+        type(screen, R.id.txtAmount, "8.5");
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitForToast("Record has been saved/updated");
+        View table = screen.findViewById(R.id.tableView);
+        waitFor(() -> shows(table, "Kerala Win | 000 | substockist | 8.500 | 0.000"));
+        assertEquals(new BigDecimal("8.500"), rate("SubStockistAmt", 8, 5));
+        assertEquals(new BigDecimal("0.000"), rate("AgentAmount", 8, 5));
+    }
+
+    @Test
+    public void rateWithoutAmountIsNotSaved() throws Exception {
+        View screen = open(logIn("admin"), 0);
+        pick(screen.findViewById(R.id.etStockist), "stockist");
+        pickLotteries(screen.findViewById(R.id.etLoteryName), "Single One");
+        screen.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.findViewById(R.id.txtAmount).isFocused());
+        assertEquals(new BigDecimal("2.000"), rate("AgentAmount", 7, 4));
+        assertNotEquals("Record has been saved/updated", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stockistTicksFavouriteLotteriesOfItsSubStockist() throws Exception {
+        View screen = open(logIn("stockist"), 1);
+        View table = screen.findViewById(R.id.tableView);
+        pick(screen.findViewById(R.id.etStockistName), "substockist");
+        waitFor(() -> rows(table).size() == 6);
+        assertEquals(new ArrayList<>(), ticked(table));
+        tick(table, "Dear Morning");
+        tick(table, "Super Two");
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitForToast("Record has been saved/updated");
+        assertEquals(Arrays.asList(1, 3), favourites(8));
+        pick(screen.findViewById(R.id.etStockistName), "substockist");
+        waitFor(() -> ticked(table).equals(Arrays.asList("Dear Morning", "Super Two")));
+    }
+
+    @Test
+    public void favouriteWithoutARateIsRefused() throws Exception {
+        View screen = open(logIn("substockist"), 1);
+        View table = screen.findViewById(R.id.tableView);
+        screen.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please select a  customer", ShadowToast.getTextOfLatestToast());
+
+        pick(screen.findViewById(R.id.etStockistName), "customer");
+        waitFor(() -> rows(table).size() == 6);
+        tick(table, "Dear Morning");
+        tick(table, "Lucky Star");
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitForToast("Please define the rate for ticket Lucky Star");
+        assertEquals(new ArrayList<>(), favourites(10));
+    }
+
+    @Test
+    public void stockistRemovesAFavouriteOfItsSubStockist() throws Exception {
+        server.query("INSERT INTO MCustomerFav (Customer, LotteryMasterID) VALUES (8, 1), (8, 3)");
+        View screen = open(logIn("stockist"), 2);
+        View table = screen.findViewById(R.id.tableView1);
+        pick(screen.findViewById(R.id.etStockistName), "substockist");
+        waitFor(() -> rows(table).equals(Arrays.asList("1 | Dear Morning", "3 | Super Two")));
+        tick(table, "Dear Morning");
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitForToast("Record has been saved/updated");
+        assertEquals(Arrays.asList(3), favourites(8));
+    }
+
+    @Test
+    public void adminSetsAStockistRate() throws Exception {
+        View screen = open(logIn("admin"), 3);
+        pick(screen.findViewById(R.id.etStockist), "stockist");
+        pickLotteries(screen.findViewById(R.id.etLoteryName), "Kerala Win");
+        type(screen, R.id.txtAmount, "11");
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitForToast("Record has been saved/updated");
+        View table = screen.findViewById(R.id.tableView);
+        waitFor(() -> shows(table, "Kerala Win | 000 | stockist | 0.000 | 11.000"));
+        assertEquals(new BigDecimal("11.000"), rate("AgentAmount", 7, 5));
+    }
+
+    @Test
+    public void adminSetsACommissionAgentRate() throws Exception {
+        View screen = open(logIn("admin"), 4);
+        View table = screen.findViewById(R.id.tableView);
+        waitFor(() -> shows(table, "Dear Morning | 000 | commagent | 1.000"));
+        pick(screen.findViewById(R.id.etStockist), "commagent");
+        pick(screen.findViewById(R.id.etLoteryName), "Lucky Star");
+        screen.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.txtAmount).isFocused());
+
+        type(screen, R.id.txtAmount, "2.5");
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitForToast("Record has been saved/updated");
+        waitFor(() -> shows(table, "Lucky Star | 000 | commagent | 2.500"));
+        assertEquals(1, server.query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND LotteryMasterID = 2 AND Amount = 2.5").size());
+        assertEquals(1, server.query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND LotteryMasterID = 2").size());
+    }
+
+    @Test
+    public void commissionAgentRateForEveryLotteryAndWithoutALottery() throws Exception {
+        View screen = open(logIn("admin"), 4);
+        pick(screen.findViewById(R.id.etStockist), "commagent");
+        waitFor(() -> rows(screen.findViewById(R.id.tableView1)).size() == 7);
+        type(screen, R.id.txtAmount, "3");
+        screen.findViewById(R.id.btnSave).performClick();
+        waitForToast("Please Select Lotery");
+
+        ((CheckBox) screen.findViewById(R.id.cbSelectAll)).setChecked(true);
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitFor(() -> {
+            try {
+                return server.query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND Amount = 3").size() == 6;
+            } catch (Exception ex) {
+                throw new AssertionError(ex);
+            }
+        });
+    }
+
+    @Test
+    public void adminDeletesACommissionAgentRate() throws Exception {
+        View screen = open(logIn("admin"), 4);
+        View table = screen.findViewById(R.id.tableView);
+        waitFor(() -> shows(table, "Super Two | 00 | commagent | 1.000"));
+        screen.findViewById(R.id.btnDelete).performClick();
+        ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).startsWith("Super Two")) {
+                row.performClick();
+            }
+        }
+        assertEquals("commagent", ((TextView) screen.findViewById(R.id.etStockist)).getText().toString());
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitForToast("Record has been saved/updated");
+        waitFor(() -> !shows(table, "Super Two | 00 | commagent | 1.000") && shows(table, "Dear Morning | 000 | commagent | 1.000"));
+        assertEquals(0, server.query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND LotteryMasterID = 3").size());
+        assertEquals(5, server.query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6").size());
+    }
+
+    @Test
+    public void adminSetsAQuota() throws Exception {
+        View screen = open(logIn("admin"), 5);
+        pick(screen.findViewById(R.id.etLoteryName), "Dear Morning");
+        assertEquals("000", ((TextView) screen.findViewById(R.id.txtGroup)).getText().toString());
+        type(screen, R.id.txtSerial, "999");
+        type(screen, R.id.txtQuota, "8");
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitForToast("Record has been saved/updated");
+        assertEquals(8, quota(1, "999"));
+    }
+
+    @Test
+    public void quotaForARangeOfSerials() throws Exception {
+        View screen = open(logIn("admin"), 5);
+        pick(screen.findViewById(R.id.etLoteryName), "Super Two");
+        type(screen, R.id.txtSerial, "08");
+        type(screen, R.id.txtQuota, "4");
+        ((CheckBox) screen.findViewById(R.id.cbAny)).setChecked(true);
+        type(screen, R.id.txtAny, "10");
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitFor(() -> {
+            try {
+                return server.query("SELECT * FROM MQuota WHERE LotteryMasterID = 3").size() == 3;
+            } catch (Exception ex) {
+                throw new AssertionError(ex);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(4, 4, 4), Arrays.asList(quota(3, "08"), quota(3, "09"), quota(3, "10")));
+        assertEquals("0 rows", quota(3, "11"));
+    }
+
+    @Test
+    public void quotaWithAWrongSerialOrWithoutAQuotaIsNotStored() throws Exception {
+        View screen = open(logIn("admin"), 5);
+        pick(screen.findViewById(R.id.etLoteryName), "Dear Morning");
+        type(screen, R.id.txtSerial, "12");
+        type(screen, R.id.txtQuota, "3");
+        screen.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please check the serial length", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.txtSerial, "123");
+        type(screen, R.id.txtQuota, "");
+        screen.findViewById(R.id.btnSave).performClick();
+        waitForToast("Record has been saved/updated");
+        assertEquals(1, server.query("SELECT * FROM MQuota").size());
     }
 }

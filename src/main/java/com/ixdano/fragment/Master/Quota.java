@@ -425,10 +425,10 @@ public class Quota extends Fragment implements View.OnClickListener, AdapterView
                 case INSERT_QUOTA: {
                     int serial = Integer.parseInt(datavalue[3]);
 
-                    // Keep saving the next serial until the "any" upper bound is passed
+                    // Keep saving the next serial, with as many digits, up to the "any" serial
                     if (mtxtany.length()>0) {
-                        if(serial <= Integer.parseInt(mtxtany)) {
-                            saveQuota(String.valueOf(serial + 1));
+                        if(serial < Integer.parseInt(mtxtany)) {
+                            saveQuota(String.format("%0" + datavalue[3].length() + "d", serial + 1));
                         }else {
                             mtxtany = "";
                         }
@@ -492,17 +492,17 @@ public class Quota extends Fragment implements View.OnClickListener, AdapterView
                 try
                 {
                     int pos = 0;
-                    for(int i=1; i<MQuotaReport.getInstance().getLoteriesList().size(); i++)
+                    for(int i=1; i<MQuotaLotery.getInstance().getLoteriesList().size(); i++)
                     {
-                        if(MQuotaReport.getInstance().getLoteriesList().get(i).getLotteryMasterID().equals(view.getTag().toString()))
+                        if(MQuotaLotery.getInstance().getLoteriesList().get(i).getLotteryMasterID().equals(view.getTag().toString()))
                         {
                             pos = i;
                         }
                     }
 
-                    ATLotteryName.setText(MQuotaReport.getInstance().getLoteriesList().get(pos).getTicketName());
-                    LotreryID = MQuotaReport.getInstance().getLoteriesList().get(pos).getLotteryMasterID();
-                    String group = MQuotaReport.getInstance().getLoteriesList().get(pos).getGroupCode();
+                    ATLotteryName.setText(MQuotaLotery.getInstance().getLoteriesList().get(pos).getTicketName());
+                    LotreryID = MQuotaLotery.getInstance().getLoteriesList().get(pos).getLotteryMasterID();
+                    String group = MQuotaLotery.getInstance().getLoteriesList().get(pos).getGroupCode();
                     Pos = pos;
 
                     if(txtGroup != null)
