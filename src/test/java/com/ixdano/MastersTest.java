@@ -30,7 +30,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -202,6 +207,21 @@ public class MastersTest {
         return rows.size() == 1 ? rows.get(0).get("MaxCount") : rows.size() + " rows";
     }
 
+    /** The unit rate the sales screens charge the customer for the lottery (the sales look-up MGetsalesrate1). */
+    private static String salesRate(int customer, int lottery) throws Exception {
+        SoapObject request = new SoapObject("http://tempuri.org/", "GetDataTableSP");
+        request.addProperty("SP_Name", "MGetsalesrate1");
+        request.addProperty("Param", "customer|lottery");
+        request.addProperty("ParamVal", customer + "|" + lottery);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        new HttpTransportSE(RuntimeEnvironment.getApplication().getString(R.string.SOAP_ADDRESS))
+                .call("http://tempuri.org/GetDataTableSP", envelope);
+        SoapObject rows = (SoapObject) ((SoapObject) ((SoapObject) envelope.getResponse()).getProperty(1)).getProperty(0);
+        return ((SoapObject) rows.getProperty(0)).getProperty("Amount").toString();
+    }
+
     private BigDecimal rate(String column, int customer, int lottery) throws Exception {
         return (BigDecimal) server.query("SELECT " + column + " FROM MSalesRateMaster WHERE CustomerID = ? AND LotteryMasterID = ?",
                 customer, lottery).get(0).get(column);
@@ -224,6 +244,7 @@ public class MastersTest {
         assertEquals(new BigDecimal("12.000"), rate("AgentAmount", 7, 1));
         assertEquals(new BigDecimal("12.000"), rate("AgentAmount", 7, 2));
         assertEquals(new BigDecimal("5.000"), rate("AgentAmount", 7, 3));
+        assertEquals("12.000", salesRate(7, 2));
         assertEquals(1, server.query("SELECT * FROM MSalesRateMaster WHERE CustomerID = 7 AND LotteryMasterID = 1").size());
     }
 
@@ -241,6 +262,7 @@ public class MastersTest {
         waitFor(() -> shows(table, "Kerala Win | 000 | substockist | 8.500 | 0.000"));
         assertEquals(new BigDecimal("8.500"), rate("SubStockistAmt", 8, 5));
         assertEquals(new BigDecimal("0.000"), rate("AgentAmount", 8, 5));
+        assertEquals("8.500", salesRate(8, 5));
     }
 
     @Test
@@ -271,23 +293,34 @@ public class MastersTest {
         assertEquals(Arrays.asList(1, 3), favourites(8));
         pick(screen.findViewById(R.id.etStockistName), "substockist");
         waitFor(() -> ticked(table).equals(Arrays.asList("Dear Morning", "Super Two")));
+
+        tick(table, "Dear Morning");
+        tick(table, "Super Two");
+        tick(table, "Early Bird");
+        ShadowToast.reset();
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitForToast("Record has been saved/updated");
+        assertEquals(Arrays.asList(6), favourites(8));
     }
 
     @Test
-    public void favouriteWithoutARateIsRefused() throws Exception {
-        View screen = open(logIn("substockist"), 1);
+    public void favouriteWithoutARateIsRefusedAndTheOldOnesStay() throws Exception {
+        server.query("INSERT INTO MCustomerFav (Customer, LotteryMasterID) VALUES (8, 1)");
+        server.query("DELETE FROM MSalesRateMaster WHERE CustomerID = 8 AND LotteryMasterID = 6");
+        View screen = open(logIn("stockist"), 1);
         View table = screen.findViewById(R.id.tableView);
         screen.findViewById(R.id.btnSave).performClick();
         assertEquals("Please select a  customer", ShadowToast.getTextOfLatestToast());
 
-        pick(screen.findViewById(R.id.etStockistName), "customer");
-        waitFor(() -> rows(table).size() == 6);
-        tick(table, "Dear Morning");
-        tick(table, "Lucky Star");
+        pick(screen.findViewById(R.id.etStockistName), "substockist");
+        waitFor(() -> ticked(table).equals(Arrays.asList("Dear Morning")));
+        tick(table, "Early Bird");
         screen.findViewById(R.id.btnSave).performClick();
 
-        waitForToast("Please define the rate for ticket Lucky Star");
-        assertEquals(new ArrayList<>(), favourites(10));
+        waitForToast("Please define the rate for ticket Early Bird");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1), favourites(8));
     }
 
     @Test

@@ -661,11 +661,10 @@ public class CustomerFavouriteLottery extends Fragment implements View.OnClickLi
                             return;
                         }else {
                             List<MCustomerFavLotStockiestTable> lstTemp = MCustomerFavLotStockiestTable.getInstance().getListItems();
-                            // check the next selected lottery; without one, newPosition keeps the last index looked at
-                            int lastPosition = 0;
-                            // Starts the rate check for the next "T" row and stops. If the scan
-                            // runs off the end, newPosition falls back to the last index looked
-                            // at, or 0 if none was.
+                            // check the next selected lottery; without one, newPosition ends on the last index
+                            int lastPosition = lstTemp.size() - 1;
+                            // Starts the rate check for the next "T" row and waits for its reply.
+                            // If the scan runs off the end, newPosition falls back to the last index.
                             while (true) {
                                 if (newPosition >= lstTemp.size()) {
                                     newPosition = lastPosition;
@@ -680,17 +679,14 @@ public class CustomerFavouriteLottery extends Fragment implements View.OnClickLi
                                     String lotteryname = item.getTicketName();
 
                                     callspMCheckRateDefine(lotteryid,lotteryname,newPosition);
-                                    break;
+                                    return;
                                 }
                                 lastPosition = newPosition;
                                 newPosition++;
                             }
 
-                            // The delete-then-insert phase starts only when newPosition ends on
-                            // the last index. For example, take 5 rows with rows 1 and 3 marked
-                            // "T". After row 1 the scan checks row 3 (newPosition 3, no delete).
-                            // After row 3 it passes row 4, runs off the end and falls back to 4,
-                            // which equals size-1, so the delete runs.
+                            // The delete-then-insert phase starts once every "T" row has passed
+                            // its rate check, when newPosition ends on the last index.
                             if (newPosition==lstTemp.size()-1){
                                 dismissLoader();
                                 callspMDeleteCustomerfavNEW();
@@ -727,8 +723,8 @@ public class CustomerFavouriteLottery extends Fragment implements View.OnClickLi
                         newPosition=Integer.parseInt(datavalue[3])+1;
                         lstTemp = MCustomerFavLotStockiestTable.getInstance().getListItems();
                         if(newPosition<lstTemp.size()){
-                            // save the next selected lottery; without one, newPosition keeps the last index looked at
-                            int lastPosition = 0;
+                            // save the next selected lottery; without one, newPosition ends on the last index
+                            int lastPosition = lstTemp.size() - 1;
                             while (true) {
                                 if (newPosition >= lstTemp.size()) {
                                     newPosition = lastPosition;
@@ -743,15 +739,14 @@ public class CustomerFavouriteLottery extends Fragment implements View.OnClickLi
                                     String lotteryname = item.getTicketName();
 
                                     callspMInsertCustomerfavNEW(lotteryid,lotteryname,newPosition);
-                                    break;
+                                    return;
                                 }
                                 lastPosition = newPosition;
                                 newPosition++;
                             }
                         } else {
-                            // Past the end there is nothing left to insert. 0 only equals size-1
-                            // for a one-row list.
-                            newPosition=0;
+                            // Past the end there is nothing left to insert.
+                            newPosition=lstTemp.size()-1;
                         }
 
                         // This uses the same end test as the rate check. The save counts as
