@@ -341,14 +341,16 @@ public class MastersTest {
     public void adminSetsAStockistRate() throws Exception {
         View screen = open(logIn("admin"), 3);
         pick(screen.findViewById(R.id.etStockist), "stockist");
-        pickLotteries(screen.findViewById(R.id.etLoteryName), "Kerala Win");
+        pickLotteries(screen.findViewById(R.id.etLoteryName), "Kerala Win", "Single One");
         type(screen, R.id.txtAmount, "11");
         screen.findViewById(R.id.btnSave).performClick();
 
-        waitForToast("Record has been saved/updated");
         View table = screen.findViewById(R.id.tableView);
-        waitFor(() -> shows(table, "Kerala Win | 000 | stockist | 0.000 | 11.000"));
+        waitFor(() -> shows(table, "Kerala Win | 000 | stockist | 0.000 | 11.000")
+                && shows(table, "Single One | 0 | stockist | 0.000 | 11.000"));
+        assertEquals("Record has been saved/updated", ShadowToast.getTextOfLatestToast());
         assertEquals(new BigDecimal("11.000"), rate("AgentAmount", 7, 5));
+        assertEquals(new BigDecimal("11.000"), rate("AgentAmount", 7, 4));
     }
 
     @Test

@@ -558,17 +558,9 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                     int i = Integer.parseInt(datavalue[3]);
                     i++;
                     String res = datavalue[4];
-                    List<MResultEntryLotery> MResultEntryLotery = com.ixdano.model.MResultEntryLotery.getInstance().getLoteriesList();
-                    if (res.equals("TRUE")) {
-                        // continue the save chain with the next checked lottery
-                        for (int j = i; j < MResultEntryLotery.size(); j++) {
-
-                            if (MResultEntryLotery.get(j).isChecked()) {
-                                MResultEntryLotery.get(j).setChecked(false);
-                                callspMInsertSubstockist(j, MResultEntryLotery.get(j).getLotteryMasterID());
-                                break;
-                            }
-                        }
+                    if (res.equals("TRUE") && i < Lotery.size()) {
+                        // continue the save chain with the next lottery picked
+                        callspMInsertSubstockist(i, Lotery.get(i).getLotteryID());
                     }
                     tableLotery.setVisibility(View.VISIBLE);
                     tableSelectLotery.setVisibility(View.INVISIBLE);
