@@ -109,7 +109,7 @@ public class MastersTest {
         waitFor(() -> {
             ListAdapter adapter = box.getAdapter();
             for (int i = 1; adapter != null && i < adapter.getCount(); i++) {
-                View view = adapter.getView(i, null, box.getRootView() instanceof ViewGroup ? (ViewGroup) box.getRootView() : null);
+                View view = adapter.getView(i, null, (ViewGroup) box.getParent());
                 if (texts(view).startsWith(name + " | ") || texts(view).equals(name)) {
                     at[0] = i;
                     row[0] = view;
@@ -302,6 +302,20 @@ public class MastersTest {
 
         waitForToast("Record has been saved/updated");
         assertEquals(Arrays.asList(6), favourites(8));
+    }
+
+    @Test
+    public void selectAllMakesEveryLotteryAFavourite() throws Exception {
+        View screen = open(logIn("stockist"), 1);
+        View table = screen.findViewById(R.id.tableView);
+        pick(screen.findViewById(R.id.etStockistName), "substockist");
+        waitFor(() -> rows(table).size() == 6);
+        ((CheckBox) screen.findViewById(R.id.cbSelectAll)).setChecked(true);
+        assertEquals(6, ticked(table).size());
+        screen.findViewById(R.id.btnSave).performClick();
+
+        waitForToast("Record has been saved/updated");
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6), favourites(8));
     }
 
     @Test
