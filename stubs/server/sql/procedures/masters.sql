@@ -14,12 +14,6 @@ SELECT UserLoginID, UserName AS Customer, TypeOfLoginID, 'Stockist' AS Descripti
 FROM MUserLogin WHERE TypeOfLoginID = 2 AND IsActive = 'Y' AND UserName LIKE :customer
 ORDER BY UserName;
 
--- procedure: MGetlotterymasterbyname1
--- Active lotteries by name prefix.
-SELECT LotteryMasterID, TicketName, GroupCode, TicketLength
-FROM LotteryMaster WHERE IsActive = 'Y' AND TicketName LIKE :lotteryname
-ORDER BY LotteryMasterID;
-
 -- procedure: MGetlotterymasterbyname1_
 -- Active lotteries by name prefix and group ('' or '%' = every group), with the next draw and its stoppage.
 SELECT LotteryMasterID, TicketName, DrawDate, GroupCode, TicketLength AS TicketLenght, StopageDate,
