@@ -1,0 +1,400 @@
+package com.ixdano;
+
+import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ixdano.activity.EditSalesActivity;
+import com.ixdano.activity.MainActivity;
+import com.ixdano.fragment.DataEntry.SalesFragmentNew;
+import com.ixdano.model.MCustomer;
+import com.ixdano.model.MLotery;
+import com.ixdano.multispinner.MultiSpinnerSearch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** Today's sales (SalesFragmentNew) and its bill picker (EditSalesActivity), as a user works them. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesTodayTest {
+
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void startServer() {
+        server = AppDriver.startServer();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private <T extends View> T v(int id) {
+        return main.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) v(id)).getText().toString();
+    }
+
+    private List<Map<String, Object>> query(String sql, Object... params) throws Exception {
+        return server.query(sql, params);
+    }
+
+    /** Waits until no request's progress dialog is showing. */
+    private void settle() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs in (today's sales is the first screen) and taps Add; waits for the customer list. */
+    private void add(String user) {
+        main = logIn(user);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof SalesFragmentNew);
+        v(R.id.btnAdd).performClick();
+        AutoCompleteTextView box = v(R.id.atetCustomerName);
+        waitFor(() -> v(R.id.btnSave).getVisibility() == View.VISIBLE && box.getAdapter() != null && box.getAdapter().getCount() > 1);
+        settle();
+    }
+
+    /** Taps the customer in the drop-down. */
+    private void pickCustomer(String name) {
+        AutoCompleteTextView box = v(R.id.atetCustomerName);
+        ListAdapter adapter = box.getAdapter();
+        for (int i = 1; i < adapter.getCount(); i++) {
+            if (((MCustomer) adapter.getItem(i)).getCustomer().equals(name)) {
+                View row = adapter.getView(i, null, (ViewGroup) box.getParent());
+                box.getOnItemClickListener().onItemClick(null, row, i, i);
+                waitFor(() -> ((Spinner) v(R.id.etStpTime)).getAdapter() != null);
+                settle();
+                return;
+            }
+        }
+        fail("no customer " + name);
+    }
+
+    /** Opens the lottery chooser, ticks the lotteries and taps OK; answers what the chooser offered. */
+    private List<String> selectLotteries(String... names) {
+        MultiSpinnerSearch spinner = v(R.id.etLotteryName);
+        waitFor(spinner::performClick);
+        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = listIn(chooser.getWindow().getDecorView());
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            offered.add(list.getAdapter().getItem(i).toString());
+            if (Arrays.asList(names).contains(offered.get(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return offered;
+    }
+
+    /** Types a serial and a count and presses the keyboard's action on the count. */
+    private void enter(String serial, String count) {
+        ((EditText) v(R.id.etTicketNo)).setText(serial);
+        EditText countBox = v(R.id.etCount);
+        countBox.setText(count);
+        countBox.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private void enterAndWait(String serial, String count, String totalCount) {
+        enter(serial, count);
+        waitFor(() -> text(R.id.etTotalCount).equals(totalCount));
+        settle();
+    }
+
+    /** The table's rows as "ticket serial count amount". */
+    private List<String> rows() {
+        ListAdapter adapter = ((ListView) ((ViewGroup) v(R.id.tableView)).getChildAt(1)).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            MLotery row = (MLotery) adapter.getItem(i);
+            rows.add(row.getTicketName() + " " + row.getSerialNo() + " " + row.getCount() + " " + row.getAmount());
+        }
+        return rows;
+    }
+
+    /** Taps a row's check box (un-ticking asks first) and answers the dialog with Ok. */
+    private void untick(int row) {
+        ListView list = (ListView) ((ViewGroup) v(R.id.tableView)).getChildAt(1);
+        View rowView = list.getAdapter().getView(row, null, list);
+        ((CheckBox) rowView.findViewById(R.id.ltCheckBox)).performClick();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private String lastDialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof android.app.AlertDialog ? shadowOf((android.app.AlertDialog) d).getMessage().toString()
+                : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Stockist sells 123 x 2 and 456 x 1 of Dear Morning and Lucky Star to the sub-stockist (rate 9). */
+    private void enterTwoTickets() {
+        add("stockist");
+        pickCustomer("substockist");
+        selectLotteries("Dear Morning", "Lucky Star");
+        enterAndWait("123", "2", "4");
+        enterAndWait("456", "1", "6");
+    }
+
+    private String save() {
+        v(R.id.btnSave).performClick();
+        waitFor(() -> text(R.id.etBillNo).length() > 0);
+        settle();
+        return text(R.id.etBillNo);
+    }
+
+    /** Opens the bill picker from the button, ticks the first bill and taps its action button. */
+    private EditSalesActivity pick(int button) {
+        v(button).performClick();
+        Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        EditSalesActivity picker = AppDriver.openNext(main, EditSalesActivity.class);
+        ListView list = listIn(picker.findViewById(R.id.tableView));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        settle();
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.ltCheckBox)).performClick();
+        picker.findViewById(R.id.btnAction).performClick();
+        return picker;
+    }
+
+    private void returnResult(EditSalesActivity picker, Intent request) {
+        waitFor(picker::isFinishing);
+        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> !rows().isEmpty());
+        settle();
+    }
+
+    private String deviceId() {
+        return String.valueOf(Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID));
+    }
+
+    @Test
+    public void openShowsServerTimeStoppageMinutesAndAlarm() {
+        main = logIn("stockist");
+        waitFor(() -> text(R.id.toolbarAlarm).length() > 0);
+        assertEquals("Sales close one hour before each draw.", text(R.id.toolbarAlarm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> text(R.id.txtTimer).contains("\n"));
+        assertTrue(text(R.id.txtTimer), text(R.id.txtTimer).matches("(?s)\\[ stockist \\] Date .*\n1[78]\\d"));
+    }
+
+    @Test
+    public void addChecksVersionAndTokenAndListsTheCustomersOfTheLoginType() throws Exception {
+        add("substockist");
+        ListAdapter customers = ((AutoCompleteTextView) v(R.id.atetCustomerName)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < customers.getCount(); i++) {
+            names.add(((MCustomer) customers.getItem(i)).getCustomer());
+        }
+        assertEquals(Arrays.asList("customer", "dealer", "noserver", "retailer"), names);
+        assertEquals(1, query("SELECT * FROM MToken WHERE CreatedBy = 8").size());
+    }
+
+    @Test
+    public void pickingACustomerClearsReservationsAndOffersTheOpenLotteriesOfTheDrawTime() throws Exception {
+        add("stockist");
+        query("INSERT INTO StockistQuota (LotteryMasterID, SerialNo, Counts, SalesDay, DrawDate, ProcessID)"
+                + " SELECT 1, '321', 1, 'tod', DrawDate, ? FROM LotteryMaster WHERE LotteryMasterID = 1", deviceId());
+        pickCustomer("substockist");
+        assertEquals(0, query("SELECT * FROM StockistQuota").size());
+        Spinner drawTimes = v(R.id.etStpTime);
+        assertEquals(3, drawTimes.getAdapter().getCount());
+        assertEquals(Arrays.asList("Dear Morning", "Lucky Star"), selectLotteries());
+    }
+
+    @Test
+    public void aSerialAndCountReserveStockAndAddOneRowPerLotteryAtTheCustomersRate() throws Exception {
+        enterTwoTickets();
+        assertEquals(Arrays.asList("Dear Morning 456 1 9.0", "Lucky Star 456 1 9.0", "Dear Morning 123 2 18.0", "Lucky Star 123 2 18.0"), rows());
+        assertEquals("54.00", text(R.id.etTotalSalesAmt));
+        assertEquals(4, query("SELECT * FROM StockistQuota WHERE ProcessID = ? AND SalesDay = 'tod'", deviceId()).size());
+    }
+
+    @Test
+    public void aTicketOverItsQuotaIsRefused() throws Exception {
+        add("stockist");
+        pickCustomer("substockist");
+        selectLotteries("Dear Morning");
+        enter("999", "6");
+        waitFor(() -> "Dear Morning Ticket No (999) not available.".equals(lastToast()));
+        assertTrue(rows().isEmpty());
+        assertEquals(0, query("SELECT * FROM StockistQuota").size());
+    }
+
+    @Test
+    public void emptySerialWrongLengthAndEmptyCountAreStopped() throws Exception {
+        add("stockist");
+        pickCustomer("substockist");
+        selectLotteries("Dear Morning");
+        ((EditText) v(R.id.etTicketNo)).setText("12");
+        ((EditText) v(R.id.etCount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Serial number length should be 3 digit", lastDialogMessage());
+        enter("", "2");
+        assertEquals(" Please enter ticket number ", lastToast());
+        enter("123", "");
+        assertEquals(" Please enter ticket count ", lastToast());
+        assertEquals(0, query("SELECT * FROM StockistQuota").size());
+    }
+
+    @Test
+    public void aLotteryWithoutARateForTheCustomerIsRefused() {
+        add("stockist");
+        pickCustomer("substockist");
+        ((Spinner) v(R.id.etStpTime)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        selectLotteries("Kerala Win");
+        enter("123", "2");
+        waitFor(() -> "Rate is not Defined for this lottery".equals(lastToast()));
+        assertTrue(rows().isEmpty());
+    }
+
+    @Test
+    public void whatsAppLinesBecomeRowsForEveryPairAndLottery() throws Exception {
+        add("stockist");
+        pickCustomer("substockist");
+        selectLotteries("Dear Morning", "Lucky Star");
+        ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("t", "[10:01] Ravi: 123 2\n456 3"));
+        v(R.id.btnWhatsapp).performClick();
+        waitFor(() -> rows().size() == 4);
+        assertEquals("10", text(R.id.etTotalCount));
+        assertEquals(4, query("SELECT * FROM StockistQuota").size());
+    }
+
+    @Test
+    public void untickingAnUnsavedRowReleasesItsReservation() throws Exception {
+        enterTwoTickets();
+        untick(0);
+        waitFor(() -> rows().size() == 3);
+        assertEquals(0, query("SELECT * FROM StockistQuota WHERE SerialNo = '456' AND LotteryMasterID = 1").size());
+        assertEquals(3, query("SELECT * FROM StockistQuota").size());
+    }
+
+    @Test
+    public void saveStoresTheBillWithItsLinesAndShowsItsNumber() throws Exception {
+        enterTwoTickets();
+        ((AutoCompleteTextView) v(R.id.etNickName)).setText("Ravi");
+        String bill = save();
+        assertEquals("Bill No is ( " + bill + " )", lastToast());
+        List<Map<String, Object>> stored = query("SELECT * FROM MSales WHERE SalesID = ?", bill);
+        assertEquals(8, stored.get(0).get("Customer"));
+        assertEquals(7, stored.get(0).get("CreatedBy"));
+        assertEquals("Ravi", stored.get(0).get("NickName"));
+        assertEquals(4, query("SELECT * FROM MSalesDetails WHERE SalesID = ?", bill).size());
+        assertEquals("54.000", query("SELECT SUM(SalesAmount) AS T FROM MSalesDetails").get(0).get("T").toString());
+        assertEquals(0, query("SELECT * FROM StockistQuota").size());
+        assertTrue(rows().isEmpty());
+    }
+
+    @Test
+    public void saveOverThePaymentLimitIsStopped() throws Exception {
+        add("substockist");
+        pickCustomer("dealer");
+        selectLotteries("Dear Morning");
+        enterAndWait("123", "11", "11");
+        v(R.id.btnSave).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertEquals("Payment limit exceeds.", lastDialogMessage());
+        assertEquals(0, query("SELECT * FROM MSales").size());
+    }
+
+    @Test
+    public void ticketsOverQuotaAtSaveTimeStayRedAndUnsaved() throws Exception {
+        add("stockist");
+        pickCustomer("substockist");
+        selectLotteries("Dear Morning");
+        enterAndWait("123", "2", "2");
+        enterAndWait("999", "3", "5");
+        query("UPDATE MQuota SET MaxCount = 2");
+        String bill = save();
+        assertEquals("Quota is exceeded. Colored tickets are not saved.", lastToast());
+        assertEquals(Arrays.asList("Dear Morning 999 3 27.0"), rows());
+        assertTrue(MLotery.getInstance().getLoteriesList().get(0).isRedBackground());
+        assertEquals(Arrays.asList("123"), Arrays.asList(query("SELECT SerialNo FROM MSalesDetails WHERE SalesID = ?", bill)
+                .stream().map(r -> r.get("SerialNo")).toArray()));
+    }
+
+    @Test
+    public void editPicksMyBillShowsItsLinesAndUpdatesTheNickName() throws Exception {
+        add("admin");
+        pickCustomer("stockist");
+        selectLotteries("Dear Morning");
+        enterAndWait("123", "2", "2");
+        enterAndWait("456", "1", "3");
+        String bill = save();
+        EditSalesActivity picker = pick(R.id.btnEdit);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        returnResult(picker, request);
+        assertEquals(Arrays.asList("Dear Morning 123 2 20.0", "Dear Morning 456 1 10.0"), rows());
+        assertEquals(bill, text(R.id.etBillNo));
+        assertEquals("stockist", text(R.id.atetCustomerName));
+        assertEquals(View.VISIBLE, v(R.id.btnNickUpdate).getVisibility());
+        ((AutoCompleteTextView) v(R.id.etNickName)).setText("Anu");
+        v(R.id.btnNickUpdate).performClick();
+        waitFor(() -> "Nick Name updated Successfully.".equals(lastToast()));
+        assertEquals("Anu", query("SELECT NickName FROM MSales WHERE SalesID = ?", bill).get(0).get("NickName"));
+    }
+}
