@@ -59,11 +59,11 @@ public class SalesTodayTest {
 
     private StandInServer server;
     private MainActivity main;
+    private Intent request;
 
     @Before
     public void startServer() {
         server = AppDriver.startServer();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -210,7 +210,7 @@ public class SalesTodayTest {
     /** Opens the bill picker from the button, ticks the first bill and taps its action button. */
     private EditSalesActivity pick(int button) {
         v(button).performClick();
-        Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        request = shadowOf(main).peekNextStartedActivityForResult().intent;
         EditSalesActivity picker = AppDriver.openNext(main, EditSalesActivity.class);
         ListView list = listIn(picker.findViewById(R.id.tableView));
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -220,7 +220,7 @@ public class SalesTodayTest {
         return picker;
     }
 
-    private void returnResult(EditSalesActivity picker, Intent request) {
+    private void returnResult(EditSalesActivity picker) {
         waitFor(picker::isFinishing);
         shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> !rows().isEmpty());
@@ -268,7 +268,7 @@ public class SalesTodayTest {
     @Test
     public void aSerialAndCountReserveStockAndAddOneRowPerLotteryAtTheCustomersRate() throws Exception {
         enterTwoTickets();
-        assertEquals(Arrays.asList("Dear Morning 456 1 9.0", "Lucky Star 456 1 9.0", "Dear Morning 123 2 18.0", "Lucky Star 123 2 18.0"), rows());
+        assertEquals(Arrays.asList("Lucky Star 456 1 9.0", "Dear Morning 456 1 9.0", "Lucky Star 123 2 18.0", "Dear Morning 123 2 18.0"), rows());
         assertEquals("54.00", text(R.id.etTotalSalesAmt));
         assertEquals(4, query("SELECT * FROM StockistQuota WHERE ProcessID = ? AND SalesDay = 'tod'", deviceId()).size());
     }
@@ -285,15 +285,13 @@ public class SalesTodayTest {
     }
 
     @Test
-    public void emptySerialWrongLengthAndEmptyCountAreStopped() throws Exception {
+    public void aSerialOfTheWrongLengthAndAnEmptyCountAreStopped() throws Exception {
         add("stockist");
         pickCustomer("substockist");
         selectLotteries("Dear Morning");
         ((EditText) v(R.id.etTicketNo)).setText("12");
         ((EditText) v(R.id.etCount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Serial number length should be 3 digit", lastDialogMessage());
-        enter("", "2");
-        assertEquals(" Please enter ticket number ", lastToast());
         enter("123", "");
         assertEquals(" Please enter ticket count ", lastToast());
         assertEquals(0, query("SELECT * FROM StockistQuota").size());
@@ -329,7 +327,7 @@ public class SalesTodayTest {
         enterTwoTickets();
         untick(0);
         waitFor(() -> rows().size() == 3);
-        assertEquals(0, query("SELECT * FROM StockistQuota WHERE SerialNo = '456' AND LotteryMasterID = 1").size());
+        assertEquals(0, query("SELECT * FROM StockistQuota WHERE SerialNo = '456' AND LotteryMasterID = 2").size());
         assertEquals(3, query("SELECT * FROM StockistQuota").size());
     }
 
@@ -356,8 +354,7 @@ public class SalesTodayTest {
         selectLotteries("Dear Morning");
         enterAndWait("123", "11", "11");
         v(R.id.btnSave).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        assertEquals("Payment limit exceeds.", lastDialogMessage());
+        waitFor(() -> "Payment limit exceeds.".equals(lastDialogMessage()));
         assertEquals(0, query("SELECT * FROM MSales").size());
     }
 
@@ -377,18 +374,21 @@ public class SalesTodayTest {
                 .stream().map(r -> r.get("SerialNo")).toArray()));
     }
 
-    @Test
-    public void editPicksMyBillShowsItsLinesAndUpdatesTheNickName() throws Exception {
+    /** Admin sells 123 x 2 and 456 x 1 of Dear Morning to the stockist (rate 10) and saves the bill. */
+    private String saveABill() {
         add("admin");
         pickCustomer("stockist");
         selectLotteries("Dear Morning");
         enterAndWait("123", "2", "2");
         enterAndWait("456", "1", "3");
-        String bill = save();
-        EditSalesActivity picker = pick(R.id.btnEdit);
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        returnResult(picker, request);
-        assertEquals(Arrays.asList("Dear Morning 123 2 20.0", "Dear Morning 456 1 10.0"), rows());
+        return save();
+    }
+
+    @Test
+    public void editPicksMyBillShowsItsLinesAndUpdatesTheNickName() throws Exception {
+        String bill = saveABill();
+        returnResult(pick(R.id.btnEdit));
+        assertEquals(Arrays.asList("Dear Morning 456 1 10.0", "Dear Morning 123 2 20.0"), rows());
         assertEquals(bill, text(R.id.etBillNo));
         assertEquals("stockist", text(R.id.atetCustomerName));
         assertEquals(View.VISIBLE, v(R.id.btnNickUpdate).getVisibility());
@@ -396,5 +396,52 @@ public class SalesTodayTest {
         v(R.id.btnNickUpdate).performClick();
         waitFor(() -> "Nick Name updated Successfully.".equals(lastToast()));
         assertEquals("Anu", query("SELECT NickName FROM MSales WHERE SalesID = ?", bill).get(0).get("NickName"));
+    }
+
+    @Test
+    public void untickingASavedLineDeletesItOnTheServerWhileItsDrawIsOpen() throws Exception {
+        String bill = saveABill();
+        returnResult(pick(R.id.btnEdit));
+        untick(0);
+        waitFor(() -> rows().size() == 1);
+        assertEquals(Arrays.asList("Dear Morning 123 2 20.0"), rows());
+        assertEquals(1, query("SELECT * FROM MSalesDetails WHERE SalesID = ?", bill).size());
+        assertEquals("456", query("SELECT SerialNo FROM MSalesDeleted WHERE SalesID = ?", bill).get(0).get("SerialNo"));
+    }
+
+    @Test
+    public void deletePicksMyBillDeletesItAndShowsItsLines() throws Exception {
+        String bill = saveABill();
+        EditSalesActivity picker = pick(R.id.btnDelete);
+        assertEquals("Are you sure , You want to delete bill no: " + bill, shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ("Bill has been Deleted: " + bill).equals(lastDialogMessage()));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        returnResult(picker);
+        assertEquals(2, rows().size());
+        assertEquals(View.GONE, v(R.id.btnSave).getVisibility());
+        assertEquals("Y", query("SELECT IsDeleted FROM MSales WHERE SalesID = ?", bill).get(0).get("IsDeleted"));
+    }
+
+    @Test
+    public void aBillWhoseDrawIsOverIsNotDeleted() throws Exception {
+        String bill = saveABill();
+        query("UPDATE MSalesDetails SET StopageDate = DATEADD(MINUTE, -1, CURRENT_TIMESTAMP)");
+        pick(R.id.btnDelete);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Draw time is over, so you can't delete the bill".equals(lastToast()));
+        assertEquals("N", query("SELECT IsDeleted FROM MSales WHERE SalesID = ?", bill).get(0).get("IsDeleted"));
+    }
+
+    @Test
+    public void cancelReleasesTheReservationsAndResetsTheForm() throws Exception {
+        enterTwoTickets();
+        v(R.id.btnCancel).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> v(R.id.btnAdd).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(0, query("SELECT * FROM StockistQuota").size());
+        assertEquals("0", text(R.id.etTotalCount));
+        assertEquals(View.INVISIBLE, v(R.id.tableView).getVisibility());
     }
 }

@@ -306,7 +306,7 @@ public class EditSalesActivity extends AppCompatActivity implements View.OnClick
                                 if (minutesValue.toString().equals("anyType{}")) {
                                     Intent intent = new Intent();
                                     intent.putExtra("MESSAGE", selectedBillId);
-                                    intent.putExtra("NICK", Global.getInstance().isBillSelected().split("!")[1]);
+                                    intent.putExtra("NICK", nickName);
                                     setResult(1, intent);
                                     finish();
                                 } else {
