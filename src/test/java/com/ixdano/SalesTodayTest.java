@@ -263,6 +263,9 @@ public class SalesTodayTest {
         Spinner drawTimes = v(R.id.etStpTime);
         assertEquals(3, drawTimes.getAdapter().getCount());
         assertEquals(Arrays.asList("Dear Morning", "Lucky Star"), selectLotteries());
+        AutoCompleteTextView nick = v(R.id.etNickName);
+        nick.setText("R");
+        assertEquals("Ravi", ((com.ixdano.model.MNickName) nick.getAdapter().getItem(0)).getNickName());
     }
 
     @Test
