@@ -34,9 +34,8 @@ CREATE TABLE MNickName (
     NickName VARCHAR(100) NOT NULL
 );
 
--- Sales bills. A deleted bill keeps its rows with IsDeleted 'Y' (lists and reports leave it out).
--- Customer = the party sold to (MUserLogin.UserLoginID), CreatedBy = the logged-in user, TypeOfLoginID = the
--- creator's login type.
+-- Sales bills. A deleted bill keeps its rows with IsDeleted 'Y' (lists and reports leave it out). Customer = the party sold to (MUserLogin.UserLoginID), CreatedBy = the logged-in user,
+-- TypeOfLoginID = the creator's login type.
 CREATE TABLE MSales (
     SalesID INT IDENTITY(100001, 1) PRIMARY KEY,
     SalesDate DATE NOT NULL,
