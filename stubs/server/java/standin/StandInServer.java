@@ -234,10 +234,12 @@ public class StandInServer {
         }
     }
 
-    /** SQL Server names a selected column as the query spells it (H2 as the table does): "select isactive ..." gives isactive. */
+    /** SQL Server names a selected column as the query's select list spells it (H2 as the table does): "select isactive ..." gives isactive. */
     private static Rows spelled(Rows rows, String sql) {
+        Matcher list = Pattern.compile("(?is)select(.*?)\\bfrom\\b").matcher(sql);
+        String selected = list.find() ? list.group(1) : sql;
         for (int c = 0; rows != null && c < rows.names.length; c++) {
-            Matcher m = Pattern.compile("(?i)\\b" + Pattern.quote(rows.names[c]) + "\\b").matcher(sql);
+            Matcher m = Pattern.compile("(?i)\\b" + Pattern.quote(rows.names[c]) + "\\b").matcher(selected);
             rows.names[c] = m.find() ? m.group() : rows.names[c];
         }
         return rows;

@@ -90,6 +90,6 @@ INSERT INTO MCommissionAgentRateMaster (LotteryMasterID, CommissionAgentID, Amou
 SELECT :lotteryid, :customer, :amountcode FROM DUAL WHERE :action = 'I';
 
 -- procedure: MInsertQuotaNew
--- The quota of one serial of a lottery for everybody (Stockist NULL), replacing the one stored.
-DELETE FROM MQuota WHERE LotteryMasterID = :lottery AND SerialNo = :serial AND Stockist IS NULL;
+-- The quota of one serial of a lottery, replacing the one stored.
+DELETE FROM MQuota WHERE LotteryMasterID = :lottery AND SerialNo = :serial;
 INSERT INTO MQuota (LotteryMasterID, SerialNo, MaxCount) VALUES (:lottery, :serial, :quota);

@@ -306,6 +306,7 @@ public class MastersTest {
 
     @Test
     public void selectAllMakesEveryLotteryAFavourite() throws Exception {
+        server.query("INSERT INTO MSalesRateMaster (LotteryMasterID, CustomerID, SubStockistAmt, AgentAmount, CreatedBy) VALUES (5, 8, 9, 10, 7)");
         View screen = open(logIn("stockist"), 1);
         View table = screen.findViewById(R.id.tableView);
         pick(screen.findViewById(R.id.etStockistName), "substockist");
