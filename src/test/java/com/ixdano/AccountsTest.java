@@ -1,0 +1,173 @@
+package com.ixdano;
+
+import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ixdano.activity.EditExpenseActivity;
+import com.ixdano.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.sql.Date;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void startServer() {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a drawer entry as a user taps it; returns the screen's view. */
+    private View open(int group, int child) {
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.expandGroup(group);
+        View row = drawer.getExpandableListAdapter().getChildView(group, child, false, null, drawer);
+        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
+        idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+    }
+
+    /** Taps the row of the field's drop-down whose text view shows the name. */
+    private static void pick(AutoCompleteTextView field, int textId, String name) {
+        waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 1);
+        ListAdapter adapter = field.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, new FrameLayout(field.getContext()));
+            TextView text = row.findViewById(textId);
+            if (adapter.isEnabled(i) && text != null && name.contentEquals(text.getText())) {
+                field.getOnItemClickListener().onItemClick(null, row, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " to pick");
+    }
+
+    /** Every text shown in a view, '|' between them. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** The rows a table view of lib_table shows, each as its texts. */
+    private static List<String> rows(View table) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) table).getChildCount(); i++) {
+            if (((ViewGroup) table).getChildAt(i) instanceof ListView) {
+                ListView list = (ListView) ((ViewGroup) table).getChildAt(i);
+                for (int r = 0; list.getAdapter() != null && r < list.getAdapter().getCount(); r++) {
+                    rows.add(texts(list.getAdapter().getView(r, null, list)));
+                }
+            }
+        }
+        return rows;
+    }
+
+    private void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    private List<Map<String, Object>> query(String sql) {
+        try {
+            return server.query(sql);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    private void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void assertAmount(String expected, Object actual) {
+        assertEquals(0, new BigDecimal(expected).compareTo((BigDecimal) actual));
+    }
+
+    private static final Date TODAY = Date.valueOf(LocalDate.now());
+
+    @Test
+    public void depositsAndARefundOfAnAdvanceShowInTheAdvanceList() {
+        main = logIn("admin");
+        View root = open(0, 7);
+        AutoCompleteTextView customer = root.findViewById(R.id.etCustomerName);
+        for (String[] deposit : new String[][]{{"stockist", "500"}, {"commagent", "300"}}) {
+            click(root, R.id.btnAdd);
+            customer.setText(deposit[0].substring(0, 3));
+            pick(customer, R.id.txtCustomer, deposit[0]);
+            type(root, R.id.txtAmount, deposit[1]);
+            ShadowToast.reset();
+            click(root, R.id.btnSave);
+            waitForToast("Record has been saved/updated");
+        }
+        click(root, R.id.btnRefund);
+        type(root, R.id.txtAmount, "100");
+        click(root, R.id.btnSave);
+        waitFor(() -> rows(root.findViewById(R.id.tableView)).size() == 3);
+
+        List<Map<String, Object>> saved = query("SELECT * FROM AdvancePayment ORDER BY AdvancePaymentID");
+        assertEquals(3, saved.size());
+        assertEquals(List.of(7, 6, 6), List.of(saved.get(0).get("CustomerID"), saved.get(1).get("CustomerID"), saved.get(2).get("CustomerID")));
+        assertEquals("I|I|R", saved.get(0).get("Action") + "|" + saved.get(1).get("Action") + "|" + saved.get(2).get("Action"));
+        assertAmount("300", saved.get(1).get("Amount"));
+        assertEquals(1, saved.get(2).get("CreatedBy"));
+        assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) saved.get(2).get("PaymentDate")).toLocalDateTime().toLocalDate());
+        assertTrue(rows(root.findViewById(R.id.tableView)).get(2).matches("commagent\\|.*\\|-100.00\\|"));
+    }
+}
