@@ -170,4 +170,50 @@ public class AccountsTest {
         assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) saved.get(2).get("PaymentDate")).toLocalDateTime().toLocalDate());
         assertTrue(rows(root.findViewById(R.id.tableView)).get(2).matches("commagent\\|.*\\|-100.00\\|"));
     }
+
+    private void expense(View root, String head, String narration, String amount) {
+        click(root, R.id.btnAdd);
+        pick(root.findViewById(R.id.AtAgent), R.id.txtAccountHead, head);
+        type(root, R.id.etNarration, narration);
+        type(root, R.id.etAmount, amount);
+        ShadowToast.reset();
+        click(root, R.id.btnSave);
+        waitForToast("Data has been saved");
+    }
+
+    @Test
+    public void expensesAreRecordedAgainstHeadsAndOneIsCorrected() {
+        main = logIn("admin");
+        View root = open(0, 9);
+        waitForToast("No data found");
+        expense(root, "Office Rent", "December rent", "250");
+        expense(root, "Electricity", "Meter bill", "80");
+
+        click(root, R.id.btnEdit);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        EditExpenseActivity edit = Robolectric.buildActivity(EditExpenseActivity.class, request.intent).setup().get();
+        ListView list = edit.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        int rent = texts(list.getAdapter().getView(0, null, list)).contains("Office Rent") ? 0 : 1;
+        list.performItemClick(list.getAdapter().getView(rent, null, list), rent, 0);
+        edit.findViewById(R.id.btnAction).performClick();
+        assertEquals(2, shadowOf(edit).getResultCode());
+        shadowOf(main).receiveResult(request.intent, 2, shadowOf(edit).getResultIntent());
+        EditText amount = root.findViewById(R.id.etAmount);
+        waitFor(() -> "250.0".equals(amount.getText().toString()));
+        assertEquals("Office Rent", ((TextView) root.findViewById(R.id.AtAgent)).getText().toString());
+        amount.setText("275");
+        ShadowToast.reset();
+        click(root, R.id.btnSave);
+        waitForToast("Data has been saved");
+
+        List<Map<String, Object>> saved = query("SELECT h.Description, e.* FROM AccountHeadEntry e JOIN AccountHead h ON h.AccountHeadID = e.AccountHeadID ORDER BY h.Description");
+        assertEquals(2, saved.size());
+        assertEquals("Electricity", saved.get(0).get("Description"));
+        assertEquals("Office Rent", saved.get(1).get("Description"));
+        assertAmount("275", saved.get(1).get("Amount"));
+        assertEquals("December rent", saved.get(1).get("Narration"));
+        assertEquals(0, saved.get(1).get("CustomerID"));
+        assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) saved.get(1).get("AccountHeadDate")).toLocalDateTime().toLocalDate());
+    }
 }

@@ -629,10 +629,10 @@ public class Expense extends Fragment implements View.OnClickListener {
                                 String EntryDate = dataSet.getProperty("AccountHeadDate").toString();
                                 String AccEntryHeadID = dataSet.getProperty("AccountHeadEntryID").toString();
                                 ATAgent.setText(headDescription);
-                                ATAgent.setTag(AccEntryHeadID);
+                                ATAgent.setTag(dataSet.getProperty("AccountHeadID").toString());
                                 etNarration.setText(Naration);
                                 etAmount.setText(String.valueOf(amount));
-                                etDate.setText(Global.dateFormater3(EntryDate).toString());
+                                etDate.setText(Global.convert(EntryDate).replace("-", "/"));
                                 label.setText(AccEntryHeadID);
 
                     }
