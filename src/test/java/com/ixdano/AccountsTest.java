@@ -216,4 +216,54 @@ public class AccountsTest {
         assertEquals(0, saved.get(1).get("CustomerID"));
         assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) saved.get(1).get("AccountHeadDate")).toLocalDateTime().toLocalDate());
     }
+
+    private void partyEntry(View root, String party, String amount, String toast) {
+        click(root, R.id.btnAdd);
+        pick(root.findViewById(R.id.etCustomer), R.id.txtCustomer, party);
+        type(root, R.id.txtAmount, amount);
+        ShadowToast.reset();
+        click(root, R.id.btnSave);
+        waitForToast(toast);
+    }
+
+    @Test
+    public void cashGivenToPartiesReplacesTheDaysEntryAndShowsInTheirBalance() {
+        main = logIn("admin");
+        View root = open(0, 5);
+        partyEntry(root, "stockist", "300", "Data has been saved");
+        partyEntry(root, "substockist", "200", "Data has been saved");
+        partyEntry(root, "stockist", "350", "Data has been saved");
+        waitFor(() -> rows(root.findViewById(R.id.tableView)).get(0).startsWith("stockist|350.00|"));
+
+        List<Map<String, Object>> saved = query("SELECT * FROM PaymentsReceived ORDER BY CustomerID");
+        assertEquals(2, saved.size());
+        assertEquals(7, saved.get(0).get("CustomerID"));
+        assertAmount("350", saved.get(0).get("Amount"));
+        assertEquals("G", saved.get(0).get("Type"));
+        assertEquals(1, saved.get(0).get("CreatedBy"));
+        assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) saved.get(0).get("PaymentDate")).toLocalDateTime().toLocalDate());
+        assertEquals(8, saved.get(1).get("CustomerID"));
+        assertEquals("stockist|350.00|0|350.00|", rows(root.findViewById(R.id.tableView1)).get(0));
+    }
+
+    @Test
+    public void cashReceivedOnAPickedDateAndAnEmptyAmountIsRefused() {
+        main = logIn("admin");
+        View root = open(0, 6);
+        partyEntry(root, "stockist", "", "Please enter Amount");
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        click(root, R.id.txtDate);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        partyEntry(root, "stockist", "120", "Data has been saved");
+        waitFor(() -> rows(root.findViewById(R.id.tableView)).size() == 1);
+
+        List<Map<String, Object>> saved = query("SELECT * FROM PaymentsReceived");
+        assertEquals(1, saved.size());
+        assertEquals("R", saved.get(0).get("Type"));
+        assertAmount("120", saved.get(0).get("Amount"));
+        assertEquals(yesterday, ((java.sql.Timestamp) saved.get(0).get("PaymentDate")).toLocalDateTime().toLocalDate());
+        assertEquals("stockist|0|120.00|-120.00|", rows(root.findViewById(R.id.tableView1)).get(0));
+    }
 }
