@@ -77,60 +77,60 @@ VALUES (:customer, :type, :amount, CAST(PARSEDATETIME(:dt, 'MM/dd/yyyy') AS DATE
 -- procedure: GetBalanceNewPayment
 -- A party's balance: cash given to it (to receive back), cash received from it (to give), and the difference.
 SELECT u.UserLoginID AS customerid, u.UserName AS Customer,
-       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount END), 0) AS [Amount to Receive],
-       COALESCE(SUM(CASE WHEN p.Type = 'R' THEN p.Amount END), 0) AS [Amount to Give],
-       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE -p.Amount END), 0) AS Balance
+       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount END), 0.00) AS [Amount to Receive],
+       COALESCE(SUM(CASE WHEN p.Type = 'R' THEN p.Amount END), 0.00) AS [Amount to Give],
+       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE -p.Amount END), 0.00) AS Balance
 FROM MUserLogin u LEFT JOIN PaymentsReceived p ON p.CustomerID = u.UserLoginID
 WHERE u.UserLoginID = :customer GROUP BY u.UserLoginID, u.UserName;
 
 -- procedure: GetBalanceNewReceipt
 SELECT u.UserLoginID AS customerid, u.UserName AS Customer,
-       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount END), 0) AS [Amount to Receive],
-       COALESCE(SUM(CASE WHEN p.Type = 'R' THEN p.Amount END), 0) AS [Amount to Give],
-       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE -p.Amount END), 0) AS Balance
+       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount END), 0.00) AS [Amount to Receive],
+       COALESCE(SUM(CASE WHEN p.Type = 'R' THEN p.Amount END), 0.00) AS [Amount to Give],
+       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE -p.Amount END), 0.00) AS Balance
 FROM MUserLogin u LEFT JOIN PaymentsReceived p ON p.CustomerID = u.UserLoginID
 WHERE u.UserLoginID = :customer GROUP BY u.UserLoginID, u.UserName;
 
 -- procedure: GetBalanceNewPaymentsCentral
 SELECT u.UserLoginID AS customerid, u.UserName AS Customer,
-       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount END), 0) AS [Amount to Receive],
-       COALESCE(SUM(CASE WHEN p.Type = 'R' THEN p.Amount END), 0) AS [Amount to Give],
-       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE -p.Amount END), 0) AS Balance
+       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount END), 0.00) AS [Amount to Receive],
+       COALESCE(SUM(CASE WHEN p.Type = 'R' THEN p.Amount END), 0.00) AS [Amount to Give],
+       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE -p.Amount END), 0.00) AS Balance
 FROM MUserLogin u LEFT JOIN PaymentsReceived p ON p.CustomerID = u.UserLoginID
 WHERE u.UserLoginID = :customer GROUP BY u.UserLoginID, u.UserName;
 
 -- procedure: GetBalanceNewReceiptCentral
 SELECT u.UserLoginID AS customerid, u.UserName AS Customer,
-       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount END), 0) AS [Amount to Receive],
-       COALESCE(SUM(CASE WHEN p.Type = 'R' THEN p.Amount END), 0) AS [Amount to Give],
-       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE -p.Amount END), 0) AS Balance
+       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount END), 0.00) AS [Amount to Receive],
+       COALESCE(SUM(CASE WHEN p.Type = 'R' THEN p.Amount END), 0.00) AS [Amount to Give],
+       COALESCE(SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE -p.Amount END), 0.00) AS Balance
 FROM MUserLogin u LEFT JOIN PaymentsReceived p ON p.CustomerID = u.UserLoginID
 WHERE u.UserLoginID = :customer GROUP BY u.UserLoginID, u.UserName;
 
 -- procedure: GetBalanceReportNew
 -- Every party's balance.
 SELECT u.UserLoginID AS customerid, u.UserName AS username,
-       SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE 0 END) AS [Amount to Receive],
-       SUM(CASE WHEN p.Type = 'R' THEN p.Amount ELSE 0 END) AS [Amount to Give],
+       SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE 0.00 END) AS [Amount to Receive],
+       SUM(CASE WHEN p.Type = 'R' THEN p.Amount ELSE 0.00 END) AS [Amount to Give],
        SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE -p.Amount END) AS Balance
 FROM PaymentsReceived p JOIN MUserLogin u ON u.UserLoginID = p.CustomerID
 GROUP BY u.UserLoginID, u.UserName ORDER BY u.UserName;
 
 -- procedure: GetBalanceReportPaymentNew
 -- A party's days with cash given: Amount given, Amount1 received that day.
-SELECT p.CustomerID AS AccountID, u.UserName AS Customer, SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE 0 END) AS Amount,
-       SUM(CASE WHEN p.Type = 'R' THEN p.Amount ELSE 0 END) AS Amount1, p.PaymentDate AS SalesDate
+SELECT p.CustomerID AS AccountID, u.UserName AS Customer, SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE 0.00 END) AS Amount,
+       SUM(CASE WHEN p.Type = 'R' THEN p.Amount ELSE 0.00 END) AS Amount1, p.PaymentDate AS SalesDate
 FROM PaymentsReceived p JOIN MUserLogin u ON u.UserLoginID = p.CustomerID
 WHERE p.CustomerID = :customer GROUP BY p.CustomerID, u.UserName, p.PaymentDate
-HAVING SUM(CASE WHEN p.Type = 'G' THEN 1 ELSE 0 END) > 0 ORDER BY p.PaymentDate;
+HAVING SUM(CASE WHEN p.Type = 'G' THEN 1 ELSE 0.00 END) > 0 ORDER BY p.PaymentDate;
 
 -- procedure: GetBalanceReportReceivedNew
 -- A party's days with cash received: Amount received, Amount1 given that day.
-SELECT p.CustomerID AS AccountID, u.UserName AS Customer, SUM(CASE WHEN p.Type = 'R' THEN p.Amount ELSE 0 END) AS Amount,
-       SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE 0 END) AS Amount1, p.PaymentDate AS SalesDate
+SELECT p.CustomerID AS AccountID, u.UserName AS Customer, SUM(CASE WHEN p.Type = 'R' THEN p.Amount ELSE 0.00 END) AS Amount,
+       SUM(CASE WHEN p.Type = 'G' THEN p.Amount ELSE 0.00 END) AS Amount1, p.PaymentDate AS SalesDate
 FROM PaymentsReceived p JOIN MUserLogin u ON u.UserLoginID = p.CustomerID
 WHERE p.CustomerID = :customer GROUP BY p.CustomerID, u.UserName, p.PaymentDate
-HAVING SUM(CASE WHEN p.Type = 'R' THEN 1 ELSE 0 END) > 0 ORDER BY p.PaymentDate;
+HAVING SUM(CASE WHEN p.Type = 'R' THEN 1 ELSE 0.00 END) > 0 ORDER BY p.PaymentDate;
 
 -- procedure: Get_BankName
 -- The bank heads, by name ('%' = all).

@@ -233,7 +233,7 @@ public class AccountsTest {
         partyEntry(root, "stockist", "300", "Data has been saved");
         partyEntry(root, "substockist", "200", "Data has been saved");
         partyEntry(root, "stockist", "350", "Data has been saved");
-        waitFor(() -> rows(root.findViewById(R.id.tableView)).get(0).startsWith("stockist|350.00|"));
+        waitFor(() -> rows(root.findViewById(R.id.tableView)).toString().startsWith("[stockist|350.00|"));
 
         List<Map<String, Object>> saved = query("SELECT * FROM PaymentsReceived ORDER BY CustomerID");
         assertEquals(2, saved.size());
@@ -243,7 +243,7 @@ public class AccountsTest {
         assertEquals(1, saved.get(0).get("CreatedBy"));
         assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) saved.get(0).get("PaymentDate")).toLocalDateTime().toLocalDate());
         assertEquals(8, saved.get(1).get("CustomerID"));
-        assertEquals("stockist|350.00|0|350.00|", rows(root.findViewById(R.id.tableView1)).get(0));
+        assertEquals("stockist|350.00|0.00|350.00|", rows(root.findViewById(R.id.tableView1)).get(0));
     }
 
     @Test
@@ -264,6 +264,113 @@ public class AccountsTest {
         assertEquals("R", saved.get(0).get("Type"));
         assertAmount("120", saved.get(0).get("Amount"));
         assertEquals(yesterday, ((java.sql.Timestamp) saved.get(0).get("PaymentDate")).toLocalDateTime().toLocalDate());
-        assertEquals("stockist|0|120.00|-120.00|", rows(root.findViewById(R.id.tableView1)).get(0));
+        assertEquals("stockist|0.00|120.00|-120.00|", rows(root.findViewById(R.id.tableView1)).get(0));
+    }
+
+    /** Add, bank, party, narration and amount, then Save, on a central bank screen. */
+    private void bankEntry(View root, String bank, String party, String narration, String amount) {
+        click(root, R.id.btnAdd);
+        pick(root.findViewById(R.id.etBank), R.id.txtBank, bank);
+        pick(root.findViewById(R.id.etCustomerName), R.id.txtCustomer, party);
+        type(root, R.id.etNarration, narration);
+        type(root, R.id.txtAmount, amount);
+        ShadowToast.reset();
+        click(root, R.id.btnSave);
+    }
+
+    @Test
+    public void bankPaymentsToPartiesAreBookedOnTheirLedgerAndTheBank() {
+        main = logIn("admin");
+        View root = open(0, 12);
+        bankEntry(root, "UnionBank", "stockist", "", "400");
+        waitForToast("Please add Narration");
+        bankEntry(root, "UnionBank", "stockist", "Cheque 101", "400");
+        waitForToast("Record has been saved/updated");
+        bankEntry(root, "UnionBank", "commagent", "Cheque 102", "150");
+        waitFor(() -> query("SELECT * FROM AccountHeadEntry").size() == 2);
+
+        List<Map<String, Object>> ledger = query("SELECT * FROM PaymentsReceived ORDER BY CustomerID DESC");
+        assertEquals(2, ledger.size());
+        assertEquals(7, ledger.get(0).get("CustomerID"));
+        assertEquals("G", ledger.get(0).get("Type"));
+        assertAmount("400", ledger.get(0).get("Amount"));
+        assertEquals(4, ledger.get(0).get("AccountHeadID"));
+        assertEquals(2, query("SELECT * FROM BankPaymentsReceived WHERE Type = 'G' AND AccountHeadID = 4").size());
+        Map<String, Object> head = query("SELECT * FROM AccountHeadEntry WHERE CustomerID = 7").get(0);
+        assertAmount("-400", head.get("Amount"));
+        assertEquals("Cheque 101 Payments", head.get("Narration"));
+        assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) head.get("AccountHeadDate")).toLocalDateTime().toLocalDate());
+    }
+
+    @Test
+    public void bankReceiptsFromAPartyAreBookedOnItsLedgerAndTheBank() {
+        main = logIn("admin");
+        View root = open(0, 13);
+        bankEntry(root, "UnionBank", "commagent", "Transfer", "250");
+        waitForToast("Record has been saved/updated");
+        waitFor(() -> query("SELECT * FROM AccountHeadEntry").size() == 1);
+
+        Map<String, Object> ledger = query("SELECT * FROM PaymentsReceived").get(0);
+        assertEquals(6, ledger.get("CustomerID"));
+        assertEquals("R", ledger.get("Type"));
+        assertAmount("250", ledger.get("Amount"));
+        assertEquals(1, query("SELECT * FROM BankPaymentsReceived WHERE Type = 'R' AND CustomerID = 6 AND Amount = 250").size());
+        Map<String, Object> head = query("SELECT * FROM AccountHeadEntry").get(0);
+        assertAmount("250", head.get("Amount"));
+        assertEquals("Transfer Receipts", head.get("Narration"));
+    }
+
+    /** Add, party, narration and amount, then Save, on a central cash screen. */
+    private void cashEntry(View root, String party, String narration, String amount) {
+        click(root, R.id.btnAdd);
+        pick(root.findViewById(R.id.etCustomer), R.id.txtCustomer, party);
+        type(root, R.id.etNarration, narration);
+        type(root, R.id.txtAmount, amount);
+        ShadowToast.reset();
+        click(root, R.id.btnSave);
+    }
+
+    @Test
+    public void centralCashPaymentsGoOutOfCashInHandAndShowInAllBalances() {
+        main = logIn("admin");
+        View root = open(0, 10);
+        cashEntry(root, "stockist", "Advance", "");
+        waitForToast("Please enter Amount");
+        cashEntry(root, "stockist", "Advance", "90");
+        waitForToast("Data has been saved");
+        cashEntry(root, "commagent", "Commission", "40");
+        waitForToast("Data has been saved");
+        waitFor(() -> rows(root.findViewById(R.id.tableView)).size() == 2);
+
+        List<Map<String, Object>> ledger = query("SELECT * FROM PaymentsReceived ORDER BY CustomerID DESC");
+        assertEquals(2, ledger.size());
+        assertEquals(7, ledger.get(0).get("CustomerID"));
+        assertEquals("G", ledger.get(0).get("Type"));
+        assertAmount("90", ledger.get(0).get("Amount"));
+        assertEquals(1, ledger.get(0).get("AccountHeadID"));
+        Map<String, Object> cash = query("SELECT * FROM AccountHeadEntry WHERE CustomerID = 7").get(0);
+        assertEquals(1, cash.get("AccountHeadID"));
+        assertAmount("-90", cash.get("Amount"));
+        assertEquals("Advance Payments", cash.get("Narration"));
+        assertTrue(rows(root.findViewById(R.id.tableView)).contains("7|stockist|90.00|0.00|90.00|"));
+    }
+
+    @Test
+    public void centralCashReceivedGoesIntoCashInHand() {
+        main = logIn("admin");
+        View root = open(0, 11);
+        cashEntry(root, "commagent", "Settlement", "60");
+        waitForToast("Data has been saved");
+        waitFor(() -> rows(root.findViewById(R.id.tableView)).size() == 1);
+
+        Map<String, Object> ledger = query("SELECT * FROM PaymentsReceived").get(0);
+        assertEquals(6, ledger.get("CustomerID"));
+        assertEquals("R", ledger.get("Type"));
+        assertAmount("60", ledger.get("Amount"));
+        Map<String, Object> cash = query("SELECT * FROM AccountHeadEntry").get(0);
+        assertEquals(1, cash.get("AccountHeadID"));
+        assertAmount("60", cash.get("Amount"));
+        assertEquals("Settlement Receipts", cash.get("Narration"));
+        assertEquals("6|commagent|0.00|60.00|-60.00|", rows(root.findViewById(R.id.tableView)).get(0));
     }
 }

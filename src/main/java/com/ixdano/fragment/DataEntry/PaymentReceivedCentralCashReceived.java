@@ -383,7 +383,7 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
             }
             Name = "Insert_AccountHeadEntryCommon";
             Params = "headid|date|amount|customer|Naration";
-            Values = AccountHeadID +"|"+Date1 + "|" + (Amount*-1) + "|" +customerID +"|"+  etNarration.getText().toString() + " Receipts";
+            Values = AccountHeadID +"|"+Date1 + "|" + Amount + "|" +customerID +"|"+  etNarration.getText().toString() + " Receipts";
 
             String[] value = new String[]{
                     Name,
