@@ -373,4 +373,48 @@ public class AccountsTest {
         assertEquals("Settlement Receipts", cash.get("Narration"));
         assertEquals("6|commagent|0.00|60.00|-60.00|", rows(root.findViewById(R.id.tableView)).get(0));
     }
+
+    @Test
+    public void accountHeadsAreCreatedAndRenamedAndOfferedToTheEntryScreens() {
+        main = logIn("admin");
+        View root = open(3, 7);
+        EditText name = root.findViewById(R.id.etheadname);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        name.setText("Axis");
+        ((CheckBox) root.findViewById(R.id.cb1)).setChecked(true);
+        type(root, R.id.etOpeningBalance, "1000");
+        click(root, R.id.btnSave);
+        waitForToast("Account head has been updated ");
+
+        click(root, R.id.btnEdit);
+        Spinner heads = root.findViewById(R.id.spAccountHead);
+        waitFor(() -> heads.getAdapter() != null && heads.getAdapter().getCount() == 6);
+        for (int i = 0; i < heads.getAdapter().getCount(); i++) {
+            if ("Electricity".equals(heads.getAdapter().getItem(i))) {
+                heads.setSelection(i);
+            }
+        }
+        waitFor(() -> "Electricity".equals(name.getText().toString()) && name.getVisibility() == View.VISIBLE);
+        name.setText("Power");
+        type(root, R.id.etOpeningBalance, "50");
+        ShadowToast.reset();
+        click(root, R.id.btnSave);
+        waitForToast("Account head has been updated ");
+
+        List<Map<String, Object>> saved = query("SELECT h.Description, e.Amount, e.Narration FROM AccountHead h"
+                + " JOIN AccountHeadEntry e ON e.AccountHeadID = h.AccountHeadID ORDER BY h.AccountHeadID");
+        assertEquals(2, saved.size());
+        assertEquals("Power", saved.get(0).get("Description"));
+        assertAmount("50", saved.get(0).get("Amount"));
+        assertEquals("AxisBank", saved.get(1).get("Description"));
+        assertAmount("1000", saved.get(1).get("Amount"));
+        assertEquals("Opening Balance", saved.get(1).get("Narration"));
+        assertEquals(3, query("SELECT AccountHeadID FROM AccountHead WHERE Description = 'Power'").get(0).get("AccountHeadID"));
+
+        View bank = open(0, 12);
+        click(bank, R.id.btnAdd);
+        pick(bank.findViewById(R.id.etBank), R.id.txtBank, "AxisBank");
+        View expense = open(0, 9);
+        pick(expense.findViewById(R.id.AtAgent), R.id.txtAccountHead, "Power");
+    }
 }
