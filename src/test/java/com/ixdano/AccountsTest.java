@@ -194,6 +194,8 @@ public class AccountsTest {
         EditExpenseActivity edit = Robolectric.buildActivity(EditExpenseActivity.class, request.intent).setup().get();
         ListView list = edit.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        edit.findViewById(R.id.btnAction).performClick();
+        assertEquals("Please Select User", ShadowToast.getTextOfLatestToast());
         int rent = texts(list.getAdapter().getView(0, null, list)).contains("Office Rent") ? 0 : 1;
         list.performItemClick(list.getAdapter().getView(rent, null, list), rent, 0);
         edit.findViewById(R.id.btnAction).performClick();
