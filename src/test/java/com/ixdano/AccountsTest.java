@@ -73,20 +73,24 @@ public class AccountsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
     }
 
-    /** Taps the row of the field's drop-down whose text view shows the name. */
+    /** Taps the row of the field's drop-down whose text view shows the name, once the list has it. */
     private static void pick(AutoCompleteTextView field, int textId, String name) {
-        waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 1);
-        ListAdapter adapter = field.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, new FrameLayout(field.getContext()));
-            TextView text = row.findViewById(textId);
-            if (adapter.isEnabled(i) && text != null && name.contentEquals(text.getText())) {
-                field.getOnItemClickListener().onItemClick(null, row, i, i);
-                idle();
-                return;
+        View[] row = new View[1];
+        int[] position = new int[1];
+        waitFor(() -> {
+            ListAdapter adapter = field.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                row[0] = adapter.getView(i, null, new FrameLayout(field.getContext()));
+                TextView text = row[0].findViewById(textId);
+                position[0] = i;
+                if (adapter.isEnabled(i) && text != null && name.contentEquals(text.getText())) {
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no " + name + " to pick");
+            return false;
+        });
+        field.getOnItemClickListener().onItemClick(null, row[0], position[0], position[0]);
+        idle();
     }
 
     /** Every text shown in a view, '|' between them. */
@@ -254,6 +258,7 @@ public class AccountsTest {
         View root = open(0, 6);
         partyEntry(root, "stockist", "", "Please enter Amount");
         LocalDate yesterday = LocalDate.now().minusDays(1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(root, R.id.txtDate);
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
