@@ -177,7 +177,10 @@ public class AccountsTest {
 
     private void expense(View root, String head, String narration, String amount) {
         click(root, R.id.btnAdd);
-        pick(root.findViewById(R.id.AtAgent), R.id.txtAccountHead, head);
+        AutoCompleteTextView field = root.findViewById(R.id.AtAgent);
+        field.setText(head.substring(0, 1));
+        field.append(head.substring(1, 2));
+        pick(field, R.id.txtAccountHead, head);
         type(root, R.id.etNarration, narration);
         type(root, R.id.etAmount, amount);
         ShadowToast.reset();

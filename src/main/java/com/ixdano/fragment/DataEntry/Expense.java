@@ -182,7 +182,7 @@ public class Expense extends Fragment implements View.OnClickListener {
                     MExpenseHead mAcc = new MExpenseHead();
                     ListAccHid.add(mAcc);
                     if (s.length() > 0 && !(s.toString().contains("com.eloto"))) {
-                        for(int i=1;i<MExpenseHead.getInstance().getBankList().size();i++)
+                        for(int i=0;i<MExpenseHead.getInstance().getBankList().size();i++)
                         {
                             if (MExpenseHead.getInstance().getBankList().get(i).getDescription().toLowerCase().startsWith(s.toString().toLowerCase())) {
                                 MExpenseHead mAccHid = new MExpenseHead();
