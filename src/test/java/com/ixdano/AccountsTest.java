@@ -334,6 +334,7 @@ public class AccountsTest {
     private void cashEntry(View root, String party, String narration, String amount) {
         click(root, R.id.btnAdd);
         pick(root.findViewById(R.id.etCustomer), R.id.txtCustomer, party);
+        assertTrue(root.findViewById(R.id.etNarration).isEnabled());
         type(root, R.id.etNarration, narration);
         type(root, R.id.txtAmount, amount);
         ShadowToast.reset();
@@ -344,6 +345,7 @@ public class AccountsTest {
     public void centralCashPaymentsGoOutOfCashInHandAndShowInAllBalances() {
         main = logIn("admin");
         View root = open(0, 10);
+        click(root, R.id.btnCancel);
         cashEntry(root, "stockist", "Advance", "");
         waitForToast("Please enter Amount");
         cashEntry(root, "stockist", "Advance", "90");

@@ -561,6 +561,7 @@ public class PaymentReceivedCentralCashPayment extends Fragment implements View.
         txtType.setEnabled(true);
         txtDate.setEnabled(true);
         txtAmount.setEnabled(true);
+        etNarration.setEnabled(true);
         tableview.setEnabled(true);
         tableviewnew.setEnabled(true);
         btnadd.setEnabled(false);
