@@ -145,6 +145,19 @@ public class AccountsTest {
     }
 
     private static final Date TODAY = Date.valueOf(LocalDate.now());
+    private static final LocalDate YESTERDAY = LocalDate.now().minusDays(1);
+
+    /** Taps the screen's date and sets the day in the date picker it opens. */
+    private void pickDate(View root, LocalDate day) {
+        click(root, R.id.txtDate);
+        android.app.DatePickerDialog picker = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            picker = dialog instanceof android.app.DatePickerDialog ? (android.app.DatePickerDialog) dialog : picker;
+        }
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
 
     @Test
     public void depositsAndARefundOfAnAdvanceShowInTheAdvanceList() {
@@ -260,12 +273,7 @@ public class AccountsTest {
         main = logIn("admin");
         View root = open(0, 6);
         partyEntry(root, "stockist", "", "Please enter Amount");
-        LocalDate yesterday = LocalDate.now().minusDays(1);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        click(root, R.id.txtDate);
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(root, YESTERDAY);
         partyEntry(root, "stockist", "120", "Data has been saved");
         waitFor(() -> rows(root.findViewById(R.id.tableView)).size() == 1);
 
@@ -273,7 +281,7 @@ public class AccountsTest {
         assertEquals(1, saved.size());
         assertEquals("R", saved.get(0).get("Type"));
         assertAmount("120", saved.get(0).get("Amount"));
-        assertEquals(yesterday, ((java.sql.Timestamp) saved.get(0).get("PaymentDate")).toLocalDateTime().toLocalDate());
+        assertEquals(YESTERDAY, ((java.sql.Timestamp) saved.get(0).get("PaymentDate")).toLocalDateTime().toLocalDate());
         assertEquals("stockist|0.00|120.00|-120.00|", rows(root.findViewById(R.id.tableView1)).get(0));
     }
 
@@ -292,6 +300,7 @@ public class AccountsTest {
     public void bankPaymentsToPartiesAreBookedOnTheirLedgerAndTheBank() {
         main = logIn("admin");
         View root = open(0, 12);
+        pickDate(root, YESTERDAY);
         bankEntry(root, "UnionBank", "stockist", "", "400");
         waitForToast("Please add Narration");
         bankEntry(root, "UnionBank", "stockist", "Cheque 101", "400");
@@ -309,13 +318,14 @@ public class AccountsTest {
         Map<String, Object> head = query("SELECT * FROM AccountHeadEntry WHERE CustomerID = 7").get(0);
         assertAmount("-400", head.get("Amount"));
         assertEquals("Cheque 101 Payments", head.get("Narration"));
-        assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) head.get("AccountHeadDate")).toLocalDateTime().toLocalDate());
+        assertEquals(YESTERDAY, ((java.sql.Timestamp) head.get("AccountHeadDate")).toLocalDateTime().toLocalDate());
     }
 
     @Test
     public void bankReceiptsFromAPartyAreBookedOnItsLedgerAndTheBank() {
         main = logIn("admin");
         View root = open(0, 13);
+        pickDate(root, YESTERDAY);
         bankEntry(root, "UnionBank", "commagent", "Transfer", "250");
         waitForToast("Record has been saved/updated");
         waitFor(() -> query("SELECT * FROM AccountHeadEntry").size() == 1);
@@ -328,6 +338,8 @@ public class AccountsTest {
         Map<String, Object> head = query("SELECT * FROM AccountHeadEntry").get(0);
         assertAmount("250", head.get("Amount"));
         assertEquals("Transfer Receipts", head.get("Narration"));
+        assertEquals(YESTERDAY, ((java.sql.Timestamp) head.get("AccountHeadDate")).toLocalDateTime().toLocalDate());
+        assertEquals(YESTERDAY, ((java.sql.Timestamp) ledger.get("PaymentDate")).toLocalDateTime().toLocalDate());
     }
 
     /** Add, party, narration and amount, then Save, on a central cash screen. */
@@ -371,6 +383,7 @@ public class AccountsTest {
     public void centralCashReceivedGoesIntoCashInHand() {
         main = logIn("admin");
         View root = open(0, 11);
+        pickDate(root, YESTERDAY);
         cashEntry(root, "commagent", "Settlement", "60");
         waitForToast("Data has been saved");
         waitFor(() -> rows(root.findViewById(R.id.tableView)).size() == 1);
@@ -383,6 +396,7 @@ public class AccountsTest {
         assertEquals(1, cash.get("AccountHeadID"));
         assertAmount("60", cash.get("Amount"));
         assertEquals("Settlement Receipts", cash.get("Narration"));
+        assertEquals(YESTERDAY, ((java.sql.Timestamp) ledger.get("PaymentDate")).toLocalDateTime().toLocalDate());
         assertEquals("6|commagent|0.00|60.00|-60.00|", rows(root.findViewById(R.id.tableView)).get(0));
     }
 

@@ -74,6 +74,7 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String cDate = sdf.format(myCalendar.getTime()).toString();
             txtdate.setText(cDate);
+            Date1 = new SimpleDateFormat("MM/dd/yyyy").format(myCalendar.getTime());
         }
     };
 

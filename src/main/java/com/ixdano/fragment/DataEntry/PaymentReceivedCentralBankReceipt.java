@@ -70,7 +70,7 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String s = sdf.format(myCalendar.getTime()).toString();
             txtdate.setText(s);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
+            Date1 = new SimpleDateFormat("MM/dd/yyyy").format(myCalendar.getTime());
         }
 
 

@@ -439,8 +439,8 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
 
             txtDate.setText(sdf.format(myCalendar.getTime()).toString());
-            String mydateFormat = "dd/MM/yyyy";
-            SimpleDateFormat mysdf = new SimpleDateFormat(mydateFormat);
+            String mydateFormat = "MM/dd/yyyy";
+            Date1 = new SimpleDateFormat(mydateFormat).format(myCalendar.getTime());
 
         }
 
