@@ -6,12 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.sql.Date;
+import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,22 +141,26 @@ public class AccountsTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private static LocalDate day(Object timestamp) {
+        return ((Timestamp) timestamp).toLocalDateTime().toLocalDate();
+    }
+
     private static void assertAmount(String expected, Object actual) {
         assertEquals(0, new BigDecimal(expected).compareTo((BigDecimal) actual));
     }
 
-    private static final Date TODAY = Date.valueOf(LocalDate.now());
+    private static final LocalDate TODAY = LocalDate.now();
     private static final LocalDate YESTERDAY = LocalDate.now().minusDays(1);
 
     /** Taps the screen's date and sets the day in the date picker it opens. */
     private void pickDate(View root, LocalDate day) {
         click(root, R.id.txtDate);
-        android.app.DatePickerDialog picker = null;
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            picker = dialog instanceof android.app.DatePickerDialog ? (android.app.DatePickerDialog) dialog : picker;
+        DatePickerDialog picker = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            picker = dialog instanceof DatePickerDialog ? (DatePickerDialog) dialog : picker;
         }
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -184,7 +189,7 @@ public class AccountsTest {
         assertEquals("I|I|R", saved.get(0).get("Action") + "|" + saved.get(1).get("Action") + "|" + saved.get(2).get("Action"));
         assertAmount("300", saved.get(1).get("Amount"));
         assertEquals(1, saved.get(2).get("CreatedBy"));
-        assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) saved.get(2).get("PaymentDate")).toLocalDateTime().toLocalDate());
+        assertEquals(TODAY, day(saved.get(2).get("PaymentDate")));
         assertTrue(rows(root.findViewById(R.id.tableView)).get(2).matches("commagent\\|.*\\|-100.00\\|"));
     }
 
@@ -236,7 +241,7 @@ public class AccountsTest {
         assertAmount("275", saved.get(1).get("Amount"));
         assertEquals("December rent", saved.get(1).get("Narration"));
         assertEquals(0, saved.get(1).get("CustomerID"));
-        assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) saved.get(1).get("AccountHeadDate")).toLocalDateTime().toLocalDate());
+        assertEquals(TODAY, day(saved.get(1).get("AccountHeadDate")));
     }
 
     private void partyEntry(View root, String party, String amount, String toast) {
@@ -263,7 +268,7 @@ public class AccountsTest {
         assertAmount("350", saved.get(0).get("Amount"));
         assertEquals("G", saved.get(0).get("Type"));
         assertEquals(1, saved.get(0).get("CreatedBy"));
-        assertEquals(TODAY.toLocalDate(), ((java.sql.Timestamp) saved.get(0).get("PaymentDate")).toLocalDateTime().toLocalDate());
+        assertEquals(TODAY, day(saved.get(0).get("PaymentDate")));
         assertEquals(8, saved.get(1).get("CustomerID"));
         assertEquals("stockist|350.00|0.00|350.00|", rows(root.findViewById(R.id.tableView1)).get(0));
     }
@@ -281,7 +286,7 @@ public class AccountsTest {
         assertEquals(1, saved.size());
         assertEquals("R", saved.get(0).get("Type"));
         assertAmount("120", saved.get(0).get("Amount"));
-        assertEquals(YESTERDAY, ((java.sql.Timestamp) saved.get(0).get("PaymentDate")).toLocalDateTime().toLocalDate());
+        assertEquals(YESTERDAY, day(saved.get(0).get("PaymentDate")));
         assertEquals("stockist|0.00|120.00|-120.00|", rows(root.findViewById(R.id.tableView1)).get(0));
     }
 
@@ -318,7 +323,7 @@ public class AccountsTest {
         Map<String, Object> head = query("SELECT * FROM AccountHeadEntry WHERE CustomerID = 7").get(0);
         assertAmount("-400", head.get("Amount"));
         assertEquals("Cheque 101 Payments", head.get("Narration"));
-        assertEquals(YESTERDAY, ((java.sql.Timestamp) head.get("AccountHeadDate")).toLocalDateTime().toLocalDate());
+        assertEquals(YESTERDAY, day(head.get("AccountHeadDate")));
     }
 
     @Test
@@ -338,8 +343,8 @@ public class AccountsTest {
         Map<String, Object> head = query("SELECT * FROM AccountHeadEntry").get(0);
         assertAmount("250", head.get("Amount"));
         assertEquals("Transfer Receipts", head.get("Narration"));
-        assertEquals(YESTERDAY, ((java.sql.Timestamp) head.get("AccountHeadDate")).toLocalDateTime().toLocalDate());
-        assertEquals(YESTERDAY, ((java.sql.Timestamp) ledger.get("PaymentDate")).toLocalDateTime().toLocalDate());
+        assertEquals(YESTERDAY, day(head.get("AccountHeadDate")));
+        assertEquals(YESTERDAY, day(ledger.get("PaymentDate")));
     }
 
     /** Add, party, narration and amount, then Save, on a central cash screen. */
@@ -396,7 +401,7 @@ public class AccountsTest {
         assertEquals(1, cash.get("AccountHeadID"));
         assertAmount("60", cash.get("Amount"));
         assertEquals("Settlement Receipts", cash.get("Narration"));
-        assertEquals(YESTERDAY, ((java.sql.Timestamp) ledger.get("PaymentDate")).toLocalDateTime().toLocalDate());
+        assertEquals(YESTERDAY, day(ledger.get("PaymentDate")));
         assertEquals("6|commagent|0.00|60.00|-60.00|", rows(root.findViewById(R.id.tableView)).get(0));
     }
 
