@@ -182,7 +182,7 @@ public class Expense extends Fragment implements View.OnClickListener {
                     MExpenseHead mAcc = new MExpenseHead();
                     ListAccHid.add(mAcc);
                     if (s.length() > 0 && !(s.toString().contains("com.eloto"))) {
-                        for(int i=1;i<MExpenseHead.getInstance().getBankList().size();i++)
+                        for(int i=0;i<MExpenseHead.getInstance().getBankList().size();i++)
                         {
                             if (MExpenseHead.getInstance().getBankList().get(i).getDescription().toLowerCase().startsWith(s.toString().toLowerCase())) {
                                 MExpenseHead mAccHid = new MExpenseHead();
@@ -629,10 +629,10 @@ public class Expense extends Fragment implements View.OnClickListener {
                                 String EntryDate = dataSet.getProperty("AccountHeadDate").toString();
                                 String AccEntryHeadID = dataSet.getProperty("AccountHeadEntryID").toString();
                                 ATAgent.setText(headDescription);
-                                ATAgent.setTag(AccEntryHeadID);
+                                ATAgent.setTag(dataSet.getProperty("AccountHeadID").toString());
                                 etNarration.setText(Naration);
                                 etAmount.setText(String.valueOf(amount));
-                                etDate.setText(Global.dateFormater3(EntryDate).toString());
+                                etDate.setText(Global.convert(EntryDate).replace("-", "/"));
                                 label.setText(AccEntryHeadID);
 
                     }
