@@ -1,0 +1,352 @@
+package com.ixdano;
+
+import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ixdano.activity.EditSalesRetailerActivity;
+import com.ixdano.activity.EditSalesRetailerTomorrowActivity;
+import com.ixdano.activity.MainActivity;
+import com.ixdano.fragment.DataEntry.SalesRetailer;
+import com.ixdano.fragment.DataEntry.SalesRetailerTommorow;
+import com.ixdano.model.MCustomer;
+import com.ixdano.model.MLotery;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** Retailer sales, today's (drawer Data Entry 1) and tomorrow's (3), and their bill pickers, as a user works them. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesRetailerTest {
+
+    private static final int TODAY = 1;
+    private static final int TOMORROW = 3;
+
+    private StandInServer server;
+    private MainActivity main;
+    private int screen;
+
+    @Before
+    public void startServer() {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private <T extends View> T v(int id) {
+        return main.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) v(id)).getText().toString();
+    }
+
+    private List<Map<String, Object>> query(String sql, Object... params) throws Exception {
+        return server.query(sql, params);
+    }
+
+    private void settle() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in, opens the screen from the drawer (Data Entry child 1 or 3) and taps Add; waits for the customers. */
+    private void add(String user, int child) {
+        main = logIn(user);
+        screen = child;
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.expandGroup(0);
+        View row = drawer.getExpandableListAdapter().getChildView(0, child, false, null, drawer);
+        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)), child);
+        shadowOf(Looper.getMainLooper()).idle();
+        Class<?> type = child == TODAY ? SalesRetailer.class : SalesRetailerTommorow.class;
+        assertTrue(type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container_body)));
+        settle();
+        v(R.id.btnAdd).performClick();
+        AutoCompleteTextView box = v(R.id.atetCustomerName);
+        waitFor(() -> v(R.id.btnSave).getVisibility() == View.VISIBLE && box.getAdapter() != null && box.getAdapter().getCount() > 1);
+        settle();
+    }
+
+    private List<String> customers() {
+        ListAdapter adapter = ((AutoCompleteTextView) v(R.id.atetCustomerName)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < adapter.getCount(); i++) {
+            names.add(((MCustomer) adapter.getItem(i)).getCustomer());
+        }
+        return names;
+    }
+
+    /** Taps the customer in the drop-down; waits for the draw times and the lotteries. */
+    private void pickCustomer(String name) {
+        AutoCompleteTextView box = v(R.id.atetCustomerName);
+        ListAdapter adapter = box.getAdapter();
+        for (int i = 1; i < adapter.getCount(); i++) {
+            if (((MCustomer) adapter.getItem(i)).getCustomer().equals(name)) {
+                View row = adapter.getView(i, null, (ViewGroup) box.getParent());
+                box.getOnItemClickListener().onItemClick(null, row, i, i);
+                waitFor(() -> ((Spinner) v(R.id.etStpTime)).getAdapter() != null && lotteryBox().getAdapter() != null);
+                settle();
+                return;
+            }
+        }
+        fail("no customer " + name);
+    }
+
+    private AutoCompleteTextView lotteryBox() {
+        return v(R.id.etLotteryName);
+    }
+
+    /** The lotteries the lottery box offers. */
+    private List<String> lotteries() {
+        ListAdapter adapter = lotteryBox().getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < adapter.getCount(); i++) {
+            names.add(((TextView) adapter.getView(i, null, new FrameLayout(main)).findViewById(R.id.txtLotteryName)).getText().toString());
+        }
+        return names;
+    }
+
+    private void pickLottery(String name) {
+        int i = lotteries().indexOf(name) + 1;
+        assertTrue("no lottery " + name, i > 0);
+        View row = lotteryBox().getAdapter().getView(i, null, new FrameLayout(main));
+        lotteryBox().getOnItemClickListener().onItemClick(null, row, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a serial and a count and presses the keyboard's action on the count. */
+    private void enter(String serial, String count) {
+        ((EditText) v(R.id.etTicketNo)).setText(serial);
+        EditText countBox = v(R.id.etCount);
+        countBox.setText(count);
+        countBox.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private void enterAndWait(String serial, String count, String totalCount) {
+        enter(serial, count);
+        waitFor(() -> text(R.id.etTotalCount).equals(totalCount));
+        settle();
+    }
+
+    private void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+    }
+
+    /** The table's rows as "ticket serial count amount". */
+    private List<String> rows() {
+        ListAdapter adapter = ((ListView) ((ViewGroup) v(R.id.tableView)).getChildAt(1)).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            MLotery row = (MLotery) adapter.getItem(i);
+            rows.add(row.getTicketName() + " " + row.getSerialNo() + " " + row.getCount() + " " + row.getAmount());
+        }
+        return rows;
+    }
+
+    /** Sub-stockist sells Dear Morning 123 x 2 and 456 x 1 to the retailer (retailer rate 12). */
+    private void enterTwoTickets(int child) {
+        add("substockist", child);
+        pickCustomer("retailer");
+        pickLottery("Dear Morning");
+        enterAndWait("123", "2", "2");
+        pickLottery("Dear Morning");
+        enterAndWait("456", "1", "3");
+    }
+
+    private String save() {
+        v(R.id.btnSave).performClick();
+        waitFor(() -> text(R.id.etBillNo).length() > 0);
+        settle();
+        return text(R.id.etBillNo);
+    }
+
+    private String lastDialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof android.app.AlertDialog ? shadowOf((android.app.AlertDialog) d).getMessage().toString()
+                : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Opens the screen's bill picker from the button, waits for its bills, ticks the first and taps its action. */
+    private Activity pick(int button, List<String> bills) {
+        v(button).performClick();
+        Class<? extends Activity> type = screen == TODAY ? EditSalesRetailerActivity.class : EditSalesRetailerTomorrowActivity.class;
+        Activity picker = AppDriver.openNext(main, type);
+        ListView list = listIn(picker.findViewById(R.id.tableView));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        settle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            CheckBox box = list.getAdapter().getView(i, null, list).findViewById(R.id.ltCheckBox);
+            bills.add(box.getText().toString());
+        }
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.ltCheckBox)).performClick();
+        picker.findViewById(R.id.btnAction).performClick();
+        return picker;
+    }
+
+    /** Hands the picker's result back to the screen as the system does, and waits for the bill's lines. */
+    private void returnResult(Activity picker) {
+        waitFor(picker::isFinishing);
+        Intent request = new Intent(main, picker.getClass());
+        main.getSupportFragmentManager().findFragmentById(R.id.container_body)
+                .onActivityResult(screen == TODAY ? 1 : 1, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> !rows().isEmpty());
+        settle();
+    }
+
+    private String deviceId() {
+        return String.valueOf(Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID));
+    }
+
+    // ---- today's retailer sales ----
+
+    @Test
+    public void addChecksVersionAndTokenAndListsTheCustomersOfTheLoginType() throws Exception {
+        add("substockist", TODAY);
+        assertEquals(Arrays.asList("customer", "dealer", "noserver", "retailer"), customers());
+        assertEquals(1, query("SELECT * FROM MToken WHERE CreatedBy = 8").size());
+    }
+
+    @Test
+    public void pickingACustomerOffersTheDrawTimesAndTheOpenLotteriesOfTheDigitMode() {
+        add("admin", TODAY);
+        pickCustomer("stockist");
+        assertEquals(3, ((Spinner) v(R.id.etStpTime)).getAdapter().getCount());
+        assertEquals(Arrays.asList("Dear Morning", "Lucky Star"), lotteries());
+        ((android.widget.RadioButton) v(R.id.radio2)).setChecked(true);
+        waitFor(() -> lotteries().equals(Arrays.asList("Super Two")));
+    }
+
+    @Test
+    public void aTicketWithinCapAllotmentAndQuotaIsAddedAtTheRetailerRate() {
+        enterTwoTickets(TODAY);
+        assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), rows());
+        assertEquals("36.00", text(R.id.etTotalSalesAmt));
+    }
+
+    @Test
+    public void aCountOverTheCapAndAnEmptyCountAreRefused() {
+        add("substockist", TODAY);
+        pickCustomer("retailer");
+        pickLottery("Dear Morning");
+        enter("123", "21");
+        waitForToast(" Count  should be less then 20 or 20");
+        enter("123", "");
+        assertEquals(" Please enter ticket count ", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows().isEmpty());
+    }
+
+    @Test
+    public void aTicketOverItsAllotmentOrItsQuotaIsUnavailable() throws Exception {
+        add("substockist", TODAY);
+        pickCustomer("retailer");
+        query("UPDATE MTicketAllotment SET MaxCount = 3 WHERE TypeOfLoginID = 3");
+        pickLottery("Dear Morning");
+        enter("123", "4");
+        waitForToast("Dear Morning Ticket No (123) not available.");
+        query("UPDATE MTicketAllotment SET MaxCount = 500");
+        pickLottery("Dear Morning");
+        enter("999", "6");
+        waitForToast("Dear Morning Ticket No (999) unavailable.");
+        assertTrue(rows().isEmpty());
+    }
+
+    @Test
+    public void focusingTheSerialWarnsWhenTheSalesPassThePaymentLimit() {
+        add("substockist", TODAY);
+        pickCustomer("dealer");
+        pickLottery("Dear Morning");
+        enterAndWait("123", "9", "9");
+        pickLottery("Dear Morning");
+        enter("456", "1");
+        settle();
+        waitFor(() -> "Payment limit exceeds.".equals(lastDialogMessage()));
+    }
+
+    @Test
+    public void saveChecksTheBillsAllotmentStoresTheRetailerBillAndShowsItsNumber() throws Exception {
+        enterTwoTickets(TODAY);
+        ((AutoCompleteTextView) v(R.id.etNickName)).setText("Ravi");
+        String bill = save();
+        assertEquals("Bill No is ( " + bill + " )", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> stored = query("SELECT * FROM MSales WHERE SalesID = ?", bill).get(0);
+        assertEquals(Arrays.asList(11, 8, "Y", "Today", "Ravi"), Arrays.asList(stored.get("Customer"), stored.get("CreatedBy"),
+                stored.get("Retailer"), stored.get("SalesDay"), stored.get("NickName")));
+        assertEquals("36.000", query("SELECT SUM(SalesAmount) AS T FROM MSalesDetails WHERE SalesID = ?", bill).get(0).get("T").toString());
+    }
+
+    @Test
+    public void saveIsStoppedWhenATicketPassesItsAllotment() throws Exception {
+        enterTwoTickets(TODAY);
+        query("UPDATE MTicketAllotment SET MaxCount = 1 WHERE TypeOfLoginID = 3");
+        v(R.id.btnSave).performClick();
+        waitForToast("Dear Morning Ticket No (123) not available.");
+        assertEquals(0, query("SELECT * FROM MSales").size());
+    }
+
+    @Test
+    public void anAdminsTicketsOverQuotaAtSaveTimeAreReportedAndTheRestSaved() throws Exception {
+        add("admin", TODAY);
+        pickCustomer("stockist");
+        pickLottery("Dear Morning");
+        enterAndWait("999", "5", "5");
+        pickLottery("Lucky Star");
+        enterAndWait("123", "1", "6");
+        query("UPDATE MQuota SET MaxCount = 4");
+        String bill = save();
+        assertEquals("Quota is exceeded. Colored tickets are not saved." + bill, ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("123"), Arrays.asList(query("SELECT SerialNo FROM MSalesDetails WHERE SalesID = ?", bill)
+                .stream().map(r -> r.get("SerialNo")).toArray()));
+    }
+}
