@@ -60,6 +60,7 @@ public class SalesRetailerTest {
     private StandInServer server;
     private MainActivity main;
     private int screen;
+    private Intent request;
 
     @Before
     public void startServer() {
@@ -127,7 +128,7 @@ public class SalesRetailerTest {
         return names;
     }
 
-    /** Taps the customer in the drop-down; waits for the draw times and the lotteries. */
+    /** Taps the customer in the drop-down, then the blank draw time (every draw); waits for the lotteries. */
     private void pickCustomer(String name) {
         AutoCompleteTextView box = v(R.id.atetCustomerName);
         ListAdapter adapter = box.getAdapter();
@@ -135,7 +136,12 @@ public class SalesRetailerTest {
             if (((MCustomer) adapter.getItem(i)).getCustomer().equals(name)) {
                 View row = adapter.getView(i, null, (ViewGroup) box.getParent());
                 box.getOnItemClickListener().onItemClick(null, row, i, i);
-                waitFor(() -> ((Spinner) v(R.id.etStpTime)).getAdapter() != null && lotteryBox().getAdapter() != null);
+                Spinner drawTimes = v(R.id.etStpTime);
+                waitFor(() -> drawTimes.getAdapter() != null && lotteryBox().getAdapter() != null);
+                settle();
+                ListAdapter before = lotteryBox().getAdapter();
+                drawTimes.setSelection(drawTimes.getAdapter().getCount() - 1);
+                waitFor(() -> lotteryBox().getAdapter() != before);
                 settle();
                 return;
             }
@@ -221,6 +227,7 @@ public class SalesRetailerTest {
     /** Opens the screen's bill picker from the button, waits for its bills, ticks the first and taps its action. */
     private Activity pick(int button, List<String> bills) {
         v(button).performClick();
+        request = shadowOf(main).peekNextStartedActivityForResult().intent;
         Class<? extends Activity> type = screen == TODAY ? EditSalesRetailerActivity.class : EditSalesRetailerTomorrowActivity.class;
         Activity picker = AppDriver.openNext(main, type);
         ListView list = listIn(picker.findViewById(R.id.tableView));
@@ -238,9 +245,7 @@ public class SalesRetailerTest {
     /** Hands the picker's result back to the screen as the system does, and waits for the bill's lines. */
     private void returnResult(Activity picker) {
         waitFor(picker::isFinishing);
-        Intent request = new Intent(main, picker.getClass());
-        main.getSupportFragmentManager().findFragmentById(R.id.container_body)
-                .onActivityResult(screen == TODAY ? 1 : 1, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> !rows().isEmpty());
         settle();
     }
@@ -263,7 +268,7 @@ public class SalesRetailerTest {
         add("admin", TODAY);
         pickCustomer("stockist");
         assertEquals(3, ((Spinner) v(R.id.etStpTime)).getAdapter().getCount());
-        assertEquals(Arrays.asList("Dear Morning", "Lucky Star"), lotteries());
+        assertEquals(Arrays.asList("Dear Morning", "Lucky Star", "Kerala Win"), lotteries());
         ((android.widget.RadioButton) v(R.id.radio2)).setChecked(true);
         waitFor(() -> lotteries().equals(Arrays.asList("Super Two")));
     }
@@ -348,5 +353,99 @@ public class SalesRetailerTest {
         assertEquals("Quota is exceeded. Colored tickets are not saved." + bill, ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("123"), Arrays.asList(query("SELECT SerialNo FROM MSalesDetails WHERE SalesID = ?", bill)
                 .stream().map(r -> r.get("SerialNo")).toArray()));
+    }
+
+    /** Saves the two tickets, and a bill of today's sales beside them that the retailer pickers leave out. */
+    private String saveTwoTickets(int child) throws Exception {
+        enterTwoTickets(child);
+        String bill = save();
+        query("INSERT INTO MSales (SalesDate, Customer, CreatedBy, TypeOfLoginID) VALUES (CURRENT_DATE, 11, 8, 3)");
+        query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, SalesAmount, DrawDate, StopageDate)"
+                + " SELECT MAX(SalesID), 1, '321', 1, 10, DATEADD(HOUR, 4, CURRENT_TIMESTAMP), DATEADD(HOUR, 3, CURRENT_TIMESTAMP) FROM MSales");
+        return bill;
+    }
+
+    /** Un-ticks a row's check box and answers the question with Ok. */
+    private void untick(int row) {
+        ListView list = (ListView) ((ViewGroup) v(R.id.tableView)).getChildAt(1);
+        ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.ltCheckBox)).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void editPicksMyRetailerBillShowsItsLinesDeletesAnUntickedLineAndUpdatesTheNickName() throws Exception {
+        String bill = saveTwoTickets(TODAY);
+        List<String> bills = new ArrayList<>();
+        Activity picker = pick(R.id.btnEdit, bills);
+        assertEquals(Arrays.asList(bill), bills);
+        returnResult(picker);
+        assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), rows());
+        assertEquals("retailer", text(R.id.atetCustomerName));
+        untick(0);
+        waitFor(() -> rows().size() == 1);
+        assertEquals(Arrays.asList("456"), Arrays.asList(query("SELECT SerialNo FROM MSalesDeleted").stream().map(r -> r.get("SerialNo")).toArray()));
+        ((AutoCompleteTextView) v(R.id.etNickName)).setText("Anu");
+        v(R.id.btnNickUpdate).performClick();
+        waitForToast("Nick Name updated Successfully.");
+        assertEquals("Anu", query("SELECT NickName FROM MSales WHERE SalesID = ?", bill).get(0).get("NickName"));
+    }
+
+    @Test
+    public void deletePicksMyRetailerBillDeletesItAndShowsItsLines() throws Exception {
+        String bill = saveTwoTickets(TODAY);
+        Activity picker = pick(R.id.btnDelete, new ArrayList<>());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ("Bill has been Deleted: " + bill).equals(lastDialogMessage()));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        returnResult(picker);
+        assertEquals(2, rows().size());
+        assertEquals("Y", query("SELECT IsDeleted FROM MSales WHERE SalesID = ?", bill).get(0).get("IsDeleted"));
+        assertEquals("N", query("SELECT IsDeleted FROM MSales WHERE SalesID <> ?", bill).get(0).get("IsDeleted"));
+    }
+
+    @Test
+    public void cancelReleasesThisDevicesReservationsAndResetsTheForm() throws Exception {
+        enterTwoTickets(TODAY);
+        query("INSERT INTO StockistQuota (LotteryMasterID, SerialNo, Counts, SalesDay, DrawDate, ProcessID)"
+                + " SELECT 1, '321', 1, 'tod', DrawDate, ? FROM LotteryMaster WHERE LotteryMasterID = 1", deviceId());
+        v(R.id.btnCancel).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> v(R.id.btnAdd).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(0, query("SELECT * FROM StockistQuota").size());
+        assertEquals(Arrays.asList("", "0"), Arrays.asList(text(R.id.atetCustomerName), text(R.id.etTotalCount)));
+        assertEquals(View.INVISIBLE, v(R.id.tableView).getVisibility());
+    }
+
+    @Test
+    public void anAdminsTicketOverItsAllotmentOrQuotaIsUnavailable() throws Exception {
+        add("admin", TODAY);
+        pickCustomer("stockist");
+        query("UPDATE MTicketAllotment SET MaxCount = 3 WHERE TypeOfLoginID = 1");
+        pickLottery("Dear Morning");
+        enter("123", "4");
+        waitForToast("Dear Morning Ticket No (123) unavailable.");
+        query("UPDATE MTicketAllotment SET MaxCount = 500");
+        pickLottery("Dear Morning");
+        enter("999", "6");
+        waitForToast("Dear Morning Ticket No (999) not available");
+        assertTrue(rows().isEmpty());
+    }
+
+    // ---- tomorrow's retailer sales ----
+
+    @Test
+    public void tomorrowAddChecksVersionAndTokenAndListsTheCustomersOfTheLoginType() throws Exception {
+        add("substockist", TOMORROW);
+        assertEquals(Arrays.asList("customer", "dealer", "noserver", "retailer"), customers());
+        assertEquals(1, query("SELECT * FROM MToken WHERE CreatedBy = 8").size());
+    }
+
+    @Test
+    public void tomorrowOffersTomorrowsDrawTimesAndLotteries() {
+        add("admin", TOMORROW);
+        pickCustomer("stockist");
+        assertEquals(4, ((Spinner) v(R.id.etStpTime)).getAdapter().getCount());
+        assertEquals(Arrays.asList("Early Bird", "Dear Morning", "Lucky Star", "Kerala Win"), lotteries());
     }
 }

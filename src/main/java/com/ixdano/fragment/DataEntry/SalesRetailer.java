@@ -2242,7 +2242,7 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
                             String SerialNo = "";
                             String Count = "";
                             TicketName = Result.toString().split("TicketName=")[1].split(";")[0];
-                            SerialNo = Result.toString().split("TicketName=")[1].split(";")[1].split("serialno=")[0];
+                            SerialNo = Result.toString().split("TicketName=")[1].split(";")[1].split("serialno=")[1];
                             Count = Result.toString().split("TicketName=")[1].split(";")[1].split("Counts=")[0];
                             Toast.makeText(getActivity(), TicketName + " Ticket No (" + SerialNo + ") not available", Toast.LENGTH_SHORT).show();
                         } catch (IndexOutOfBoundsException e) {

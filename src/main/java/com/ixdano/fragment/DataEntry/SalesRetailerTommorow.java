@@ -1338,7 +1338,7 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
                         if (responce.toString().contains("TicketName")) {
                             try {
                                 String ticketname = responce.toString().split("TicketName=")[1].split(";")[0];
-                                String ticketnumber = responce.toString().split("TicketName=")[1].split(";")[1].split("serialno=")[0];
+                                String ticketnumber = responce.toString().split("TicketName=")[1].split(";")[1].split("serialno=")[1];
                                 String Qty = responce.toString().split("TicketName=")[1].split(";")[1].split("Counts=")[0];
 
                                 Toast
