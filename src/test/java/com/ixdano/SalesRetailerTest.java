@@ -254,13 +254,22 @@ public class SalesRetailerTest {
         return String.valueOf(Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
-    // ---- today's retailer sales ----
+    // Each job of both screens: a @Test per screen (today's, then tomorrow's) over one private walk.
+
+    private void addListsTheCustomersOfTheLoginType(int child) throws Exception {
+        add("substockist", child);
+        assertEquals(Arrays.asList("customer", "dealer", "noserver", "retailer"), customers());
+        assertEquals(1, query("SELECT * FROM MToken WHERE CreatedBy = 8").size());
+    }
 
     @Test
     public void addChecksVersionAndTokenAndListsTheCustomersOfTheLoginType() throws Exception {
-        add("substockist", TODAY);
-        assertEquals(Arrays.asList("customer", "dealer", "noserver", "retailer"), customers());
-        assertEquals(1, query("SELECT * FROM MToken WHERE CreatedBy = 8").size());
+        addListsTheCustomersOfTheLoginType(TODAY);
+    }
+
+    @Test
+    public void tomorrowAddChecksVersionAndTokenAndListsTheCustomersOfTheLoginType() throws Exception {
+        addListsTheCustomersOfTheLoginType(TOMORROW);
     }
 
     @Test
@@ -274,10 +283,24 @@ public class SalesRetailerTest {
     }
 
     @Test
+    public void tomorrowPickingACustomerOffersTomorrowsDrawTimesAndLotteries() {
+        add("admin", TOMORROW);
+        pickCustomer("stockist");
+        assertEquals(4, ((Spinner) v(R.id.etStpTime)).getAdapter().getCount());
+        assertEquals(Arrays.asList("Early Bird", "Dear Morning", "Lucky Star", "Kerala Win"), lotteries());
+    }
+
+    @Test
     public void aTicketWithinCapAllotmentAndQuotaIsAddedAtTheRetailerRate() {
         enterTwoTickets(TODAY);
         assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), rows());
         assertEquals("36.00", text(R.id.etTotalSalesAmt));
+    }
+
+    @Test
+    public void tomorrowATicketWithinCapAllotmentAndQuotaIsAddedAtTheRetailerRate() {
+        enterTwoTickets(TOMORROW);
+        assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), rows());
     }
 
     @Test
@@ -308,8 +331,38 @@ public class SalesRetailerTest {
     }
 
     @Test
-    public void focusingTheSerialWarnsWhenTheSalesPassThePaymentLimit() {
-        add("substockist", TODAY);
+    public void anAdminsTicketOverItsAllotmentOrQuotaIsUnavailable() throws Exception {
+        add("admin", TODAY);
+        pickCustomer("stockist");
+        query("UPDATE MTicketAllotment SET MaxCount = 3 WHERE TypeOfLoginID = 1");
+        pickLottery("Dear Morning");
+        enter("123", "4");
+        waitForToast("Dear Morning Ticket No (123) unavailable.");
+        query("UPDATE MTicketAllotment SET MaxCount = 500");
+        pickLottery("Dear Morning");
+        enter("999", "6");
+        waitForToast("Dear Morning Ticket No (999) not available");
+        assertTrue(rows().isEmpty());
+    }
+
+    @Test
+    public void tomorrowATicketIsCheckedAgainstWhatTomorrowsDrawHasSold() throws Exception {
+        add("substockist", TOMORROW);
+        pickCustomer("retailer");
+        query("UPDATE MTicketAllotment SET MaxCount = 3 WHERE TypeOfLoginID = 3");
+        query("INSERT INTO MSales (SalesDate, Customer, CreatedBy, TypeOfLoginID) VALUES (CURRENT_DATE, 11, 8, 3)");
+        query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, SalesAmount, DrawDate, StopageDate)"
+                + " SELECT MAX(SalesID), 1, '123', 3, 30, DrawDate, StopageDate FROM MSales, LotteryDraw WHERE LotteryMasterID = 1 AND DayKind = 'tod'"
+                + " GROUP BY DrawDate, StopageDate");
+        pickLottery("Dear Morning");
+        enterAndWait("123", "3", "3");
+        pickLottery("Dear Morning");
+        enter("456", "4");
+        waitForToast("Dear Morning Ticket No (456) not available.");
+    }
+
+    private void focusingTheSerialWarnsOverThePaymentLimit(int child) {
+        add("substockist", child);
         pickCustomer("dealer");
         pickLottery("Dear Morning");
         enterAndWait("123", "9", "9");
@@ -320,15 +373,36 @@ public class SalesRetailerTest {
     }
 
     @Test
-    public void saveChecksTheBillsAllotmentStoresTheRetailerBillAndShowsItsNumber() throws Exception {
-        enterTwoTickets(TODAY);
+    public void focusingTheSerialWarnsWhenTheSalesPassThePaymentLimit() {
+        focusingTheSerialWarnsOverThePaymentLimit(TODAY);
+    }
+
+    @Test
+    public void tomorrowFocusingTheSerialWarnsWhenTheSalesPassThePaymentLimit() {
+        focusingTheSerialWarnsOverThePaymentLimit(TOMORROW);
+    }
+
+    private void saveStoresTheRetailerBill(int child, String day, String drawKind) throws Exception {
+        enterTwoTickets(child);
         ((AutoCompleteTextView) v(R.id.etNickName)).setText("Ravi");
         String bill = save();
         assertEquals("Bill No is ( " + bill + " )", ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = query("SELECT * FROM MSales WHERE SalesID = ?", bill).get(0);
-        assertEquals(Arrays.asList(11, 8, "Y", "Today", "Ravi"), Arrays.asList(stored.get("Customer"), stored.get("CreatedBy"),
+        assertEquals(Arrays.asList(11, 8, "Y", day, "Ravi"), Arrays.asList(stored.get("Customer"), stored.get("CreatedBy"),
                 stored.get("Retailer"), stored.get("SalesDay"), stored.get("NickName")));
+        assertEquals(2, query("SELECT * FROM MSalesDetails s JOIN LotteryDraw d ON d.LotteryMasterID = s.LotteryMasterID"
+                + " AND d.DrawDate = s.DrawDate AND d.DayKind = ? WHERE SalesID = ?", drawKind, bill).size());
         assertEquals("36.000", query("SELECT SUM(SalesAmount) AS T FROM MSalesDetails WHERE SalesID = ?", bill).get(0).get("T").toString());
+    }
+
+    @Test
+    public void saveChecksTheBillsAllotmentStoresTheRetailerBillAndShowsItsNumber() throws Exception {
+        saveStoresTheRetailerBill(TODAY, "Today", "tod");
+    }
+
+    @Test
+    public void tomorrowSaveChecksTheBillsAllotmentStoresTheRetailerBillAndShowsItsNumber() throws Exception {
+        saveStoresTheRetailerBill(TOMORROW, "Tomorrow", "tom");
     }
 
     @Test
@@ -372,9 +446,8 @@ public class SalesRetailerTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    @Test
-    public void editPicksMyRetailerBillShowsItsLinesDeletesAnUntickedLineAndUpdatesTheNickName() throws Exception {
-        String bill = saveTwoTickets(TODAY);
+    private void editShowsTheLinesDeletesAnUntickedOneAndUpdatesTheNickName(int child) throws Exception {
+        String bill = saveTwoTickets(child);
         List<String> bills = new ArrayList<>();
         Activity picker = pick(R.id.btnEdit, bills);
         assertEquals(Arrays.asList(bill), bills);
@@ -391,21 +464,38 @@ public class SalesRetailerTest {
     }
 
     @Test
-    public void deletePicksMyRetailerBillDeletesItAndShowsItsLines() throws Exception {
-        String bill = saveTwoTickets(TODAY);
+    public void editPicksMyRetailerBillShowsItsLinesDeletesAnUntickedLineAndUpdatesTheNickName() throws Exception {
+        editShowsTheLinesDeletesAnUntickedOneAndUpdatesTheNickName(TODAY);
+    }
+
+    @Test
+    public void tomorrowEditPicksMyRetailerBillShowsItsLinesDeletesAnUntickedLineAndUpdatesTheNickName() throws Exception {
+        editShowsTheLinesDeletesAnUntickedOneAndUpdatesTheNickName(TOMORROW);
+    }
+
+    private void deleteDeletesTheBillAndShowsItsLines(int child) throws Exception {
+        String bill = saveTwoTickets(child);
         Activity picker = pick(R.id.btnDelete, new ArrayList<>());
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ("Bill has been Deleted: " + bill).equals(lastDialogMessage()));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         returnResult(picker);
         assertEquals(2, rows().size());
-        assertEquals("Y", query("SELECT IsDeleted FROM MSales WHERE SalesID = ?", bill).get(0).get("IsDeleted"));
-        assertEquals("N", query("SELECT IsDeleted FROM MSales WHERE SalesID <> ?", bill).get(0).get("IsDeleted"));
+        assertEquals(Arrays.asList("Y", "N"), Arrays.asList(query("SELECT IsDeleted FROM MSales ORDER BY SalesID").stream().map(r -> r.get("IsDeleted")).toArray()));
     }
 
     @Test
-    public void cancelReleasesThisDevicesReservationsAndResetsTheForm() throws Exception {
-        enterTwoTickets(TODAY);
+    public void deletePicksMyRetailerBillDeletesItAndShowsItsLines() throws Exception {
+        deleteDeletesTheBillAndShowsItsLines(TODAY);
+    }
+
+    @Test
+    public void tomorrowDeletePicksMyRetailerBillDeletesItAndShowsItsLines() throws Exception {
+        deleteDeletesTheBillAndShowsItsLines(TOMORROW);
+    }
+
+    private void cancelReleasesReservationsAndResetsTheForm(int child) throws Exception {
+        enterTwoTickets(child);
         query("INSERT INTO StockistQuota (LotteryMasterID, SerialNo, Counts, SalesDay, DrawDate, ProcessID)"
                 + " SELECT 1, '321', 1, 'tod', DrawDate, ? FROM LotteryMaster WHERE LotteryMasterID = 1", deviceId());
         v(R.id.btnCancel).performClick();
@@ -418,34 +508,12 @@ public class SalesRetailerTest {
     }
 
     @Test
-    public void anAdminsTicketOverItsAllotmentOrQuotaIsUnavailable() throws Exception {
-        add("admin", TODAY);
-        pickCustomer("stockist");
-        query("UPDATE MTicketAllotment SET MaxCount = 3 WHERE TypeOfLoginID = 1");
-        pickLottery("Dear Morning");
-        enter("123", "4");
-        waitForToast("Dear Morning Ticket No (123) unavailable.");
-        query("UPDATE MTicketAllotment SET MaxCount = 500");
-        pickLottery("Dear Morning");
-        enter("999", "6");
-        waitForToast("Dear Morning Ticket No (999) not available");
-        assertTrue(rows().isEmpty());
-    }
-
-    // ---- tomorrow's retailer sales ----
-
-    @Test
-    public void tomorrowAddChecksVersionAndTokenAndListsTheCustomersOfTheLoginType() throws Exception {
-        add("substockist", TOMORROW);
-        assertEquals(Arrays.asList("customer", "dealer", "noserver", "retailer"), customers());
-        assertEquals(1, query("SELECT * FROM MToken WHERE CreatedBy = 8").size());
+    public void cancelReleasesThisDevicesReservationsAndResetsTheForm() throws Exception {
+        cancelReleasesReservationsAndResetsTheForm(TODAY);
     }
 
     @Test
-    public void tomorrowOffersTomorrowsDrawTimesAndLotteries() {
-        add("admin", TOMORROW);
-        pickCustomer("stockist");
-        assertEquals(4, ((Spinner) v(R.id.etStpTime)).getAdapter().getCount());
-        assertEquals(Arrays.asList("Early Bird", "Dear Morning", "Lucky Star", "Kerala Win"), lotteries());
+    public void tomorrowCancelReleasesThisDevicesReservationsAndResetsTheForm() throws Exception {
+        cancelReleasesReservationsAndResetsTheForm(TOMORROW);
     }
 }
