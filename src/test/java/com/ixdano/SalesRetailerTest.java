@@ -473,6 +473,18 @@ public class SalesRetailerTest {
         editShowsTheLinesDeletesAnUntickedOneAndUpdatesTheNickName(TOMORROW);
     }
 
+    @Test
+    public void tomorrowAnAdminsEditReturnsTheBillAtOnceAndItsLinesShow() throws Exception {
+        add("admin", TOMORROW);
+        pickCustomer("stockist");
+        pickLottery("Lucky Star");
+        enterAndWait("123", "2", "2");
+        String bill = save();
+        returnResult(pick(R.id.btnEdit, new ArrayList<>()));
+        assertEquals(Arrays.asList("Lucky Star 123 2 24.0"), rows());
+        assertEquals(bill, text(R.id.etBillNo));
+    }
+
     private void deleteDeletesTheBillAndShowsItsLines(int child) throws Exception {
         String bill = saveTwoTickets(child);
         Activity picker = pick(R.id.btnDelete, new ArrayList<>());

@@ -173,7 +173,7 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
 
                 if (logintype == 1 || logintype == 5 || logintype == 7) {
                     Intent returnIntent = new Intent();
-                    returnIntent.putExtra("MESSAGE", Global.getInstance().isBillSelected());
+                    returnIntent.putExtra("MESSAGE", selectedBillId);
                     setResult(Activity.RESULT_FIRST_USER, returnIntent);
                     finish();
 
