@@ -474,6 +474,43 @@ public class SalesRetailerTest {
     }
 
     @Test
+    public void untickingAnUnsavedRowRemovesItAndALineWhoseDrawIsOverStays() throws Exception {
+        saveTwoTickets(TODAY);
+        returnResult(pick(R.id.btnEdit, new ArrayList<>()));
+        query("UPDATE MSalesDetails SET StopageDate = DATEADD(MINUTE, -1, CURRENT_TIMESTAMP) WHERE SerialNo = '456'");
+        untick(0);
+        waitForToast("Draw already over and you can't delete the entry.");
+        assertEquals(2, rows().size());
+        assertEquals(3, query("SELECT * FROM MSalesDetails").size());
+        onCancelThenEnter();
+        untick(0);
+        waitFor(() -> rows().isEmpty());
+    }
+
+    /** Cancels the loaded bill, then enters one new ticket. */
+    private void onCancelThenEnter() {
+        v(R.id.btnCancel).performClick();
+        waitFor(() -> v(R.id.btnAdd).getVisibility() == View.VISIBLE);
+        settle();
+        v(R.id.btnAdd).performClick();
+        waitFor(() -> v(R.id.btnSave).getVisibility() == View.VISIBLE);
+        settle();
+        pickCustomer("retailer");
+        pickLottery("Dear Morning");
+        enterAndWait("789", "1", "1");
+    }
+
+    @Test
+    public void theBillOfADrawThatIsOverIsNotDeleted() throws Exception {
+        String bill = saveTwoTickets(TODAY);
+        query("UPDATE MSalesDetails SET StopageDate = DATEADD(MINUTE, -1, CURRENT_TIMESTAMP) WHERE SalesID = ?", bill);
+        pick(R.id.btnDelete, new ArrayList<>());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("Draw time is over, so you can't delete the bill");
+        assertEquals("N", query("SELECT IsDeleted FROM MSales WHERE SalesID = ?", bill).get(0).get("IsDeleted"));
+    }
+
+    @Test
     public void tomorrowAnAdminsEditReturnsTheBillAtOnceAndItsLinesShow() throws Exception {
         add("admin", TOMORROW);
         pickCustomer("stockist");
