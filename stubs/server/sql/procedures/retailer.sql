@@ -1,7 +1,8 @@
 -- Stand-in for the company's stored procedures: retailer sales, today's and tomorrow's (SalesRetailer,
 -- SalesRetailerTommorow, their row adapter and the pickers EditSalesRetailerActivity / ...TomorrowActivity).
--- Format: see login.sql. Tables: schema/lottery.sql and schema/retailer.sql. Retailer bills are MSales rows with
--- Retailer 'Y' and SalesDay 'Today' or 'Tomorrow'; their lines carry the draw they are for.
+-- Format: see login.sql. Tables: schema/lottery.sql, schema/retailer.sql, and SoldByType of schema/salesdays.sql
+-- (what each login type has sold, for the allotments). Retailer bills are MSales rows with Retailer 'Y' and SalesDay
+-- 'Today' or 'Tomorrow'; their lines carry the draw they are for.
 
 -- procedure: MGetRetailerTicektCountnew
 -- The most one entry may carry of a serial, for the digit mode (group 1, 2 or 3).
@@ -14,7 +15,7 @@ SELECT l.TicketName, CAST(:serialno AS VARCHAR(10)) AS serialno
 FROM LotteryMaster l JOIN LotteryDraw d ON d.LotteryMasterID = l.LotteryMasterID
     AND d.DayKind = CASE WHEN PARSEDATETIME(:date, 'MM/dd/yyyy') > CURRENT_DATE THEN 'tom' ELSE 'tod' END
 JOIN MTicketAllotment a ON a.LotteryMasterID = l.LotteryMasterID AND a.TypeOfLoginID = :typeoflogin
-WHERE l.LotteryMasterID = :lotteryid AND a.MaxCount < CAST(:counts AS INT) + COALESCE((SELECT v.Counts FROM SoldByLoginType v
+WHERE l.LotteryMasterID = :lotteryid AND a.MaxCount < CAST(:counts AS INT) + COALESCE((SELECT v.Sold FROM SoldByType v
     WHERE v.LotteryMasterID = l.LotteryMasterID AND v.SerialNo = :serialno AND v.DrawDate = d.DrawDate
     AND v.TypeOfLoginID = a.TypeOfLoginID), 0);
 
@@ -23,7 +24,7 @@ WHERE l.LotteryMasterID = :lotteryid AND a.MaxCount < CAST(:counts AS INT) + COA
 SELECT l.TicketName, CAST(:serialno AS VARCHAR(10)) AS serialno
 FROM LotteryMaster l JOIN LotteryDraw d ON d.LotteryMasterID = l.LotteryMasterID AND d.DayKind = 'tod'
 JOIN MTicketAllotment a ON a.LotteryMasterID = l.LotteryMasterID AND a.TypeOfLoginID = :typeoflogin
-WHERE l.LotteryMasterID = :lotteryid AND a.MaxCount < CAST(:counts AS INT) + COALESCE((SELECT v.Counts FROM SoldByLoginType v
+WHERE l.LotteryMasterID = :lotteryid AND a.MaxCount < CAST(:counts AS INT) + COALESCE((SELECT v.Sold FROM SoldByType v
     WHERE v.LotteryMasterID = l.LotteryMasterID AND v.SerialNo = :serialno AND v.DrawDate = d.DrawDate
     AND v.TypeOfLoginID = a.TypeOfLoginID), 0);
 
@@ -32,7 +33,7 @@ WHERE l.LotteryMasterID = :lotteryid AND a.MaxCount < CAST(:counts AS INT) + COA
 SELECT l.TicketName, CAST(:serialno AS VARCHAR(10)) AS serialno
 FROM LotteryMaster l JOIN LotteryDraw d ON d.LotteryMasterID = l.LotteryMasterID AND d.DayKind = 'tom'
 JOIN MTicketAllotment a ON a.LotteryMasterID = l.LotteryMasterID AND a.TypeOfLoginID = :typeoflogin
-WHERE l.LotteryMasterID = :lotteryid AND a.MaxCount < CAST(:counts AS INT) + COALESCE((SELECT v.Counts FROM SoldByLoginType v
+WHERE l.LotteryMasterID = :lotteryid AND a.MaxCount < CAST(:counts AS INT) + COALESCE((SELECT v.Sold FROM SoldByType v
     WHERE v.LotteryMasterID = l.LotteryMasterID AND v.SerialNo = :serialno AND v.DrawDate = d.DrawDate
     AND v.TypeOfLoginID = a.TypeOfLoginID), 0);
 
@@ -53,7 +54,7 @@ SELECT l.TicketName, x.SerialNo AS serialno FROM XmlRows x JOIN LotteryMaster l 
 JOIN LotteryDraw d ON d.LotteryMasterID = l.LotteryMasterID AND d.DayKind = 'tod'
 JOIN MTicketAllotment a ON a.LotteryMasterID = l.LotteryMasterID AND a.TypeOfLoginID = :typeoflogin
 WHERE x.Param = 'inputxml' AND a.MaxCount < (SELECT SUM(CAST(y.Counts AS INT)) FROM XmlRows y WHERE y.Param = 'inputxml'
-    AND y.LotteryID = x.LotteryID AND y.SerialNo = x.SerialNo) + COALESCE((SELECT v.Counts FROM SoldByLoginType v
+    AND y.LotteryID = x.LotteryID AND y.SerialNo = x.SerialNo) + COALESCE((SELECT v.Sold FROM SoldByType v
     WHERE v.LotteryMasterID = l.LotteryMasterID AND v.SerialNo = x.SerialNo AND v.DrawDate = d.DrawDate
     AND v.TypeOfLoginID = a.TypeOfLoginID), 0)
 ORDER BY x.RowNo;
@@ -64,7 +65,7 @@ SELECT l.TicketName, x.SerialNo AS serialno FROM XmlRows x JOIN LotteryMaster l 
 JOIN LotteryDraw d ON d.LotteryMasterID = l.LotteryMasterID AND d.DayKind = 'tom'
 JOIN MTicketAllotment a ON a.LotteryMasterID = l.LotteryMasterID AND a.TypeOfLoginID = :typeoflogin
 WHERE x.Param = 'inputxml' AND a.MaxCount < (SELECT SUM(CAST(y.Counts AS INT)) FROM XmlRows y WHERE y.Param = 'inputxml'
-    AND y.LotteryID = x.LotteryID AND y.SerialNo = x.SerialNo) + COALESCE((SELECT v.Counts FROM SoldByLoginType v
+    AND y.LotteryID = x.LotteryID AND y.SerialNo = x.SerialNo) + COALESCE((SELECT v.Sold FROM SoldByType v
     WHERE v.LotteryMasterID = l.LotteryMasterID AND v.SerialNo = x.SerialNo AND v.DrawDate = d.DrawDate
     AND v.TypeOfLoginID = a.TypeOfLoginID), 0)
 ORDER BY x.RowNo;
@@ -78,7 +79,7 @@ UPDATE XmlRows x SET Refused = 'Y' WHERE Param = 'inputxml' AND NOT EXISTS (SELE
     AND NOT EXISTS (SELECT 1 FROM QuotaLeft q WHERE q.LotteryMasterID = d.LotteryMasterID AND q.SerialNo = x.SerialNo
         AND q.DrawDate = d.DrawDate AND q.QuotaLeft < CAST(x.Counts AS INT))
     AND NOT EXISTS (SELECT 1 FROM MTicketAllotment a WHERE a.LotteryMasterID = d.LotteryMasterID AND a.TypeOfLoginID = :logintype
-        AND a.MaxCount < CAST(x.Counts AS INT) + COALESCE((SELECT v.Counts FROM SoldByLoginType v WHERE v.LotteryMasterID = d.LotteryMasterID
+        AND a.MaxCount < CAST(x.Counts AS INT) + COALESCE((SELECT v.Sold FROM SoldByType v WHERE v.LotteryMasterID = d.LotteryMasterID
             AND v.SerialNo = x.SerialNo AND v.DrawDate = d.DrawDate AND v.TypeOfLoginID = a.TypeOfLoginID), 0)));
 INSERT INTO MSales (SalesDate, SalesDay, Retailer, Customer, CreatedBy, TypeOfLoginID, NickName, TokenID, ProcessID, AppVersion)
 SELECT PARSEDATETIME(:date, 'dd/MM/yyyy'), 'Today', 'Y', :customer, :createdby, :logintype, NULLIF(:Nick, ''), :TokenID,
@@ -104,7 +105,7 @@ UPDATE XmlRows x SET Refused = 'Y' WHERE Param = 'inputxml' AND NOT EXISTS (SELE
     AND NOT EXISTS (SELECT 1 FROM QuotaLeft q WHERE q.LotteryMasterID = d.LotteryMasterID AND q.SerialNo = x.SerialNo
         AND q.DrawDate = d.DrawDate AND q.QuotaLeft < CAST(x.Counts AS INT))
     AND NOT EXISTS (SELECT 1 FROM MTicketAllotment a WHERE a.LotteryMasterID = d.LotteryMasterID AND a.TypeOfLoginID = :logintype
-        AND a.MaxCount < CAST(x.Counts AS INT) + COALESCE((SELECT v.Counts FROM SoldByLoginType v WHERE v.LotteryMasterID = d.LotteryMasterID
+        AND a.MaxCount < CAST(x.Counts AS INT) + COALESCE((SELECT v.Sold FROM SoldByType v WHERE v.LotteryMasterID = d.LotteryMasterID
             AND v.SerialNo = x.SerialNo AND v.DrawDate = d.DrawDate AND v.TypeOfLoginID = a.TypeOfLoginID), 0)));
 INSERT INTO MSales (SalesDate, SalesDay, Retailer, Customer, CreatedBy, TypeOfLoginID, NickName, TokenID, ProcessID, AppVersion)
 SELECT PARSEDATETIME(:date, 'dd/MM/yyyy'), 'Tomorrow', 'Y', :customer, :createdby, :logintype, NULLIF(:Nick, ''), :TokenID,

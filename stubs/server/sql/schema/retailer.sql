@@ -10,8 +10,3 @@ CREATE TABLE RetailerTicketCount (
 -- The unit rate of a lottery on the retailer screens (MGetSalesRateRetailer); NULL = none set.
 ALTER TABLE MSalesRateMaster ADD COLUMN RetailerAmt DECIMAL(12, 3);
 
--- What each login type has sold of a serial per draw (live bills): the allotments (MTicketAllotment) are counted on it.
-CREATE VIEW SoldByLoginType AS
-SELECT sd.LotteryMasterID, sd.SerialNo, sd.DrawDate, s.TypeOfLoginID, SUM(sd.Counts) AS Counts
-FROM MSalesDetails sd JOIN MSales s ON s.SalesID = sd.SalesID WHERE s.IsDeleted = 'N'
-GROUP BY sd.LotteryMasterID, sd.SerialNo, sd.DrawDate, s.TypeOfLoginID;
