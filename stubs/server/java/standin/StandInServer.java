@@ -210,9 +210,10 @@ public class StandInServer {
 
     /** One SOAP method: the reply's inner XML. */
     private synchronized String call(String name, Map<String, String> args) throws Exception {
+        args.computeIfPresent("sSQL", (k, sql) -> tsql(sql));
         switch (name) {
             case "GetDataTable":
-                return dataSet(transaction(Arrays.asList(args.get("sSQL")), null));
+                return dataSet(spelled(transaction(Arrays.asList(args.get("sSQL")), null), args.get("sSQL")));
             case "ExecuteSQL":
             case "ExecuteSP":
                 try {
@@ -232,6 +233,15 @@ public class StandInServer {
                 // The app's own methods (MSaleSave, MResultEntrySave, ...): the procedure of that name, the request's elements as parameters.
                 return reply(name, args);
         }
+    }
+
+    /** SQL Server names a selected column as the query spells it (H2 as the table does): "select isactive ..." gives isactive. */
+    private static Rows spelled(Rows rows, String sql) {
+        for (int c = 0; rows != null && c < rows.names.length; c++) {
+            Matcher m = Pattern.compile("(?i)\\b" + Pattern.quote(rows.names[c]) + "\\b").matcher(sql);
+            rows.names[c] = m.find() ? m.group() : rows.names[c];
+        }
+        return rows;
     }
 
     private String reply(String proc, Map<String, String> params) throws Exception {
@@ -448,6 +458,14 @@ public class StandInServer {
 
     private static String read(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** T-SQL of the app's SQL texts that H2 does not take: "alias= case … end" in a select list, CONVERT(varchar(n), x, 108)
+     * (time of day), a database name before [dbo]. */
+    private static String tsql(String sql) {
+        return sql.replaceAll("(?i)(select\\s+|,\\s*)(\\w+)\\s*=\\s*(case\\b.*?\\bend)\\b", "$1$3 AS $2")
+                .replaceAll("(?i)CONVERT\\(\\s*varchar\\((\\d+)\\)\\s*,(.*?),\\s*108\\s*\\)", "LEFT(FORMATDATETIME($2, 'HH:mm:ss'), $1)")
+                .replaceAll("(?i)\\b\\w+\\.(\\[?dbo\\]?\\.)", "$1");
     }
 
     /** SQL text split into statements at a ';' that ends a line; parts holding only comments are dropped. */

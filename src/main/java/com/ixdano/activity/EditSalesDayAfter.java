@@ -202,7 +202,7 @@ public class EditSalesDayAfter extends AppCompatActivity implements View.OnClick
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                DeleteSalesNew(Global.getInstance().getCheckedTAG());
+                                DeleteSalesNew(Global.getInstance().getCheckedTAG().split("!")[0]);
                             }
                         })
                         .setNegativeButton("cancel",

@@ -3679,7 +3679,7 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 	public void getUserAccess() {
 		try {
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
-				String sFields = "select isactive from muserlogin where userloginid='"+loginuser;
+				String sFields = "select isactive from muserlogin where userloginid='"+loginuser + "'";
 
 				new LocalTimerAsyncTask(getActivity(), enumParser.GET_USER_ACCESS)
 						.execute(sFields);
@@ -4917,7 +4917,7 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 
                     case GET_USER_ACCESS:
                         if (user_objs != null && !user_objs.getProperty("isactive").toString().equals("anyType{}")) {
-                            String IsActive = Global.dateFormater2(user_objs.getProperty("isactive").toString());
+                            String IsActive = user_objs.getProperty("isactive").toString();
                             if (IsActive.equals("D")) {
                                 Toast.makeText(getActivity(),"Your access has been disabled, Please contact administrator.", Toast.LENGTH_SHORT).show();
                                 flag = false;

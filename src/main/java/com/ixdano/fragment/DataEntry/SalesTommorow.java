@@ -3595,7 +3595,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
     public void getUserAccess() {
         try {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                String queryName = "select isactive from muserlogin where userloginid='" + loginuser;
+                String queryName = "select isactive from muserlogin where userloginid='" + loginuser + "'";
                 new LocalTimerAsyncTask(getActivity(), enumParser.GET_USER_ACCESS).execute(new String[]{queryName});
             }
         } catch (Exception e) {
@@ -4989,7 +4989,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
 
                             if (!resPack.getProperty("isactive").toString().equals("anyType{}")) {
 
-                                String isactive = Global.dateFormater2(resPack.getProperty("isactive").toString());
+                                String isactive = resPack.getProperty("isactive").toString();
                                 if (isactive.equals("D")) {
                                     Toast.makeText(getActivity(), "Your access has been disabled, Please contact administrator.", Toast.LENGTH_SHORT).show();
                                     isAccessActive = false;
