@@ -169,12 +169,11 @@ WHERE x.Param = 'tbl' AND COALESCE(s.Sold, 0) + CAST(x.Counts AS INT) > a.MaxCou
 
 -- procedure: MGetPaymentlimitcustomer
 -- What is left today of the seller's payment limit, then of its parent's (the upper limit); only limits that are set.
-SELECT PAYMENTLIMIT FROM (
-    SELECT 1 AS Ord, c.PaymentLimit - COALESCE((SELECT SUM(d.SalesAmount) FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID
-        WHERE s.CreatedBy = c.CreditLimitFor AND CAST(s.CreatedDate AS DATE) = CURRENT_DATE AND s.IsDeleted = 'N'), 0) AS PAYMENTLIMIT
-    FROM MCreditLimit c WHERE c.PaymentLimit IS NOT NULL
-    AND (c.CreditLimitFor = :customer OR c.CreditLimitFor = (SELECT Createdby FROM MUserLogin WHERE UserLoginID = :customer))
-) t ORDER BY Ord;
+SELECT c.PaymentLimit - COALESCE((SELECT SUM(d.SalesAmount) FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID
+    WHERE s.CreatedBy = c.CreditLimitFor AND CAST(s.CreatedDate AS DATE) = CURRENT_DATE AND s.IsDeleted = 'N'), 0) AS PAYMENTLIMIT
+FROM MCreditLimit c WHERE c.PaymentLimit IS NOT NULL
+AND (c.CreditLimitFor = :customer OR c.CreditLimitFor = (SELECT Createdby FROM MUserLogin WHERE UserLoginID = :customer))
+ORDER BY CASE WHEN c.CreditLimitFor = :customer THEN 1 ELSE 2 END;
 
 -- procedure: MGetcreditlimitcustomer
 -- What is left today of the seller's daily credit, when it has one.

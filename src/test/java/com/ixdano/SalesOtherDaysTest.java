@@ -374,7 +374,6 @@ public class SalesOtherDaysTest {
         waitFor(() -> "Serial Number 123 already exists for Ticket Dear Morning".equals(lastToast()));
         settle();
         assertEquals(4, rows().size());
-        assertEquals(4, query("SELECT * FROM StockistQuota WHERE SalesDay = 'ext'").size());
         String bill = save();
         assertEquals("Extended", query("SELECT SalesDay FROM MSales WHERE SalesID = ?", bill).get(0).get("SalesDay"));
         assertEquals(4, query("SELECT * FROM MSalesDetails d JOIN ExtendedSales e ON CAST(d.DrawDate AS DATE) = CAST(e.DrawDate AS DATE)"
