@@ -116,16 +116,19 @@ WHERE CreatedBy = :created AND SalesDay = 'DayAfter' AND SalesDate = DATEADD(DAY
 
 -- procedure: MGetsalesdetailsTomorrow
 SELECT salesid, Customer, UserName, SalesDate, TypeOfLoginID, CASE WHEN Ord > 0 THEN BillID END AS SalesID, LotteryMasterID,
-       SerialNo, Counts, SalesAmount, TicketName, TicketLength, rate, TicketLength1, Editable, SalesDetailID FROM SalesBillDetail WHERE BillID = :salesbill ORDER BY Ord;
+       SerialNo, Counts, SalesAmount, TicketName, TicketLength, rate, TicketLength1, Editable, SalesDetailID
+FROM SalesBillDetail WHERE BillID = :salesbill ORDER BY Ord;
 
 -- procedure: MGetsalesdetailsExtended
 SELECT salesid, Customer, UserName, SalesDate, TypeOfLoginID, CASE WHEN Ord > 0 THEN BillID END AS SalesID, LotteryMasterID,
-       SerialNo, Counts, SalesAmount, TicketName, TicketLength, rate, TicketLength1, Editable, SalesDetailID FROM SalesBillDetail WHERE BillID = :salesbill ORDER BY Ord;
+       SerialNo, Counts, SalesAmount, TicketName, TicketLength, rate, TicketLength1, Editable, SalesDetailID
+FROM SalesBillDetail WHERE BillID = :salesbill ORDER BY Ord;
 
 -- procedure: MGetsalesdetailsDayAfter
 -- The day-after picker sends its check box's tag "<SalesID>!<Nick>".
 SELECT salesid, Customer, UserName, SalesDate, TypeOfLoginID, CASE WHEN Ord > 0 THEN BillID END AS SalesID, LotteryMasterID,
-       SerialNo, Counts, SalesAmount, TicketName, TicketLength, rate, TicketLength1, Editable, SalesDetailID FROM SalesBillDetail WHERE BillID = CAST(LEFT(:salesbill, LOCATE('!', CONCAT(:salesbill, '!')) - 1) AS INT) ORDER BY Ord;
+       SerialNo, Counts, SalesAmount, TicketName, TicketLength, rate, TicketLength1, Editable, SalesDetailID
+FROM SalesBillDetail WHERE BillID = CAST(LEFT(:salesbill, LOCATE('!', CONCAT(:salesbill, '!')) - 1) AS INT) ORDER BY Ord;
 
 -- procedure: USP_SALESLINEDELETEcheckTomorrow
 -- EDIT Y while the line's draw is open (the delete itself: USP_SALESLINEDELETEv, sales.sql).

@@ -32,6 +32,7 @@ import com.ixdano.activity.EditSalesTomorrowActivity;
 import com.ixdano.activity.MainActivity;
 import com.ixdano.model.MCustomer;
 import com.ixdano.model.MLotery;
+import com.ixdano.model.MTicket;
 import com.ixdano.multispinner.MultiSpinnerSearch;
 
 import org.junit.After;
@@ -61,12 +62,10 @@ public class SalesOtherDaysTest {
     @Before
     public void startServer() {
         server = AppDriver.startServer();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
-    public void stopServer() throws Exception {
-        for (Map<String, Object> r : query("SELECT * FROM ErrorLog")) System.out.println("DEBUG " + r);
+    public void stopServer() {
         server.stop();
     }
 
@@ -317,7 +316,9 @@ public class SalesOtherDaysTest {
 
     @Test
     public void tomorrowEditListsOnlyTomorrowsBillsShowsItsLinesDeletesALineAndUpdatesTheNickName() throws Exception {
-        query("INSERT INTO MSales (SalesID, SalesDate, SalesDay, Customer, CreatedBy) VALUES (1, CURRENT_DATE, 'Today', 8, 7)");
+        query("INSERT INTO MSales (SalesID, SalesDate, SalesDay, Customer, CreatedBy) VALUES (1, DATEADD(DAY, 1, CURRENT_DATE), 'Today', 8, 7)");
+        query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, SalesAmount, DrawDate, StopageDate)"
+                + " SELECT 1, 1, '111', 1, 9, DrawDate, StopageDate FROM LotteryMaster WHERE LotteryMasterID = 1");
         enterTwoTickets(TOMORROW);
         String bill = save();
         List<String> listed = new ArrayList<>();
@@ -399,7 +400,7 @@ public class SalesOtherDaysTest {
 
     // ---- the day after
 
-    /** Supervisor (type 7) opens the day-after screen, adds, picks the stockist and Dear Morning. */
+    /** Opens the day-after screen, adds, picks the customer and Dear Morning (its draw date and rate load). */
     private void dayAfterLottery(String user, String customer) {
         add(user, DAY_AFTER);
         pickCustomer(customer);
@@ -407,7 +408,7 @@ public class SalesOtherDaysTest {
         waitFor(() -> lotteries.getAdapter() != null && lotteries.getAdapter().getCount() > 1);
         ListAdapter adapter = lotteries.getAdapter();
         for (int i = 1; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i).toString().contains("Dear Morning") || ((com.ixdano.model.MTicket) adapter.getItem(i)).getTicketName().equals("Dear Morning")) {
+            if (((MTicket) adapter.getItem(i)).getTicketName().equals("Dear Morning")) {
                 lotteries.getOnItemClickListener().onItemClick(null, adapter.getView(i, null, (ViewGroup) lotteries.getParent()), i, i);
                 break;
             }
@@ -444,13 +445,27 @@ public class SalesOtherDaysTest {
     }
 
     @Test
-    public void dayAfterSaveOverThePaymentLimitIsStopped() throws Exception {
+    public void dayAfterSaveIsStoppedOverThePaymentLimitAndSavedWithinIt() throws Exception {
         dayAfterLottery("dealer", "dealer");
         enterAndWait("123", "11", "11");
         v(R.id.btnSave).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("Sales exceeds the payment limit.", lastDialogMessage());
         assertEquals(0, query("SELECT * FROM MSales").size());
+        query("UPDATE MCreditLimit SET PaymentLimit = 1000 WHERE CreditLimitFor = 9");
+        save();
+        assertEquals(1, query("SELECT * FROM MSales WHERE CreatedBy = 9 AND SalesDay = 'DayAfter'").size());
+    }
+
+    @Test
+    public void dayAfterAnyRangeIsRefusedPastTheAllotment() throws Exception {
+        query("UPDATE MTicketAllotment SET MaxCount = 0 WHERE TypeOfLoginID = 4");
+        dayAfterLottery("dealer", "dealer");
+        ((CheckBox) v(R.id.cbany)).setChecked(true);
+        ((EditText) v(R.id.etEndNo)).setText("125");
+        enter("123", "1");
+        waitFor(() -> "No More Tickets Dear Morning TicketNo 123 available".equals(lastToast()));
+        assertTrue(rows().isEmpty());
     }
 
     @Test
