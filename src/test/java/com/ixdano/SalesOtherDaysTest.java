@@ -258,6 +258,7 @@ public class SalesOtherDaysTest {
     @Test
     public void tomorrowAddListsCustomersAndAPickedCustomerGetsTomorrowsDraws() throws Exception {
         add("stockist", TOMORROW);
+        assertEquals("Sales close one hour before each draw.", text(R.id.toolbarAlarm));
         query("INSERT INTO StockistQuota (LotteryMasterID, SerialNo, Counts, SalesDay, DrawDate, ProcessID)"
                 + " SELECT 1, '321', 1, 'tom', DrawDate, ? FROM LotteryMaster WHERE LotteryMasterID = 1", deviceId());
         pickCustomer("substockist");
@@ -445,14 +446,18 @@ public class SalesOtherDaysTest {
     }
 
     @Test
-    public void dayAfterSaveIsStoppedOverThePaymentLimitAndSavedWithinIt() throws Exception {
+    public void dayAfterSaveIsStoppedOverThePaymentOrCreditLimitAndSavedWithinThem() throws Exception {
         dayAfterLottery("dealer", "dealer");
         enterAndWait("123", "11", "11");
         v(R.id.btnSave).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("Sales exceeds the payment limit.", lastDialogMessage());
         assertEquals(0, query("SELECT * FROM MSales").size());
-        query("UPDATE MCreditLimit SET PaymentLimit = 1000 WHERE CreditLimitFor = 9");
+        query("UPDATE MCreditLimit SET PaymentLimit = 1000, DailyCredit = 50 WHERE CreditLimitFor = 9");
+        v(R.id.btnSave).performClick();
+        waitFor(() -> lastDialogMessage().startsWith("Sales exceeds the daily"));
+        assertEquals("Sales exceeds the daily credit limit. Available credit limit is Rs50.00", lastDialogMessage());
+        query("UPDATE MCreditLimit SET DailyCredit = 1000 WHERE CreditLimitFor = 9");
         save();
         assertEquals(1, query("SELECT * FROM MSales WHERE CreatedBy = 9 AND SalesDay = 'DayAfter'").size());
     }
