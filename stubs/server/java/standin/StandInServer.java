@@ -235,10 +235,11 @@ public class StandInServer {
         }
     }
 
-    /** SQL Server names a selected column as the query spells it (H2 as the table does): "select isactive ..." gives isactive. */
+    /** SQL Server names a selected column as the query's select list spells it (H2 as the table does): "select isactive ..."
+     * gives isactive; "select * from access" keeps the table's Access. */
     private static Rows spelled(Rows rows, String sql) {
         for (int c = 0; rows != null && c < rows.names.length; c++) {
-            Matcher m = Pattern.compile("(?i)\\b" + Pattern.quote(rows.names[c]) + "\\b").matcher(sql);
+            Matcher m = Pattern.compile("(?i)\\b" + Pattern.quote(rows.names[c]) + "\\b").matcher(sql.split("(?i)\\bfrom\\b")[0]);
             rows.names[c] = m.find() ? m.group() : rows.names[c];
         }
         return rows;
