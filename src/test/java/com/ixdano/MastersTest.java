@@ -301,7 +301,13 @@ public class MastersTest {
         screen.findViewById(R.id.btnSave).performClick();
 
         waitForToast("Record has been saved/updated");
-        assertEquals(Arrays.asList(6), favourites(8));
+        waitFor(() -> {
+            try {
+                return favourites(8).equals(Arrays.asList(6));
+            } catch (Exception ex) {
+                throw new AssertionError(ex);
+            }
+        });
     }
 
     @Test
