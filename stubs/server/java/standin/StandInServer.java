@@ -212,7 +212,7 @@ public class StandInServer {
     private synchronized String call(String name, Map<String, String> args) throws Exception {
         switch (name) {
             case "GetDataTable":
-                return dataSet(transaction(Arrays.asList(args.get("sSQL")), null));
+                return dataSet(spelled(transaction(Arrays.asList(args.get("sSQL")), null), args.get("sSQL")));
             case "ExecuteSQL":
             case "ExecuteSP":
                 try {
@@ -232,6 +232,15 @@ public class StandInServer {
                 // The app's own methods (MSaleSave, MResultEntrySave, ...): the procedure of that name, the request's elements as parameters.
                 return reply(name, args);
         }
+    }
+
+    /** SQL Server names a selected column as the query spells it (H2 as the table does): "select isactive ..." gives isactive. */
+    private static Rows spelled(Rows rows, String sql) {
+        for (int c = 0; rows != null && c < rows.names.length; c++) {
+            Matcher m = Pattern.compile("(?i)\\b" + Pattern.quote(rows.names[c]) + "\\b").matcher(sql);
+            rows.names[c] = m.find() ? m.group() : rows.names[c];
+        }
+        return rows;
     }
 
     private String reply(String proc, Map<String, String> params) throws Exception {

@@ -717,14 +717,16 @@ AND (COALESCE(:customer, '') = '' OR LOWER(u.UserName) = :customer)
 ORDER BY u.UserName;
 
 -- procedure: OwnRateList
--- Row 0 my limits and commission %, then my rate per lottery (a commission agent's: its own rate master).
+-- Row 0 my limits and commission %, then my rate per lottery (Amount: a sub-stockist's own amount, else the agent
+-- amount; a commission agent's from its own rate master).
 SELECT UserName, [Credit Limit], [Payment Limit], [Special in %], [Super in %], TicketName, Amount, Amount1, LotteryGroup
 FROM (SELECT 0 AS Ord, u.UserName, COALESCE(c.Amount, 0) AS [Credit Limit], COALESCE(c.PaymentLimit, 0) AS [Payment Limit],
         u.SplStkPercentage AS [Special in %], u.SupAgentPercentage AS [Super in %], NULL AS TicketName,
         CAST(NULL AS DECIMAL(12, 3)) AS Amount, CAST(NULL AS DECIMAL(12, 3)) AS Amount1, NULL AS LotteryGroup
     FROM MUserLogin u LEFT JOIN MCreditLimit c ON c.CreditLimitFor = u.UserLoginID WHERE u.UserLoginID = :loginuser
     UNION ALL
-    SELECT 1, u.UserName, NULL, NULL, NULL, NULL, l.TicketName, r.AgentAmount, r.SubStockistAmt, l.GroupCode
+    SELECT 1, u.UserName, NULL, NULL, NULL, NULL, l.TicketName,
+        CASE WHEN u.TypeOfLoginID = 3 THEN r.SubStockistAmt ELSE r.AgentAmount END, r.SubStockistAmt, l.GroupCode
     FROM MSalesRateMaster r JOIN LotteryMaster l ON l.LotteryMasterID = r.LotteryMasterID JOIN MUserLogin u ON u.UserLoginID = r.CustomerID
     WHERE r.CustomerID = :loginuser
     UNION ALL

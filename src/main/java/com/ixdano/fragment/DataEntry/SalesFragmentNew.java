@@ -4033,7 +4033,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
 
-                String key = "select isactive from muserlogin where userloginid='" + loginuser;
+                String key = "select isactive from muserlogin where userloginid='" + loginuser + "'";
 
 
                 new LocalTimerAsyncTask(getActivity(), enumParser.GET_USER_ACCESS).execute(key);
@@ -5281,7 +5281,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
                         boolean islogin = true;
 
                         if (xyz != null && !xyz.getProperty("isactive").toString().equals("anyType{}")) {
-                            String str11 = Global.dateFormater2(xyz.getProperty("isactive").toString());
+                            String str11 = xyz.getProperty("isactive").toString();
                             if (str11.equals("D")) {
                                 Toast.makeText(getActivity(), "Your access has been disabled, Please contact administrator.", Toast.LENGTH_SHORT).show();
                                 islogin = false;

@@ -1,0 +1,336 @@
+package com.ixdano;
+
+import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixdano.activity.MainActivity;
+import com.ixdano.model.MCustomer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** The drawer's reports (Reports children 0-10 but 7), opened and asked as a user does, on bills and payments stored. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerReportsTest {
+
+    private StandInServer server;
+    private MainActivity main;
+    private View screen;
+
+    @Before
+    public void startServer() {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void sql(String sql, Object... params) {
+        try {
+            server.query(sql, params);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    /** A live bill of today's Dear Morning draw (10:00) as the sales save stores it: one line per serial and count. */
+    private void bill(int id, int customer, int createdBy, String nick, Object... serialCountAmount) {
+        sql("INSERT INTO MSales (SalesID, SalesDate, Customer, CreatedBy, NickName) VALUES (?, CURRENT_DATE, ?, ?, ?)", id, customer, createdBy, nick);
+        for (int i = 0; i < serialCountAmount.length; i += 3) {
+            sql("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, SalesAmount, DrawDate, StopageDate) VALUES"
+                    + " (?, 1, ?, ?, ?, DATEADD(HOUR, 10, CAST(CURRENT_DATE AS TIMESTAMP)), DATEADD(HOUR, 9, CAST(CURRENT_DATE AS TIMESTAMP)))",
+                    id, serialCountAmount[i], serialCountAmount[i + 1], serialCountAmount[i + 2]);
+        }
+    }
+
+    /** Stockist sells 123 x 2 (20) to the sub-stockist as Ravi; the sub-stockist 456 x 1 (10) and 789 x 3 (30) to the
+     *  dealer; today's Dear Morning draws 123 (first prize, 5000 each) and 56 (second, 500). */
+    private void billsAndResult() {
+        bill(100001, 8, 7, "Ravi", "123", 2, 20);
+        bill(100002, 9, 8, null, "456", 1, 10, "789", 3, 30);
+        sql("INSERT INTO MResultEntry (LotteryMasterID, ResultDate, PrizePosition, Amount, WinningNo) VALUES"
+                + " (1, CURRENT_DATE, 1, 5000, '123'), (1, CURRENT_DATE, 2, 500, '56')");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits until no request's progress dialog shows. */
+    private static void settle() {
+        idle();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Logs in and taps Reports > child in the drawer; waits for the screen's first requests. */
+    private void open(String user, int child) {
+        main = logIn(user);
+        openChild(child);
+    }
+
+    private void openChild(int child) {
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.expandGroup(1);
+        View row = drawer.getExpandableListAdapter().getChildView(1, child, false, null, drawer);
+        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)), child);
+        idle();
+        screen = main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+        settle();
+    }
+
+    private void tap(int id) {
+        screen.findViewById(id).performClick();
+        settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The rows a list shows: the texts of the given cells that show, joined by spaces. */
+    private List<String> rows(int list, int... cells) {
+        ListAdapter adapter = ((ListView) screen.findViewById(list)).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, new FrameLayout(main));
+            StringBuilder b = new StringBuilder();
+            for (int cell : cells) {
+                TextView t = row.findViewById(cell);
+                if (t.getVisibility() == View.VISIBLE) {
+                    b.append(b.length() > 0 ? " " : "").append(t.getText());
+                }
+            }
+            rows.add(b.toString());
+        }
+        return rows;
+    }
+
+    /** Taps the entry of that name in a picker's drop-down (rows tagged with their id). */
+    private void pick(int field, String name) {
+        AutoCompleteTextView box = screen.findViewById(field);
+        waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 1);
+        ListAdapter adapter = box.getAdapter();
+        for (int i = 1; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, new FrameLayout(main));
+            if (name.contentEquals(((TextView) row.findViewById(R.id.txtCustomer)).getText())) {
+                box.getOnItemClickListener().onItemClick(null, row, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " to pick");
+    }
+
+    private void pickDate(int id, LocalDate date) {
+        screen.findViewById(id).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aBillSavedOnTheSalesScreenShowsInActualSalesWithItsTotals() {
+        main = logIn("stockist");
+        main.findViewById(R.id.btnAdd).performClick();
+        AutoCompleteTextView customer = main.findViewById(R.id.atetCustomerName);
+        waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() > 1);
+        settle();
+        for (int i = 1; i < customer.getAdapter().getCount(); i++) {
+            if (((MCustomer) customer.getAdapter().getItem(i)).getCustomer().equals("substockist")) {
+                customer.getOnItemClickListener().onItemClick(null, customer.getAdapter().getView(i, null, new FrameLayout(main)), i, i);
+            }
+        }
+        settle();
+        com.ixdano.multispinner.MultiSpinnerSearch lotteries = main.findViewById(R.id.etLotteryName);
+        waitFor(lotteries::performClick);
+        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = chooser.getListView() != null ? chooser.getListView() : findList(chooser.getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals("Dear Morning")) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        for (String[] line : new String[][]{{"123", "2", "2"}, {"456", "1", "3"}}) {
+            ((EditText) main.findViewById(R.id.etTicketNo)).setText(line[0]);
+            EditText count = main.findViewById(R.id.etCount);
+            count.setText(line[1]);
+            count.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            waitFor(() -> ((TextView) main.findViewById(R.id.etTotalCount)).getText().toString().equals(line[2]));
+            settle();
+        }
+        main.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> ((TextView) main.findViewById(R.id.etBillNo)).getText().length() > 0);
+        settle();
+        String saved = ((TextView) main.findViewById(R.id.etBillNo)).getText().toString();
+
+        openChild(0);
+        waitFor(() -> text(R.id.etTotalAmt).length() > 0);
+        assertEquals(Arrays.asList("stockist " + saved + " substockist Dear Morning 456 1 9.00",
+                        "stockist " + saved + " substockist Dear Morning 123 2 18.00"),
+                rows(R.id.listView, R.id.txtCreatedBy, R.id.txtSalesID, R.id.txtParty, R.id.txtTicketName, R.id.txtSerialNo,
+                        R.id.txtTicketCount, R.id.txtSalesAmount));
+        assertEquals("3", text(R.id.etTotalTkt));
+        assertEquals("27.00", text(R.id.etTotalAmt));
+    }
+
+    @Test
+    public void actualSalesOfARangeWithoutBillsShowsTheScreensMessage() {
+        bill(100001, 8, 7, "Ravi", "123", 2, 20);
+        open("stockist", 0);
+        tap(R.id.btnHide);
+        pickDate(R.id.etfromdate, LocalDate.now().minusDays(3));
+        pickDate(R.id.ettodate, LocalDate.now().minusDays(1));
+        ShadowToast.reset();
+        tap(R.id.btnGenerate);
+        waitForToast("Something went wrong, Please Try Again!!!");
+        assertEquals("", text(R.id.etTotalAmt));
+    }
+
+    @Test
+    public void actualWinningListsTheWinningLinesOfAllCreatorsWithTheirPrizeAndCommissions() {
+        billsAndResult();
+        open("admin", 1);
+        waitForToast("No data found");
+        tap(R.id.btnHide);
+        tap(R.id.cbAll);
+        tap(R.id.btnGenerate);
+        waitFor(() -> text(R.id.etGrandTotal).length() > 0);
+        assertEquals(Arrays.asList("substockist Dear Morning 1 123 2 10000.00", "dealer Dear Morning 2 456 1 500.00"),
+                rows(R.id.listView, R.id.txtParty, R.id.txtTicketName, R.id.txtPrizePosition, R.id.txtSerialNo,
+                        R.id.txtTicketName_x0020_Count, R.id.txtPrizeAmount));
+        assertEquals(Arrays.asList("10500.00", "52.00", "210.00", "10762.00"), Arrays.asList(text(R.id.etTotalPrizeAmt),
+                text(R.id.etTotalAgentAmt), text(R.id.etTotalStockistAmt), text(R.id.etGrandTotal)));
+    }
+
+    @Test
+    public void settlementAddsUpSalesPrizeAndCommissionsPerCustomerAndDraw() {
+        billsAndResult();
+        open("admin", 2);
+        tap(R.id.btnGenerate);
+        waitFor(() -> text(R.id.etTotalBalance).length() > 0);
+        assertEquals(Arrays.asList("dealer 40.00 500.00 2.00 10.00 -472.00", "substockist 20.00 10000.00 50.00 200.00 -10230.00"),
+                rows(R.id.listView, R.id.txtCustomer, R.id.txtsalesamount, R.id.txtPriceAmt, R.id.txtAgentAmt, R.id.txtStockAmt, R.id.txtBalance));
+        assertEquals(Arrays.asList("60.00", "10500.00", "52.00", "210.00", "-10702.00"), Arrays.asList(text(R.id.etTotalSalesAmt),
+                text(R.id.etTotalPrizeAmt), text(R.id.etTotalAgentAmt), text(R.id.etTotalStockistAmt), text(R.id.etTotalBalance)));
+    }
+
+    @Test
+    public void settlementByNickCountsOnlyTheBillsWithThatNick() {
+        billsAndResult();
+        open("admin", 3);
+        tap(R.id.btnGenerate);
+        waitFor(() -> text(R.id.etTotalBalance).length() > 0);
+        assertEquals(Arrays.asList("Ravi 20.00 10000.00 -10230.00"),
+                rows(R.id.listView, R.id.txtNick, R.id.txtsalesamount, R.id.txtPriceAmt, R.id.txtBalance));
+    }
+
+    @Test
+    public void netPayOfAStockistShowsOnlyItsTreeOnOpen() {
+        billsAndResult();
+        bill(100003, 4, 1, null, "111", 1, 10);
+        open("stockist", 4);
+        waitFor(() -> ((ListView) screen.findViewById(R.id.listView)).getAdapter() != null);
+        assertEquals(Arrays.asList("dealer 40.00 512.00 -472.00 dealer", "substockist 20.00 10250.00 -10230.00 substockist",
+                        "Grand Total 60.00 10762.00 -10702.00 Grand Total"),
+                rows(R.id.listView, R.id.txtCustomer, R.id.txtSalesAmt, R.id.txtReceivedAmt, R.id.txtWinningAmt));
+    }
+
+    @Test
+    public void trialBalanceOpensWithOpeningDebitCreditAndBalancePerParty() {
+        billsAndResult();
+        sql("INSERT INTO PaymentsReceived (CustomerID, Type, Amount, PaymentDate) VALUES (8, 'R', 100, DATEADD(DAY, -1, CURRENT_DATE)), (8, 'G', 40, CURRENT_DATE)");
+        open("admin", 6);
+        waitFor(() -> !text(R.id.etTotalBalAmt).equals("0.00") && text(R.id.etTotalBalAmt).length() > 0);
+        assertEquals(Arrays.asList("Total -100.00 100.00 10762.00 -10762.00", "dealer 0.00 40.00 512.00 -472.00",
+                "substockist -100.00 60.00 10250.00 -10290.00"),
+                rows(R.id.listView, R.id.txtCustomer, R.id.txtOpening, R.id.txtDr, R.id.txtCr, R.id.txtBalance));
+        assertEquals(Arrays.asList("-100.00", "100.00", "10762.00", "-10762.00"), Arrays.asList(text(R.id.etTotalOpening),
+                text(R.id.etTotalDrAmt), text(R.id.etTotalCrAmt), text(R.id.etTotalBalAmt)));
+    }
+
+    @Test
+    public void quickViewOfAPickedCustomerShowsItsLimitsBalanceTodaysSalesAndAdvance() {
+        billsAndResult();
+        sql("INSERT INTO AdvancePayment (CustomerID, Amount, Action, PaymentDate) VALUES (9, 500, 'I', CURRENT_DATE)");
+        open("stockist", 8);
+        pick(R.id.etCustomerName, "dealer");
+        tap(R.id.btnGenerate);
+        waitFor(() -> ((ListView) screen.findViewById(R.id.listView)).getAdapter() != null);
+        assertEquals(Arrays.asList("dealer 100.00 100.00 - dealer -472.00 40.00 - dealer 500.00"),
+                rows(R.id.listView, R.id.txtCustomer, R.id.txtDailyCreditLimit, R.id.txtPaymentLimit, R.id.txtTrailBalance,
+                        R.id.txtSalesAmount, R.id.txtAdvanceAmountPaid));
+    }
+
+    @Test
+    public void ownCreditLimitShowsMyLimitsThenMyRatePerLottery() {
+        open("substockist", 9);
+        tap(R.id.btnGenerate);
+        waitFor(() -> ((ListView) screen.findViewById(R.id.listView1)).getAdapter() != null);
+        assertEquals("substockist 50000.00 50000.00", rows(R.id.listView, R.id.txtUserName, R.id.txtCreditLimit, R.id.txtPaymentLimit).get(0));
+        assertEquals(Arrays.asList("", "Dear Morning 9.000", "Early Bird 9.000", "Lucky Star 9.000", "Single One 1.800", "Super Two 4.500"),
+                rows(R.id.listView1, R.id.txtTicketName, R.id.txtAmount));
+    }
+
+    @Test
+    public void customerRateMasterListsThePickedCustomersRatesOnly() {
+        open("stockist", 10);
+        pick(R.id.etCustomerName, "substockist");
+        tap(R.id.btnGenerate);
+        waitFor(() -> ((ListView) screen.findViewById(R.id.listView)).getAdapter() != null);
+        assertEquals(Arrays.asList("Dear Morning substockist 10.000", "Early Bird substockist 10.000", "Lucky Star substockist 10.000",
+                        "Single One substockist 2.000", "Super Two substockist 5.000"),
+                rows(R.id.listView, R.id.txtTicketName, R.id.txtUserName, R.id.txtAmount));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
