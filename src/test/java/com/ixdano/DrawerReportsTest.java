@@ -321,6 +321,37 @@ public class DrawerReportsTest {
                 rows(R.id.listView, R.id.txtTicketName, R.id.txtUserName, R.id.txtAmount));
     }
 
+    @Test
+    public void consolidatedActualSalesOfAllCreatorsHasOneLinePerPartyAndLottery() {
+        billsAndResult();
+        open("admin", 0);
+        tap(R.id.btnHide);
+        tap(R.id.cbAll);
+        tap(R.id.cbConsolidate);
+        tap(R.id.btnGenerate);
+        waitFor(() -> text(R.id.etTotalAmt).length() > 0);
+        assertEquals(Arrays.asList("substockist Dear Morning 2 20.00", "dealer Dear Morning 4 40.00"),
+                rows(R.id.listView, R.id.txtParty, R.id.txtTicketName, R.id.txtSerialNo, R.id.txtTicketCount, R.id.txtSalesAmount));
+        assertEquals("60.00", text(R.id.etTotalAmt));
+    }
+
+    @Test
+    public void itemWiseTrialBalanceOfAPickedPartyCarriesTheBalanceFromDayToDay() {
+        billsAndResult();
+        sql("INSERT INTO PaymentsReceived (CustomerID, Type, Amount, PaymentDate) VALUES (8, 'R', 100, DATEADD(DAY, -1, CURRENT_DATE)), (8, 'G', 40, CURRENT_DATE)");
+        open("stockist", 6);
+        tap(R.id.btnHide);
+        pickDate(R.id.etfromdate, LocalDate.now().minusDays(1));
+        pick(R.id.etCustomerName, "substockist");
+        tap(R.id.btnGenerate);
+        waitFor(() -> rows(R.id.listView, R.id.txtCustomer).size() == 3);
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        assertEquals(Arrays.asList("substockist " + LocalDate.now().minusDays(1).format(f) + " 0.00 0.00 100.00 -100.00 Received",
+                        "substockist " + LocalDate.now().format(f) + " -100.00 60.00 10250.00 -10290.00 Paid, Sales, Winning"),
+                rows(R.id.listView, R.id.txtCustomer, R.id.txtDate, R.id.txtOpening, R.id.txtDr, R.id.txtCr, R.id.txtBalance, R.id.txtRemark)
+                        .subList(1, 3));
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
