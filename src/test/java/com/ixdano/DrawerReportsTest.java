@@ -161,6 +161,10 @@ public class DrawerReportsTest {
         settle();
     }
 
+    private void waitForRows(int list) {
+        waitFor(() -> ((ListView) screen.findViewById(list)).getAdapter() != null && ((ListView) screen.findViewById(list)).getAdapter().getCount() > 0);
+    }
+
     private static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -216,6 +220,7 @@ public class DrawerReportsTest {
     public void actualSalesOfARangeWithoutBillsShowsTheScreensMessage() {
         bill(100001, 8, 7, "Ravi", "123", 2, 20);
         open("stockist", 0);
+        waitFor(() -> text(R.id.etTotalAmt).length() > 0);
         tap(R.id.btnHide);
         pickDate(R.id.etfromdate, LocalDate.now().minusDays(3));
         pickDate(R.id.ettodate, LocalDate.now().minusDays(1));
@@ -268,7 +273,7 @@ public class DrawerReportsTest {
         billsAndResult();
         bill(100003, 4, 1, null, "111", 1, 10);
         open("stockist", 4);
-        waitFor(() -> ((ListView) screen.findViewById(R.id.listView)).getAdapter() != null);
+        waitForRows(R.id.listView);
         assertEquals(Arrays.asList("dealer 40.00 512.00 -472.00 dealer", "substockist 20.00 10250.00 -10230.00 substockist",
                         "Grand Total 60.00 10762.00 -10702.00 Grand Total"),
                 rows(R.id.listView, R.id.txtCustomer, R.id.txtSalesAmt, R.id.txtReceivedAmt, R.id.txtWinningAmt));
@@ -294,7 +299,7 @@ public class DrawerReportsTest {
         open("stockist", 8);
         pick(R.id.etCustomerName, "dealer");
         tap(R.id.btnGenerate);
-        waitFor(() -> ((ListView) screen.findViewById(R.id.listView)).getAdapter() != null);
+        waitForRows(R.id.listView);
         assertEquals(Arrays.asList("dealer 100.00 100.00 - dealer -472.00 40.00 - dealer 500.00"),
                 rows(R.id.listView, R.id.txtCustomer, R.id.txtDailyCreditLimit, R.id.txtPaymentLimit, R.id.txtTrailBalance,
                         R.id.txtSalesAmount, R.id.txtAdvanceAmountPaid));
@@ -304,7 +309,7 @@ public class DrawerReportsTest {
     public void ownCreditLimitShowsMyLimitsThenMyRatePerLottery() {
         open("substockist", 9);
         tap(R.id.btnGenerate);
-        waitFor(() -> ((ListView) screen.findViewById(R.id.listView1)).getAdapter() != null);
+        waitForRows(R.id.listView1);
         assertEquals("substockist 50000.00 50000.00", rows(R.id.listView, R.id.txtUserName, R.id.txtCreditLimit, R.id.txtPaymentLimit).get(0));
         assertEquals(Arrays.asList("", "Dear Morning 9.000", "Early Bird 9.000", "Lucky Star 9.000", "Single One 1.800", "Super Two 4.500"),
                 rows(R.id.listView1, R.id.txtTicketName, R.id.txtAmount));
@@ -315,7 +320,7 @@ public class DrawerReportsTest {
         open("stockist", 10);
         pick(R.id.etCustomerName, "substockist");
         tap(R.id.btnGenerate);
-        waitFor(() -> ((ListView) screen.findViewById(R.id.listView)).getAdapter() != null);
+        waitForRows(R.id.listView);
         assertEquals(Arrays.asList("Dear Morning substockist 10.000", "Early Bird substockist 10.000", "Lucky Star substockist 10.000",
                         "Single One substockist 2.000", "Super Two substockist 5.000"),
                 rows(R.id.listView, R.id.txtTicketName, R.id.txtUserName, R.id.txtAmount));
@@ -325,6 +330,7 @@ public class DrawerReportsTest {
     public void consolidatedActualSalesOfAllCreatorsHasOneLinePerPartyAndLottery() {
         billsAndResult();
         open("admin", 0);
+        waitForToast("Something went wrong, Please Try Again!!!");
         tap(R.id.btnHide);
         tap(R.id.cbAll);
         tap(R.id.cbConsolidate);
@@ -340,13 +346,15 @@ public class DrawerReportsTest {
         billsAndResult();
         sql("INSERT INTO PaymentsReceived (CustomerID, Type, Amount, PaymentDate) VALUES (8, 'R', 100, DATEADD(DAY, -1, CURRENT_DATE)), (8, 'G', 40, CURRENT_DATE)");
         open("stockist", 6);
+        waitFor(() -> !rows(R.id.listView, R.id.txtCustomer).isEmpty());
         tap(R.id.btnHide);
         pickDate(R.id.etfromdate, LocalDate.now().minusDays(1));
         pick(R.id.etCustomerName, "substockist");
         tap(R.id.btnGenerate);
-        waitFor(() -> rows(R.id.listView, R.id.txtCustomer).size() == 3);
         java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
-        assertEquals(Arrays.asList("substockist " + LocalDate.now().minusDays(1).format(f) + " 0.00 0.00 100.00 -100.00 Received",
+        String yesterday = LocalDate.now().minusDays(1).format(f);
+        waitFor(() -> rows(R.id.listView, R.id.txtDate).contains(yesterday));
+        assertEquals(Arrays.asList("substockist " + yesterday + " 0.00 0.00 100.00 -100.00 Received",
                         "substockist " + LocalDate.now().format(f) + " -100.00 60.00 10250.00 -10290.00 Paid, Sales, Winning"),
                 rows(R.id.listView, R.id.txtCustomer, R.id.txtDate, R.id.txtOpening, R.id.txtDr, R.id.txtCr, R.id.txtBalance, R.id.txtRemark)
                         .subList(1, 3));
