@@ -75,10 +75,10 @@ public class DrawerReportsTest {
         }
     }
 
-    /** Stockist sells 123 x 2 (20) to the sub-stockist as Ravi; the sub-stockist 456 x 1 (10) and 789 x 3 (30) to the
+    /** Stockist sells 123 x 2 (20) to the sub-stockist as Anu; the sub-stockist 456 x 1 (10) and 789 x 3 (30) to the
      *  dealer; today's Dear Morning draws 123 (first prize, 5000 each) and 56 (second, 500). */
     private void billsAndResult() {
-        bill(100001, 8, 7, "Ravi", "123", 2, 20);
+        bill(100001, 8, 7, "Anu", "123", 2, 20);
         bill(100002, 9, 8, null, "456", 1, 10, "789", 3, 30);
         sql("INSERT INTO MResultEntry (LotteryMasterID, ResultDate, PrizePosition, Amount, WinningNo) VALUES"
                 + " (1, CURRENT_DATE, 1, 5000, '123'), (1, CURRENT_DATE, 2, 500, '56')");
@@ -262,9 +262,14 @@ public class DrawerReportsTest {
     public void settlementByNickCountsOnlyTheBillsWithThatNick() {
         billsAndResult();
         open("admin", 3);
+        AutoCompleteTextView nick = screen.findViewById(R.id.etNickName);
+        nick.setText("An");
+        View first = nick.getAdapter().getView(0, null, new FrameLayout(main));
+        nick.getOnItemClickListener().onItemClick(null, first, 0, 0);
+        assertEquals("Anu", nick.getText().toString());
         tap(R.id.btnGenerate);
         waitFor(() -> text(R.id.etTotalBalance).length() > 0);
-        assertEquals(Arrays.asList("Ravi 20.00 10000.00 -10230.00"),
+        assertEquals(Arrays.asList("Anu 20.00 10000.00 -10230.00"),
                 rows(R.id.listView, R.id.txtNick, R.id.txtsalesamount, R.id.txtPriceAmt, R.id.txtBalance));
     }
 

@@ -421,7 +421,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
                     if (charSequence.length() > 0 && !charSequence.toString().contains("com.eloto")) {
 
                         final List<MNickName> list = new ArrayList<>();
-                        for (int k = 1; k < MNickName.getInstance().getNickNames().size(); k++) {
+                        for (int k = 0; k < MNickName.getInstance().getNickNames().size(); k++) {
                             if (MNickName.getInstance().getNickNames().get(k).getNickName().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
 
                                 MNickName item = new MNickName();

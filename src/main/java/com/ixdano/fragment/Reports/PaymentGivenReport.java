@@ -259,7 +259,7 @@ public class PaymentGivenReport  extends Fragment implements RadioGroup.OnChecke
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0 && !s.toString().contains("com.eloto")) {
                         List<MNickName> customer = new ArrayList<>();
-                        for (int i = 1; i < MNickName.getInstance().getNickNames().size(); i++) {
+                        for (int i = 0; i < MNickName.getInstance().getNickNames().size(); i++) {
                             if (MNickName.getInstance().getNickNames().get(i).getNickName().toLowerCase().startsWith(s.toString().toLowerCase())) {
                                 MNickName customerNick = new MNickName();
                                 customerNick.setNickName(MNickName.getInstance().getNickNames().get(i).getNickName());

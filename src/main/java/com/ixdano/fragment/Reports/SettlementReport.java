@@ -285,7 +285,7 @@ public class SettlementReport extends Fragment implements View.OnClickListener {
                     if (s.length() > 0 && !s.toString().contains("com.eloto")) {
                         List<MNickName> filter = new ArrayList<>();
 
-                        for (int i = 1; i < MNickName.getInstance().getNickNames().size(); i++) {
+                        for (int i = 0; i < MNickName.getInstance().getNickNames().size(); i++) {
                             if (MNickName.getInstance().getNickNames().get(i).getNickName().toLowerCase().startsWith(s.toString().toLowerCase())) {
                                 MNickName hd1 = new MNickName();
                                 hd1.setNickName(MNickName.getInstance().getNickNames().get(i).getNickName());
