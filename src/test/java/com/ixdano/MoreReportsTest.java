@@ -1,0 +1,212 @@
+package com.ixdano;
+
+import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixdano.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** The reports the drawer joins at Reports 11 to 25, as admin, on data stored as the app's screens store it. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreReportsTest {
+
+    private static final LocalDate TODAY = LocalDate.now();
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Logs in as admin and taps Reports' entry at that position in the drawer; returns the screen's view. */
+    private View open(int child) {
+        MainActivity main = logIn("admin");
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.expandGroup(1);
+        View row = drawer.getExpandableListAdapter().getChildView(1, child, false, null, drawer);
+        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)), child);
+        idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void pickDate(View root, int id, LocalDate date) {
+        click(root, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps Generate and waits for the list to show rows. */
+    private static ListView generate(View root) {
+        ListView list = root.findViewById(R.id.listView);
+        ListAdapter before = list.getAdapter();
+        click(root, R.id.btnGenerate);
+        waitFor(() -> list.getAdapter() != before && list.getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    /** Taps Generate and waits for the screen's toast. */
+    private static void generateNothing(View root, String toast) {
+        ShadowToast.reset();
+        click(root, R.id.btnGenerate);
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The list's rows from the first given, each as its cells' texts joined by '|', rows ended by ';'. */
+    private static String rows(ListView list, int from, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int i = from; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int j = 0; j < ids.length; j++) {
+                b.append(j > 0 ? "|" : "").append(((TextView) row.findViewById(ids[j])).getText());
+            }
+            b.append(';');
+        }
+        return b.toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private List<Map<String, Object>> query(String sql, Object... params) {
+        try {
+            return server.query(sql, params);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    /** A bill of today's draw as the sales screen saves it: the bill, then its lines at the lottery's rate. */
+    private int bill(int customer, int createdBy, String created, Object... lines) {
+        query("INSERT INTO MSales (SalesDate, Customer, CreatedBy, TypeOfLoginID, CreatedDate) SELECT CURRENT_DATE, ?, ?, "
+                + "TypeOfLoginID, CAST(CONCAT(CURRENT_DATE, ' ', ?) AS TIMESTAMP) FROM MUserLogin WHERE UserLoginID = ?",
+                customer, createdBy, created, createdBy);
+        int id = ((Number) query("SELECT MAX(SalesID) AS ID FROM MSales").get(0).get("ID")).intValue();
+        for (int i = 0; i < lines.length; i += 3) {
+            query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, Rate, SalesAmount, DrawDate, StopageDate) "
+                    + "SELECT ?, LotteryMasterID, ?, ?, 10, 10 * ?, DrawDate, StopageDate FROM LotteryMaster WHERE LotteryMasterID = ?",
+                    id, lines[i + 1], lines[i + 2], lines[i + 2], lines[i]);
+        }
+        return id;
+    }
+
+    @Test
+    public void lotteryMasterReportListsTheLotteriesWithTheirTimes() {
+        View root = open(14);
+        ListView list = generate(root);
+        Map<String, Object> first = query("SELECT FORMATDATETIME(DrawDate, 'HH:mm') AS D, FORMATDATETIME(StopageDate, 'HH:mm') AS S, "
+                + "FORMATDATETIME(MaxDate, 'dd/MM/yyyy') AS M FROM LotteryMaster WHERE LotteryMasterID = 5").get(0);
+        assertEquals("Early Bird;Dear Morning;Lucky Star;Single One;Super Two;Kerala Win;", rows(list, 0, R.id.txtTicketName));
+        assertEquals("3|000|" + first.get("D") + "|" + first.get("S") + ";", rows(list, 5, R.id.txtTicketLength, R.id.txtGroupCode,
+                R.id.txtDrawTime, R.id.txtStopageTime));
+        assertEquals(first.get("M"), text(root, R.id.txtMessage));
+    }
+
+    @Test
+    public void quotaReportListsTheStoredQuotas() {
+        query("INSERT INTO MQuota (LotteryMasterID, SerialNo, MaxCount) VALUES (3, '12', 40)");
+        View root = open(18);
+        ListView list = generate(root);
+        assertEquals("1|Dear Morning|999|000|5;3|Super Two|12|00|40;", rows(list, 1, R.id.txtCustomer, R.id.txtDescription,
+                R.id.txtTrailBalance, R.id.txtSalesAmount, R.id.txtDailyCreditLimit));
+    }
+
+    @Test
+    public void rateMasterStockistShowsThePartysRatePerLottery() {
+        View root = open(19);
+        ((TextView) root.findViewById(R.id.etCustomerName)).setText("substockist");
+        ListView list = generate(root);
+        assertEquals("substockist|000|Dear Morning|9.000;substockist|000|Early Bird|9.000;substockist|000|Lucky Star|9.000;"
+                + "substockist|0|Single One|1.800;substockist|00|Super Two|4.500;",
+                rows(list, 0, R.id.txtStockistName, R.id.txtGroupCode, R.id.txtLotteryName, R.id.txtAmount));
+
+        ((TextView) root.findViewById(R.id.etCustomerName)).setText("nobody");
+        generateNothing(root, "No data found");
+    }
+
+    @Test
+    public void salesSaveTimeShowsWhenEachBillWasSavedAndChanged() {
+        int first = bill(7, 1, "09:15:00", 1, "123", 2, 3, "45", 4);
+        int second = bill(9, 1, "14:05:30", 4, "7", 1);
+        query("INSERT INTO MSalesDeleted (SalesID, Customer, CreatedBy, LotteryMasterID, SerialNo, Counts, SalesAmount, DeletedDate) "
+                + "VALUES (?, 9, 1, 4, '8', 1, 10, CAST(CONCAT(CURRENT_DATE, ' 14:20:00') AS TIMESTAMP))", second);
+        View root = open(22);
+        ListView list = generate(root);
+        String day = TODAY.format(DateTimeFormatter.ofPattern("dd/MM/yy "));
+        assertEquals(first + "|stockist|Dear Morning|" + day + "9:15:00:AM||admin;" + first + "|stockist|Super Two|" + day
+                + "9:15:00:AM||admin;" + second + "|dealer|Single One|" + day + "2:05:30:PM|" + day + "2:20:00:PM|admin;",
+                rows(list, 0, R.id.txtSalesID, R.id.txtCustomer, R.id.txtTicketName, R.id.txtCreatedOn, R.id.txtUpdatedOn,
+                        R.id.txtEnteredBy));
+
+        pickDate(root, R.id.etfromdate, TODAY.minusDays(1));
+        generateNothing(root, "No data found");
+    }
+
+    @Test
+    public void salesReportDeleteShowsTheDeletedAndTheEditedBillsOfTheDay() {
+        int deleted = bill(7, 1, "09:00:00", 1, "123", 2);
+        query("UPDATE MSales SET IsDeleted = 'Y', DeletedDate = CAST(CONCAT(CURRENT_DATE, ' 10:00:00') AS TIMESTAMP) WHERE SalesID = ?",
+                deleted);
+        int edited = bill(9, 1, "11:00:00", 4, "7", 1);
+        query("INSERT INTO MSalesDeleted (SalesID, Customer, CreatedBy, LotteryMasterID, SerialNo, Counts, SalesAmount, DeletedDate) "
+                + "VALUES (?, 9, 1, 4, '8', 3, 30, CAST(CONCAT(CURRENT_DATE, ' 11:30:00') AS TIMESTAMP))", edited);
+        String day = TODAY.format(DateTimeFormatter.ofPattern("dd/MM/yy "));
+        String draw = TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        View root = open(21);
+        ListView list = generate(root);
+        assertEquals(deleted + "|" + draw + "|stockist|Dear Morning|123|2|20.000|" + day + "9:00:00:AM|" + day + "10:00:00:AM|MLoto20;",
+                rows(list, 0, R.id.txtBill, R.id.txtDrawDate, R.id.txtCustomer, R.id.txtTicket, R.id.txtSerialNo, R.id.txtCounts,
+                        R.id.txtSalesAmount, R.id.txtCreatedOn, R.id.txtDeletedOn, R.id.txtDatabasename));
+
+        click(root, R.id.cbEdited);
+        list = generate(root);
+        assertEquals(edited + "|dealer|Single One|8|3|30.000|" + day + "11:30:00:AM|MLoto20;", rows(list, 0, R.id.txtBill,
+                R.id.txtCustomer, R.id.txtTicket, R.id.txtSerialNo, R.id.txtCounts, R.id.txtSalesAmount, R.id.txtUpdatedat,
+                R.id.txtDatabase));
+
+        pickDate(root, R.id.etfromdate, TODAY.minusDays(1));
+        generateNothing(root, "No data found");
+    }
+}

@@ -1,0 +1,57 @@
+-- Stand-in for the company's stored procedures: the report screens the drawer's reports join at positions 11 to 25
+-- (BankStatement, CommissionAgentSalesReport, ExpenseReport, LotteryMasterReport, PaymentSalesReport,
+-- PaymentWinningReport, QuotaReportTicketwise, Quotareport, RateMasterStockist, SalesReportCentral,
+-- SalesReportDelete, SalesSaveTime, TrialBalance_Admin, WinningAgainstTotalTicket, WinningCentral). Format: see
+-- login.sql. They read what the sales, accounts, masters, results and administration screens store (schema/lottery.sql,
+-- schema/accounts.sql, schema/admin.sql). Dates arrive as MM/dd/yyyy.
+
+-- procedure: MGetrptlotterymaster
+-- Every active lottery with its next draw and stoppage; MaxDate = the last day it is sold.
+SELECT TicketName, TicketLength, GroupCode, FORMATDATETIME(DrawDate, 'dd/MM/yyyy') AS DrawDate,
+       FORMATDATETIME(DrawDate, 'HH:mm') AS DrawTime, FORMATDATETIME(StopageDate, 'dd/MM/yyyy') AS StopageDate,
+       FORMATDATETIME(StopageDate, 'HH:mm') AS StopageTime, FORMATDATETIME(MaxDate, 'dd/MM/yyyy') AS MaxDate
+FROM LotteryMaster l WHERE IsActive = 'Y' ORDER BY l.DrawDate, TicketName;
+
+-- procedure: MGetlotterymasterQuata
+-- The quotas stored per lottery (name starting with lottery; '%' = all) and serial.
+SELECT l.LotteryMasterID, l.TicketName, l.GroupCode, q.SerialNo AS Serial, q.MaxCount
+FROM MQuota q JOIN LotteryMaster l ON l.LotteryMasterID = q.LotteryMasterID
+WHERE l.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%') ORDER BY l.TicketName, q.SerialNo;
+
+-- procedure: Reportstockistsalesratemaster
+-- The sales rate per lottery of the parties whose name starts with customer ('' = all): the sub-stockist amount
+-- for a sub-stockist, else the agent amount (as MGetsalesrate1 answers it to the sales screens).
+SELECT r.LotteryMasterID AS LotteryID, u.UserName, l.GroupCode, l.TicketName,
+       CASE WHEN u.TypeOfLoginID = 3 THEN r.SubStockistAmt ELSE r.AgentAmount END AS Amount
+FROM MSalesRateMaster r JOIN MUserLogin u ON u.UserLoginID = r.CustomerID JOIN LotteryMaster l ON l.LotteryMasterID = r.LotteryMasterID
+WHERE u.UserName LIKE CONCAT(COALESCE(:customer, ''), '%') ORDER BY u.UserName, l.TicketName;
+
+-- procedure: Get_MSalessaveTime
+-- The bills of the day (sales date) per lottery: when saved and when last changed (a line deleted or the bill
+-- deleted), and by whom.
+SELECT s.SalesID, MIN(d.DrawDate) AS "Draw Date", c.UserName AS Customer, l.TicketName, s.CreatedDate AS "Created On",
+       COALESCE((SELECT MAX(x.DeletedDate) FROM MSalesDeleted x WHERE x.SalesID = s.SalesID), s.DeletedDate) AS "Updated On",
+       e.UserName AS EnteredBy
+FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID JOIN LotteryMaster l ON l.LotteryMasterID = d.LotteryMasterID
+JOIN MUserLogin c ON c.UserLoginID = s.Customer JOIN MUserLogin e ON e.UserLoginID = s.CreatedBy
+WHERE s.SalesDate = PARSEDATETIME(:date, 'MM/dd/yyyy')
+GROUP BY s.SalesID, c.UserName, l.TicketName, s.CreatedDate, s.DeletedDate, e.UserName ORDER BY s.SalesID, l.TicketName;
+
+-- procedure: deletedsalesbill
+-- The lines of the bills deleted that day, with when the bill was made and deleted and the seller's database.
+SELECT s.SalesID AS Bill, d.DrawDate, c.UserName AS Customer, l.TicketName, d.SerialNo, d.Counts, d.SalesAmount,
+       s.CreatedDate AS CreatedOn, s.DeletedDate AS DeletedOn, e.PreferredDB AS Databasename
+FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID JOIN LotteryMaster l ON l.LotteryMasterID = d.LotteryMasterID
+JOIN MUserLogin c ON c.UserLoginID = s.Customer JOIN MUserLogin e ON e.UserLoginID = s.CreatedBy
+WHERE s.IsDeleted = 'Y' AND CAST(s.DeletedDate AS DATE) = PARSEDATETIME(:date, 'MM/dd/yyyy')
+ORDER BY s.SalesID, d.SalesDetailID;
+
+-- procedure: EditedSalesBill
+-- The lines taken out of saved bills that day (the bill edits), with when and the seller's database.
+SELECT x.SalesID AS Bill, d.DrawDate, c.UserName AS Customer, l.TicketName, x.SerialNo, x.Counts, x.SalesAmount,
+       x.DeletedDate AS Updatedat, e.PreferredDB AS "Database"
+FROM MSalesDeleted x JOIN MSales s ON s.SalesID = x.SalesID JOIN LotteryMaster l ON l.LotteryMasterID = x.LotteryMasterID
+JOIN MUserLogin c ON c.UserLoginID = x.Customer JOIN MUserLogin e ON e.UserLoginID = x.CreatedBy
+LEFT JOIN (SELECT SalesID, MIN(DrawDate) AS DrawDate FROM MSalesDetails GROUP BY SalesID) d ON d.SalesID = x.SalesID
+WHERE CAST(x.DeletedDate AS DATE) = PARSEDATETIME(:date, 'MM/dd/yyyy')
+ORDER BY x.SalesID, x.SalesDetailID;
