@@ -55,3 +55,27 @@ JOIN MUserLogin c ON c.UserLoginID = x.Customer JOIN MUserLogin e ON e.UserLogin
 LEFT JOIN (SELECT SalesID, MIN(DrawDate) AS DrawDate FROM MSalesDetails GROUP BY SalesID) d ON d.SalesID = x.SalesID
 WHERE CAST(x.DeletedDate AS DATE) = PARSEDATETIME(:date, 'MM/dd/yyyy')
 ORDER BY x.SalesID, x.SalesDetailID;
+
+-- procedure: Get_BankTransaction
+-- The entries of the bank heads (central bank payments and receipts, opening balances) in the range: Dr the money
+-- in, Cr the money out (negative, as stored), so that the screen's Dr + Cr is the bank's change.
+SELECT e.AccountHeadDate AS SalesDate, u.UserName AS Customer, CASE WHEN e.Amount < 0 THEN 'Payment' ELSE 'Receipt' END AS Type,
+       CASE WHEN e.Amount > 0 THEN e.Amount ELSE 0.00 END AS Dr, CASE WHEN e.Amount < 0 THEN e.Amount ELSE 0.00 END AS Cr,
+       e.Narration AS Naration, h.Description AS "Account Head"
+FROM AccountHeadEntry e JOIN AccountHead h ON h.AccountHeadID = e.AccountHeadID LEFT JOIN MUserLogin u ON u.UserLoginID = e.CustomerID
+WHERE h.Description LIKE '%Bank' AND e.AccountHeadDate BETWEEN PARSEDATETIME(:frm, 'MM/dd/yyyy') AND PARSEDATETIME(:to, 'MM/dd/yyyy')
+ORDER BY e.AccountHeadDate, e.AccountHeadEntryID;
+
+-- procedure: Expenses_Report
+-- Every entry against a head in the range (expenses, central cash and bank entries), for the head named ('' = all),
+-- a narration containing the text and a party whose name starts with customer ('' = every entry): Dr the amounts
+-- in, Cr the amounts out (negative, as stored).
+SELECT FORMATDATETIME(e.AccountHeadDate, 'dd-MM-yyyy') AS AccountHeadDate, e.AccountHeadID AS AccountHeadId, h.Description AS "Account Head",
+       CASE WHEN e.Amount < 0 THEN e.Amount ELSE 0.00 END AS Cr, CASE WHEN e.Amount > 0 THEN e.Amount ELSE 0.00 END AS Dr,
+       u.UserName AS Customer, e.Narration, ROW_NUMBER() OVER (ORDER BY e.AccountHeadDate, e.AccountHeadEntryID) AS SL
+FROM AccountHeadEntry e JOIN AccountHead h ON h.AccountHeadID = e.AccountHeadID LEFT JOIN MUserLogin u ON u.UserLoginID = e.CustomerID
+WHERE e.AccountHeadDate BETWEEN PARSEDATETIME(:frm, 'MM/dd/yyyy') AND PARSEDATETIME(:to, 'MM/dd/yyyy')
+AND (COALESCE(:accounthead, '') = '' OR h.Description = :accounthead)
+AND COALESCE(e.Narration, '') LIKE CONCAT('%', COALESCE(:narration, ''), '%')
+AND (COALESCE(:customer, '') = '' OR u.UserName LIKE CONCAT(:customer, '%'))
+ORDER BY SL;

@@ -9,9 +9,11 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixdano.activity.MainActivity;
@@ -208,5 +210,57 @@ public class MoreReportsTest {
 
         pickDate(root, R.id.etfromdate, TODAY.minusDays(1));
         generateNothing(root, "No data found");
+    }
+
+    /** An entry against a head as the expense, central cash and bank screens store it (Amount negative = out). */
+    private void headEntry(int head, int daysAgo, String amount, int customer, String narration) {
+        query("INSERT INTO AccountHeadEntry (AccountHeadID, AccountHeadDate, Amount, CustomerID, Narration) "
+                + "VALUES (?, CAST(DATEADD(DAY, ?, CURRENT_DATE) AS DATETIME), ?, ?, ?)", head, -daysAgo, amount, customer, narration);
+    }
+
+    @Test
+    public void bankStatementShowsTheBankEntriesOfTheRangeWithTotals() {
+        headEntry(4, 0, "-400", 7, "Cheque 101 Payments");
+        headEntry(4, 0, "250", 6, "Transfer Receipts");
+        headEntry(4, 2, "100", 6, "Older Receipts");
+        headEntry(1, 0, "-90", 7, "Advance Payments");
+        View root = open(11);
+        ListView list = generate(root);
+        String today = TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertEquals(today + "|stockist|Payment|0.00|-400.00|Cheque 101 Payments|UnionBank;"
+                + today + "|commagent|Receipt|250.00|0.00|Transfer Receipts|UnionBank;", rows(list, 0, R.id.txtSalesDate,
+                R.id.txtCustomer, R.id.txtType, R.id.txtDr, R.id.txtCr, R.id.txtNaration, R.id.txtAccountHead));
+        assertEquals("250.00|-400.00|-150.00", text(root, R.id.etTotalDr) + "|" + text(root, R.id.etTotalCr) + "|"
+                + text(root, R.id.etTotalBalance));
+
+        pickDate(root, R.id.etfromdate, TODAY.minusDays(1));
+        pickDate(root, R.id.ettodate, TODAY.minusDays(1));
+        generateNothing(root, "No data found");
+    }
+
+    @Test
+    public void expenseReportShowsTheHeadEntriesByHeadNarrationAndParty() {
+        headEntry(2, 0, "250", 0, "December rent");
+        headEntry(3, 0, "80", 0, "Meter bill");
+        headEntry(1, 0, "-90", 7, "Advance Payments");
+        View root = open(13);
+        ListView list = generate(root);
+        assertEquals("Office Rent|250.00|0.00|;Electricity|80.00|0.00|;Cash In Hand|0.00|-90.00|stockist;",
+                rows(list, 0, R.id.txtAccount_x0020_Head, R.id.txtDr, R.id.txtCr, R.id.txtCustomer));
+        assertEquals("330.00|-90.00|240.00", text(root, R.id.etTotalDr) + "|" + text(root, R.id.etTotalCrAmt) + "|"
+                + text(root, R.id.etTotalBalAmt));
+
+        Spinner head = root.findViewById(R.id.spAccountHead);
+        head.setSelection(((ArrayAdapter<String>) head.getAdapter()).getPosition("Office Rent"));
+        list = generate(root);
+        assertEquals("Office Rent|December rent;", rows(list, 0, R.id.txtAccount_x0020_Head, R.id.txtNarration));
+
+        head.setSelection(0);
+        ((TextView) root.findViewById(R.id.etNarration)).setText("Advance");
+        ((TextView) root.findViewById(R.id.etCustomer)).setText("stock");
+        list = generate(root);
+        assertEquals("Cash In Hand|-90.00|stockist;", rows(list, 0, R.id.txtAccount_x0020_Head, R.id.txtCr, R.id.txtCustomer));
+        assertEquals("0.00|-90.00|-90.00", text(root, R.id.etTotalDr) + "|" + text(root, R.id.etTotalCrAmt) + "|"
+                + text(root, R.id.etTotalBalAmt));
     }
 }
