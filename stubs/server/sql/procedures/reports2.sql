@@ -79,3 +79,33 @@ AND (COALESCE(:accounthead, '') = '' OR h.Description = :accounthead)
 AND COALESCE(e.Narration, '') LIKE CONCAT('%', COALESCE(:narration, ''), '%')
 AND (COALESCE(:customer, '') = '' OR u.UserName LIKE CONCAT(:customer, '%'))
 ORDER BY SL;
+
+-- procedure: MGetstockist
+-- The stockists, by name prefix ('%' = all) (the quota report's party picker of a top-level user).
+SELECT UserLoginID, UserName AS Customer, TypeOfLoginID, 'Stockist' AS Description, PreferredDB
+FROM MUserLogin WHERE TypeOfLoginID = 2 AND IsActive = 'Y' AND UserName LIKE CONCAT(:customer, '%') ORDER BY UserName;
+
+-- procedure: MGetagent
+-- The sub-stockist's agents, customers and retailers, by name prefix (the quota report's party picker of a sub-stockist).
+SELECT UserLoginID, UserName AS Customer, TypeOfLoginID, UserName AS Description, PreferredDB
+FROM MUserLogin WHERE IsActive = 'Y' AND SubStockist = :loginid AND UserName LIKE CONCAT(:customer, '%') ORDER BY UserName;
+
+-- procedure: MGetLotteryGroup
+-- The lottery groups: one per ticket length of the lotteries (GroupCode 0, 00, 000).
+SELECT DISTINCT TicketLength AS LotteryGroupID, GroupCode, CONCAT(TicketLength, ' Digit') AS GroupName, 'Y' AS IsActive
+FROM LotteryMaster ORDER BY LotteryGroupID;
+
+-- procedure: QuotaReport
+-- The counts sold in the range (sales date) of the serials that have a quota, per day, lottery and serial (type T) or
+-- also per party (type C, the party's name starting with customer); grp 1/2/3 = the ticket length ('' = all), a
+-- serial and a lottery name prefix when given.
+SELECT SalesDate, Customer, Grp, TicketName, SerialNo, SUM(Counts) AS Counts FROM (
+    SELECT s.SalesDate, CASE WHEN :type = 'C' THEN u.UserName END AS Customer, l.GroupCode AS Grp, l.TicketName, d.SerialNo, d.Counts
+    FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID JOIN LotteryMaster l ON l.LotteryMasterID = d.LotteryMasterID
+    JOIN MUserLogin u ON u.UserLoginID = s.Customer
+    WHERE s.IsDeleted = 'N' AND s.SalesDate BETWEEN PARSEDATETIME(:frm, 'MM/dd/yyyy') AND PARSEDATETIME(:to, 'MM/dd/yyyy')
+    AND EXISTS (SELECT 1 FROM MQuota q WHERE q.LotteryMasterID = d.LotteryMasterID AND q.SerialNo = d.SerialNo)
+    AND (:type <> 'C' OR u.UserName LIKE CONCAT(COALESCE(:customer, ''), '%'))
+    AND (COALESCE(:serialno, '') = '' OR d.SerialNo = :serialno) AND (COALESCE(:grp, '') = '' OR CAST(l.TicketLength AS VARCHAR) = :grp)
+    AND l.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')
+) t GROUP BY SalesDate, Customer, Grp, TicketName, SerialNo ORDER BY SalesDate, TicketName, SerialNo, Customer;

@@ -263,4 +263,27 @@ public class MoreReportsTest {
         assertEquals("0.00|-90.00|-90.00", text(root, R.id.etTotalDr) + "|" + text(root, R.id.etTotalCrAmt) + "|"
                 + text(root, R.id.etTotalBalAmt));
     }
+
+    @Test
+    public void quotaReportTicketwiseAddsUpTheCountsSoldOfTheQuotaSerials() {
+        query("INSERT INTO MQuota (LotteryMasterID, SerialNo, MaxCount) VALUES (3, '45', 10)");
+        bill(7, 1, "09:00:00", 1, "999", 3, 1, "123", 2);
+        bill(9, 1, "10:00:00", 1, "999", 2, 3, "45", 4);
+        View root = open(17);
+        ListView list = generate(root);
+        String today = TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertEquals(today + "|000|Dear Morning|999|5;" + today + "|00|Super Two|45|4;", rows(list, 0, R.id.txtSalesDate,
+                R.id.txtGroup, R.id.txtTicketName, R.id.txtSerialNo, R.id.txtCounts));
+        assertEquals("9.0", text(root, R.id.txtTotal));
+
+        click(root, R.id.cbCustomer);
+        ((TextView) root.findViewById(R.id.etCustomerName)).setText("stockist");
+        list = generate(root);
+        assertEquals("stockist|Dear Morning|999|3;", rows(list, 0, R.id.txtCustomer, R.id.txtTicketName, R.id.txtSerialNo,
+                R.id.txtCounts));
+        assertEquals("3.0", text(root, R.id.txtTotal));
+
+        ((TextView) root.findViewById(R.id.etSerialNo)).setText("123");
+        generateNothing(root, "No data found");
+    }
 }
