@@ -109,3 +109,93 @@ SELECT SalesDate, Customer, Grp, TicketName, SerialNo, SUM(Counts) AS Counts FRO
     AND (COALESCE(:serialno, '') = '' OR d.SerialNo = :serialno) AND (COALESCE(:grp, '') = '' OR CAST(l.TicketLength AS VARCHAR) = :grp)
     AND l.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')
 ) t GROUP BY SalesDate, Customer, Grp, TicketName, SerialNo ORDER BY SalesDate, TicketName, SerialNo, Customer;
+
+-- procedure: MGetsalesreport
+-- The sales lines (type A) or bills (type C) in the range that the user may see (a top-level user all; else the bills
+-- it entered or of parties under it), only those it entered (OwnRep Y), by group, bill and lottery name prefix;
+-- UserName is the party (display A), its stockist (S) or its sub-stockist (SS), and must match customer ('%' = all);
+-- Column1 is who entered the bill.
+SELECT SalesID, Column1, GroupCode, UserName, DrawDate, TicketName, SerialNo, SUM(Counts) AS "Count", SUM(SalesAmount) AS SalesAmount
+FROM (SELECT v.SalesID, v.CreatorName AS Column1, CASE WHEN :type = 'C' THEN NULL ELSE v.GroupCode END AS GroupCode,
+             CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.SubStockistName ELSE v.UserName END AS UserName,
+             FORMATDATETIME(v.DrawDate, 'dd/MM/yyyy HH:mm') AS DrawDate, CASE WHEN :type = 'C' THEN NULL ELSE v.TicketName END AS TicketName,
+             CASE WHEN :type = 'C' THEN NULL ELSE v.SerialNo END AS SerialNo, CASE WHEN :type = 'C' THEN NULL ELSE v.SalesDetailID END AS Line,
+             v.Counts, v.SalesAmount
+      FROM ReportSalesLine v WHERE v.Retailer = 'N'
+      AND v.SalesDate BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todate, 'MM/dd/yyyy')
+      AND (EXISTS (SELECT 1 FROM MUserLogin me WHERE me.UserLoginID = :userlogin AND me.TypeOfLoginID IN (1, 5, 7))
+           OR :userlogin IN (v.CreatedBy, v.Customer, v.PartyStockist, v.PartySubStockist, v.CommissionAgent))
+      AND (:OwnRep <> 'Y' OR v.CreatedBy = :userlogin) AND (COALESCE(:grp, '') = '' OR v.GroupCode = :grp)
+      AND (COALESCE(:bill, '') = '' OR CAST(v.SalesID AS VARCHAR) = :bill) AND v.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')) t
+WHERE UserName LIKE :customer
+GROUP BY SalesID, Column1, GroupCode, UserName, DrawDate, TicketName, SerialNo, Line ORDER BY SalesID, DrawDate, Line;
+
+-- procedure: MGetsalesreportretailer
+-- The same for the bills of the retailer sales screens.
+SELECT SalesID, Column1, GroupCode, UserName, DrawDate, TicketName, SerialNo, SUM(Counts) AS "Count", SUM(SalesAmount) AS SalesAmount
+FROM (SELECT v.SalesID, v.CreatorName AS Column1, CASE WHEN :type = 'C' THEN NULL ELSE v.GroupCode END AS GroupCode,
+             CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.SubStockistName ELSE v.UserName END AS UserName,
+             FORMATDATETIME(v.DrawDate, 'dd/MM/yyyy HH:mm') AS DrawDate, CASE WHEN :type = 'C' THEN NULL ELSE v.TicketName END AS TicketName,
+             CASE WHEN :type = 'C' THEN NULL ELSE v.SerialNo END AS SerialNo, CASE WHEN :type = 'C' THEN NULL ELSE v.SalesDetailID END AS Line,
+             v.Counts, v.SalesAmount
+      FROM ReportSalesLine v WHERE v.Retailer = 'Y'
+      AND v.SalesDate BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todate, 'MM/dd/yyyy')
+      AND (EXISTS (SELECT 1 FROM MUserLogin me WHERE me.UserLoginID = :userlogin AND me.TypeOfLoginID IN (1, 5, 7))
+           OR :userlogin IN (v.CreatedBy, v.Customer, v.PartyStockist, v.PartySubStockist, v.CommissionAgent))
+      AND (:OwnRep <> 'Y' OR v.CreatedBy = :userlogin) AND (COALESCE(:grp, '') = '' OR v.GroupCode = :grp)
+      AND (COALESCE(:bill, '') = '' OR CAST(v.SalesID AS VARCHAR) = :bill) AND v.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')) t
+WHERE UserName LIKE :customer
+GROUP BY SalesID, Column1, GroupCode, UserName, DrawDate, TicketName, SerialNo, Line ORDER BY SalesID, DrawDate, Line;
+
+-- procedure: MGetsalesreportCommissionagent
+-- The sales lines (type A) or bills (type C) in the range of the parties that have a commission agent: a top-level
+-- user sees all, a commission agent its own parties' (or, OWN Y, the bills it entered); customer matches the party or
+-- its stockist ('%' = all); by lottery name prefix and group.
+SELECT SalesID, GroupCode, UserName, SalesDate, TicketName, SerialNo, SUM(Counts) AS "Count", SUM(SalesAmount) AS SalesAmount
+FROM (SELECT v.SalesID, CASE WHEN :type = 'C' THEN NULL ELSE v.GroupCode END AS GroupCode, v.UserName,
+             FORMATDATETIME(v.SalesDate, 'dd/MM/yyyy') AS SalesDate, CASE WHEN :type = 'C' THEN NULL ELSE v.TicketName END AS TicketName,
+             CASE WHEN :type = 'C' THEN NULL ELSE v.SerialNo END AS SerialNo, CASE WHEN :type = 'C' THEN NULL ELSE v.SalesDetailID END AS Line,
+             v.Counts, v.SalesAmount
+      FROM ReportSalesLine v WHERE v.Retailer = 'N' AND v.CommissionAgent IS NOT NULL
+      AND v.SalesDate BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todate, 'MM/dd/yyyy')
+      AND (EXISTS (SELECT 1 FROM MUserLogin me WHERE me.UserLoginID = :userlogin AND me.TypeOfLoginID IN (1, 5, 7))
+           OR :userlogin IN (v.CreatedBy, v.CommissionAgent))
+      AND (:OWN <> 'Y' OR v.CreatedBy = :userlogin) AND (COALESCE(:grp, '') = '' OR v.GroupCode = :grp)
+      AND (v.UserName LIKE :customer OR v.StockistName LIKE :customer) AND v.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')) t
+GROUP BY SalesID, GroupCode, UserName, SalesDate, TicketName, SerialNo, Line ORDER BY SalesID, Line;
+
+-- procedure: MGetsalesreportCommissionagentRetailer
+-- The same for the bills of the retailer sales screens.
+SELECT SalesID, GroupCode, UserName, SalesDate, TicketName, SerialNo, SUM(Counts) AS "Count", SUM(SalesAmount) AS SalesAmount
+FROM (SELECT v.SalesID, CASE WHEN :type = 'C' THEN NULL ELSE v.GroupCode END AS GroupCode, v.UserName,
+             FORMATDATETIME(v.SalesDate, 'dd/MM/yyyy') AS SalesDate, CASE WHEN :type = 'C' THEN NULL ELSE v.TicketName END AS TicketName,
+             CASE WHEN :type = 'C' THEN NULL ELSE v.SerialNo END AS SerialNo, CASE WHEN :type = 'C' THEN NULL ELSE v.SalesDetailID END AS Line,
+             v.Counts, v.SalesAmount
+      FROM ReportSalesLine v WHERE v.Retailer = 'Y' AND v.CommissionAgent IS NOT NULL
+      AND v.SalesDate BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todate, 'MM/dd/yyyy')
+      AND (EXISTS (SELECT 1 FROM MUserLogin me WHERE me.UserLoginID = :userlogin AND me.TypeOfLoginID IN (1, 5, 7))
+           OR :userlogin IN (v.CreatedBy, v.CommissionAgent))
+      AND (:OWN <> 'Y' OR v.CreatedBy = :userlogin) AND (COALESCE(:grp, '') = '' OR v.GroupCode = :grp)
+      AND (v.UserName LIKE :customer OR v.StockistName LIKE :customer) AND v.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')) t
+GROUP BY SalesID, GroupCode, UserName, SalesDate, TicketName, SerialNo, Line ORDER BY SalesID, Line;
+
+-- procedure: MGetsalesreportCentral
+-- The sales lines (type A) or bills (type C) imported into the central database in the range, as MGetsalesreport
+-- on CentralSales; UserName is the party (display ''), its stockist (S) or its commission agent (SS).
+SELECT MIN(SalesID) AS SalesID, GroupCode, UserName, DrawDate, TicketName, SerialNo, SUM(Counts) AS "Count", SUM(SalesAmount) AS SalesAmount,
+       OldSalesId, DB_Nme
+FROM (SELECT c.CentralSalesID AS SalesID, CASE WHEN :type = 'C' THEN NULL ELSE c.GroupCode END AS GroupCode,
+             CASE :display WHEN 'S' THEN COALESCE(st.UserName, CASE WHEN u.TypeOfLoginID = 2 THEN u.UserName END)
+                 WHEN 'SS' THEN ca.UserName ELSE c.UserName END AS UserName,
+             FORMATDATETIME(c.DrawDate, 'dd/MM/yyyy HH:mm') AS DrawDate, CASE WHEN :type = 'C' THEN NULL ELSE c.TicketName END AS TicketName,
+             CASE WHEN :type = 'C' THEN NULL ELSE c.SerialNo END AS SerialNo, CASE WHEN :type = 'C' THEN NULL ELSE c.CentralSalesID END AS Line,
+             c.Counts, c.SalesAmount, c.OldSalesId, c.DB_Nme
+      FROM CentralSales c JOIN MUserLogin u ON u.UserLoginID = c.Customer LEFT JOIN MUserLogin st ON st.UserLoginID = u.Stockist
+      LEFT JOIN MUserLogin ca ON ca.UserLoginID = u.CommissionAgent
+      WHERE c.SalesDate BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todate, 'MM/dd/yyyy')
+      AND (EXISTS (SELECT 1 FROM MUserLogin me WHERE me.UserLoginID = :userlogin AND me.TypeOfLoginID IN (1, 5, 7))
+           OR :userlogin IN (c.CreatedBy, c.Customer, u.Stockist, u.SubStockist, u.CommissionAgent))
+      AND (:OwnRep <> 'Y' OR c.CreatedBy = :userlogin) AND (COALESCE(:grp, '') = '' OR c.GroupCode = :grp)
+      AND (COALESCE(:bill, '') = '' OR CAST(c.OldSalesId AS VARCHAR) = :bill) AND c.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')) t
+WHERE UserName LIKE :customer
+GROUP BY GroupCode, UserName, DrawDate, TicketName, SerialNo, Line, OldSalesId, DB_Nme ORDER BY DB_Nme, OldSalesId, DrawDate, Line;

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -284,6 +285,90 @@ public class MoreReportsTest {
         assertEquals("3.0", text(root, R.id.txtTotal));
 
         ((TextView) root.findViewById(R.id.etSerialNo)).setText("123");
+        generateNothing(root, "No data found");
+    }
+
+    /** Taps the radio button and waits for the party list it asks for, which empties the party field. */
+    private static void clickAndReloadParties(View root, int radio) {
+        AutoCompleteTextView party = root.findViewById(R.id.etCustomerName);
+        ListAdapter before = party.getAdapter();
+        click(root, radio);
+        waitFor(() -> party.getAdapter() != before);
+    }
+
+    @Test
+    public void paymentSalesReportShowsTheLinesOrBillsByPartyStockistAndCreator() {
+        int own = bill(7, 1, "09:00:00", 1, "123", 2, 3, "45", 4);
+        int other = bill(10, 8, "10:00:00", 2, "777", 1);
+        View root = open(15);
+        ListView list = generate(root);
+        assertEquals(own + "|000|stockist|Dear Morning|123|2|20.000;" + own + "|00|stockist|Super Two|45|4|40.000;" + other
+                + "|000|customer|Lucky Star|777|1|10.000;", rows(list, 0, R.id.txtSalesID, R.id.txtGroupCode, R.id.txtUser,
+                R.id.txtTicketName, R.id.txtSerialNo, R.id.txtCount, R.id.txtSalesAmt));
+        assertEquals("7.00|70.00", text(root, R.id.etTotalTicket) + "|" + text(root, R.id.etTotalAmt));
+
+        clickAndReloadParties(root, R.id.radioStockist);
+        ((TextView) root.findViewById(R.id.etCustomerName)).setText("stockist");
+        click(root, R.id.cbConsolidate);
+        list = generate(root);
+        assertEquals(own + "|stockist|6|60.000;" + other + "|stockist|1|10.000;", rows(list, 0, R.id.txtSalesID, R.id.txtUser,
+                R.id.txtCount, R.id.txtSalesAmt));
+
+        click(root, R.id.cbOwnReport);
+        list = generate(root);
+        assertEquals(own + "|stockist|6|60.000;", rows(list, 0, R.id.txtSalesID, R.id.txtUser, R.id.txtCount, R.id.txtSalesAmt));
+        assertEquals("6.00|60.00", text(root, R.id.etTotalTicket) + "|" + text(root, R.id.etTotalAmt));
+
+        ((TextView) root.findViewById(R.id.etBillNo)).setText(String.valueOf(other));
+        generateNothing(root, "No data found");
+    }
+
+    @Test
+    public void commissionAgentSalesReportShowsTheLinesOfTheAgentsParties() {
+        int first = bill(7, 1, "09:00:00", 1, "123", 2, 3, "45", 4);
+        int second = bill(10, 8, "10:00:00", 2, "777", 1);
+        View root = open(12);
+        ListView list = generate(root);
+        assertEquals(first + "|stockist|Dear Morning|123|2|20.000;" + first + "|stockist|Super Two|45|4|40.000;" + second
+                + "|customer|Lucky Star|777|1|10.000;", rows(list, 0, R.id.txtSalesID, R.id.txtUser, R.id.txtTicketName,
+                R.id.txtSerialNo, R.id.txtCount, R.id.txtSalesAmt));
+        assertEquals("7.0|70.0", text(root, R.id.etTotalTicket) + "|" + text(root, R.id.etTotalAmt));
+
+        ((TextView) root.findViewById(R.id.etCustomerName)).setText("customer");
+        click(root, R.id.cbConsolidate);
+        list = generate(root);
+        assertEquals(second + "|customer|1|10.000;", rows(list, 0, R.id.txtSalesID, R.id.txtUser, R.id.txtCount, R.id.txtSalesAmt));
+        assertEquals("1.0|10.0", text(root, R.id.etTotalTicket) + "|" + text(root, R.id.etTotalAmt));
+
+        click(root, R.id.cbOwnReport);
+        generateNothing(root, "No data found");
+    }
+
+    @Test
+    public void salesReportCentralShowsTheImportedLinesWithTheirBillAndDatabase() {
+        int first = bill(7, 1, "09:00:00", 1, "123", 2, 3, "45", 4);
+        int second = bill(10, 8, "10:00:00", 2, "777", 1);
+        query("INSERT INTO CentralSales (OldSalesId, OldSalesDetailId, DB_Nme, SalesDate, Customer, UserName, CreatedBy, LotteryMasterID, "
+                + "TicketName, GroupCode, SerialNo, Counts, Rate, SalesAmount, DrawDate) SELECT s.SalesID, d.SalesDetailID, b.DBAccess, "
+                + "s.SalesDate, s.Customer, u.UserName, s.CreatedBy, d.LotteryMasterID, l.TicketName, l.GroupCode, d.SerialNo, d.Counts, "
+                + "d.Rate, d.SalesAmount, d.DrawDate FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID JOIN MUserLogin u "
+                + "ON u.UserLoginID = s.Customer JOIN MUserLogin b ON b.UserLoginID = s.CreatedBy JOIN LotteryMaster l "
+                + "ON l.LotteryMasterID = d.LotteryMasterID ORDER BY d.SalesDetailID");
+        View root = open(20);
+        ListView list = generate(root);
+        assertEquals("1|stockist|Dear Morning|123|2|20.000|" + first + "|MLoto20;2|stockist|Super Two|45|4|40.000|" + first
+                + "|MLoto20;3|customer|Lucky Star|777|1|10.000|" + second + "|MLoto20;", rows(list, 0, R.id.txtSalesID, R.id.txtUser,
+                R.id.txtTicketName, R.id.txtSerialNo, R.id.txtCount, R.id.txtSalesAmt, R.id.txtOldSalesId, R.id.txtDB_Nme));
+        assertEquals("7.0|70.0", text(root, R.id.etTotalTicket) + "|" + text(root, R.id.etTotalAmt));
+
+        clickAndReloadParties(root, R.id.radioCommAgent);
+        ((TextView) root.findViewById(R.id.etCustomerName)).setText("commagent");
+        click(root, R.id.cbConsolidate);
+        list = generate(root);
+        assertEquals("1|commagent|6|60.000|" + first + ";3|commagent|1|10.000|" + second + ";", rows(list, 0, R.id.txtSalesID,
+                R.id.txtUser, R.id.txtCount, R.id.txtSalesAmt, R.id.txtOldSalesId));
+
+        ((TextView) root.findViewById(R.id.etBillNo)).setText("1");
         generateNothing(root, "No data found");
     }
 }

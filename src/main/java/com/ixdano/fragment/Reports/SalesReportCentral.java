@@ -648,7 +648,7 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
             }
 
             String proc = "MGetsalesreportCentral";
-            String values = Customer + "|" + fromdt + "|" + todt + "|" + Loginuser + "|" + Groupcode + "|" + Billno + "|" + Lotary + "|" + type + "|" + OwnRep + "|" + display;
+            String values = Customer + "|" + fromdt + "|" + todt + "|" + ID + "|" + Groupcode + "|" + Billno + "|" + Lotary + "|" + type + "|" + OwnRep + "|" + display;
             String header = "customer|fromdt|todate|userlogin|grp|bill|lottery|type|OwnRep|display";
             String[] datavalue;
 
