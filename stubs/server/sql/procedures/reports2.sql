@@ -199,3 +199,168 @@ FROM (SELECT c.CentralSalesID AS SalesID, CASE WHEN :type = 'C' THEN NULL ELSE c
       AND (COALESCE(:bill, '') = '' OR CAST(c.OldSalesId AS VARCHAR) = :bill) AND c.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')) t
 WHERE UserName LIKE :customer
 GROUP BY GroupCode, UserName, DrawDate, TicketName, SerialNo, Line, OldSalesId, DB_Nme ORDER BY DB_Nme, OldSalesId, DrawDate, Line;
+
+-- procedure: MGetwinningNew_Commission
+-- Row 0: Result 'No' when no result is declared in the range (the screen says so), else 'Yes'; then the winning
+-- lines (ReportSalesLine) drawn in the range that the user may see, by bill and group, with the party (display A), its
+-- stockist (S), sub-stockist (SS) or commission agent (Co) matching customer ('%' = all); last a Total row (Counts
+-- empty, so that the screen leaves it out of its sums: that row alone means no winning tickets).
+SELECT Result, DrawDate, Bill, Customer, TicketName, PrizePosition, TicketNo, Counts, PrizeAmount, StockistAmount, AgentAmount,
+       SubStockistAmount, SalesDate, GroupCode FROM (
+    SELECT 0 AS Ord, 0 AS Line, CASE WHEN EXISTS (SELECT 1 FROM MResultEntry r WHERE r.ResultDate
+           BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')) THEN 'Yes' ELSE 'No' END AS Result,
+           NULL AS DrawDate, NULL AS Bill, NULL AS Customer, NULL AS TicketName, NULL AS PrizePosition, NULL AS TicketNo,
+           NULL AS Counts, NULL AS PrizeAmount, NULL AS StockistAmount, NULL AS AgentAmount, NULL AS SubStockistAmount,
+           NULL AS SalesDate, NULL AS GroupCode
+    UNION ALL
+    SELECT k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END, NULL, CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.DrawDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN CAST(MAX(w.SalesID) AS VARCHAR) END, CASE WHEN k.X = 1 THEN MAX(w.Shown) ELSE 'Total' END,
+           CASE WHEN k.X = 1 THEN MAX(w.TicketName) END, CASE WHEN k.X = 1 THEN CAST(MAX(w.PrizePosition) AS VARCHAR) END,
+           CASE WHEN k.X = 1 THEN MAX(w.SerialNo) END, CASE WHEN k.X = 1 THEN CAST(SUM(w.Counts) AS VARCHAR) ELSE '' END,
+           COALESCE(SUM(w.PrizeAmount), 0), COALESCE(SUM(w.StockistAmount), 0), COALESCE(SUM(w.AgentAmount), 0),
+           COALESCE(SUM(w.SubStockistAmount), 0), CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.SalesDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN MAX(w.GroupCode) END
+    FROM SYSTEM_RANGE(1, 2) k LEFT JOIN (SELECT v.*, CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.SubStockistName WHEN 'Co' THEN v.CommissionAgentName
+            ELSE v.UserName END AS Shown
+        FROM ReportSalesLine v WHERE v.Retailer = 'N' AND v.PrizePosition IS NOT NULL
+        AND CAST(v.DrawDate AS DATE) BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')
+        AND (COALESCE(:bill, '') = '' OR CAST(v.SalesID AS VARCHAR) = :bill) AND (COALESCE(:groupcode, '') = '' OR v.GroupCode = :groupcode)
+        AND (EXISTS (SELECT 1 FROM MUserLogin me WHERE me.UserLoginID = :loginid AND me.TypeOfLoginID IN (1, 5, 7))
+            OR :loginid IN (v.CreatedBy, v.Customer, v.PartyStockist, v.PartySubStockist, v.CommissionAgent))
+        AND CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.SubStockistName WHEN 'Co' THEN v.CommissionAgentName
+            ELSE v.UserName END LIKE :customer) w ON TRUE
+    GROUP BY k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END HAVING k.X = 2 OR COUNT(w.SalesDetailID) > 0
+) t ORDER BY Ord, Line;
+
+-- procedure: MGetwinningNew_CommissionOwn
+-- The same for the bills the user entered (the screen sends its own name as customer).
+SELECT Result, DrawDate, Bill, Customer, TicketName, PrizePosition, TicketNo, Counts, PrizeAmount, StockistAmount, AgentAmount,
+       SubStockistAmount, SalesDate, GroupCode FROM (
+    SELECT 0 AS Ord, 0 AS Line, CASE WHEN EXISTS (SELECT 1 FROM MResultEntry r WHERE r.ResultDate
+           BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')) THEN 'Yes' ELSE 'No' END AS Result,
+           NULL AS DrawDate, NULL AS Bill, NULL AS Customer, NULL AS TicketName, NULL AS PrizePosition, NULL AS TicketNo,
+           NULL AS Counts, NULL AS PrizeAmount, NULL AS StockistAmount, NULL AS AgentAmount, NULL AS SubStockistAmount,
+           NULL AS SalesDate, NULL AS GroupCode
+    UNION ALL
+    SELECT k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END, NULL, CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.DrawDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN CAST(MAX(w.SalesID) AS VARCHAR) END, CASE WHEN k.X = 1 THEN MAX(w.Shown) ELSE 'Total' END,
+           CASE WHEN k.X = 1 THEN MAX(w.TicketName) END, CASE WHEN k.X = 1 THEN CAST(MAX(w.PrizePosition) AS VARCHAR) END,
+           CASE WHEN k.X = 1 THEN MAX(w.SerialNo) END, CASE WHEN k.X = 1 THEN CAST(SUM(w.Counts) AS VARCHAR) ELSE '' END,
+           COALESCE(SUM(w.PrizeAmount), 0), COALESCE(SUM(w.StockistAmount), 0), COALESCE(SUM(w.AgentAmount), 0),
+           COALESCE(SUM(w.SubStockistAmount), 0), CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.SalesDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN MAX(w.GroupCode) END
+    FROM SYSTEM_RANGE(1, 2) k LEFT JOIN (SELECT v.*, CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.SubStockistName WHEN 'Co' THEN v.CommissionAgentName
+            ELSE v.UserName END AS Shown
+        FROM ReportSalesLine v WHERE v.Retailer = 'N' AND v.PrizePosition IS NOT NULL
+        AND CAST(v.DrawDate AS DATE) BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')
+        AND (COALESCE(:bill, '') = '' OR CAST(v.SalesID AS VARCHAR) = :bill) AND (COALESCE(:groupcode, '') = '' OR v.GroupCode = :groupcode)
+        AND v.CreatedBy = :loginid) w ON TRUE
+    GROUP BY k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END HAVING k.X = 2 OR COUNT(w.SalesDetailID) > 0
+) t ORDER BY Ord, Line;
+
+-- procedure: MGetwinningNew_CommissionOWN_CommissionAgent
+-- The same for the commission agent's parties.
+SELECT Result, DrawDate, Bill, Customer, TicketName, PrizePosition, TicketNo, Counts, PrizeAmount, StockistAmount, AgentAmount,
+       SubStockistAmount, SalesDate, GroupCode FROM (
+    SELECT 0 AS Ord, 0 AS Line, CASE WHEN EXISTS (SELECT 1 FROM MResultEntry r WHERE r.ResultDate
+           BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')) THEN 'Yes' ELSE 'No' END AS Result,
+           NULL AS DrawDate, NULL AS Bill, NULL AS Customer, NULL AS TicketName, NULL AS PrizePosition, NULL AS TicketNo,
+           NULL AS Counts, NULL AS PrizeAmount, NULL AS StockistAmount, NULL AS AgentAmount, NULL AS SubStockistAmount,
+           NULL AS SalesDate, NULL AS GroupCode
+    UNION ALL
+    SELECT k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END, NULL, CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.DrawDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN CAST(MAX(w.SalesID) AS VARCHAR) END, CASE WHEN k.X = 1 THEN MAX(w.Shown) ELSE 'Total' END,
+           CASE WHEN k.X = 1 THEN MAX(w.TicketName) END, CASE WHEN k.X = 1 THEN CAST(MAX(w.PrizePosition) AS VARCHAR) END,
+           CASE WHEN k.X = 1 THEN MAX(w.SerialNo) END, CASE WHEN k.X = 1 THEN CAST(SUM(w.Counts) AS VARCHAR) ELSE '' END,
+           COALESCE(SUM(w.PrizeAmount), 0), COALESCE(SUM(w.StockistAmount), 0), COALESCE(SUM(w.AgentAmount), 0),
+           COALESCE(SUM(w.SubStockistAmount), 0), CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.SalesDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN MAX(w.GroupCode) END
+    FROM SYSTEM_RANGE(1, 2) k LEFT JOIN (SELECT v.*, CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.SubStockistName WHEN 'Co' THEN v.CommissionAgentName
+            ELSE v.UserName END AS Shown
+        FROM ReportSalesLine v WHERE v.Retailer = 'N' AND v.PrizePosition IS NOT NULL
+        AND CAST(v.DrawDate AS DATE) BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')
+        AND (COALESCE(:bill, '') = '' OR CAST(v.SalesID AS VARCHAR) = :bill) AND (COALESCE(:groupcode, '') = '' OR v.GroupCode = :groupcode)
+        AND v.CommissionAgent = :loginid) w ON TRUE
+    GROUP BY k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END HAVING k.X = 2 OR COUNT(w.SalesDetailID) > 0
+) t ORDER BY Ord, Line;
+
+-- procedure: MGetwinningNew_CommissionRetailer
+-- As MGetwinningNew_Commission for the bills of the retailer sales screens.
+SELECT Result, DrawDate, Bill, Customer, TicketName, PrizePosition, TicketNo, Counts, PrizeAmount, StockistAmount, AgentAmount,
+       SubStockistAmount, SalesDate, GroupCode FROM (
+    SELECT 0 AS Ord, 0 AS Line, CASE WHEN EXISTS (SELECT 1 FROM MResultEntry r WHERE r.ResultDate
+           BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')) THEN 'Yes' ELSE 'No' END AS Result,
+           NULL AS DrawDate, NULL AS Bill, NULL AS Customer, NULL AS TicketName, NULL AS PrizePosition, NULL AS TicketNo,
+           NULL AS Counts, NULL AS PrizeAmount, NULL AS StockistAmount, NULL AS AgentAmount, NULL AS SubStockistAmount,
+           NULL AS SalesDate, NULL AS GroupCode
+    UNION ALL
+    SELECT k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END, NULL, CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.DrawDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN CAST(MAX(w.SalesID) AS VARCHAR) END, CASE WHEN k.X = 1 THEN MAX(w.Shown) ELSE 'Total' END,
+           CASE WHEN k.X = 1 THEN MAX(w.TicketName) END, CASE WHEN k.X = 1 THEN CAST(MAX(w.PrizePosition) AS VARCHAR) END,
+           CASE WHEN k.X = 1 THEN MAX(w.SerialNo) END, CASE WHEN k.X = 1 THEN CAST(SUM(w.Counts) AS VARCHAR) ELSE '' END,
+           COALESCE(SUM(w.PrizeAmount), 0), COALESCE(SUM(w.StockistAmount), 0), COALESCE(SUM(w.AgentAmount), 0),
+           COALESCE(SUM(w.SubStockistAmount), 0), CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.SalesDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN MAX(w.GroupCode) END
+    FROM SYSTEM_RANGE(1, 2) k LEFT JOIN (SELECT v.*, CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.SubStockistName WHEN 'Co' THEN v.CommissionAgentName
+            ELSE v.UserName END AS Shown
+        FROM ReportSalesLine v WHERE v.Retailer = 'Y' AND v.PrizePosition IS NOT NULL
+        AND CAST(v.DrawDate AS DATE) BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')
+        AND (COALESCE(:bill, '') = '' OR CAST(v.SalesID AS VARCHAR) = :bill) AND (COALESCE(:groupcode, '') = '' OR v.GroupCode = :groupcode)
+        AND (EXISTS (SELECT 1 FROM MUserLogin me WHERE me.UserLoginID = :loginid AND me.TypeOfLoginID IN (1, 5, 7))
+            OR :loginid IN (v.CreatedBy, v.Customer, v.PartyStockist, v.PartySubStockist, v.CommissionAgent))
+        AND CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.SubStockistName WHEN 'Co' THEN v.CommissionAgentName
+            ELSE v.UserName END LIKE :customer) w ON TRUE
+    GROUP BY k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END HAVING k.X = 2 OR COUNT(w.SalesDetailID) > 0
+) t ORDER BY Ord, Line;
+
+-- procedure: MGetwinningNew_CommissionOWNRetailer
+-- As MGetwinningNew_CommissionOwn for the retailer bills.
+SELECT Result, DrawDate, Bill, Customer, TicketName, PrizePosition, TicketNo, Counts, PrizeAmount, StockistAmount, AgentAmount,
+       SubStockistAmount, SalesDate, GroupCode FROM (
+    SELECT 0 AS Ord, 0 AS Line, CASE WHEN EXISTS (SELECT 1 FROM MResultEntry r WHERE r.ResultDate
+           BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')) THEN 'Yes' ELSE 'No' END AS Result,
+           NULL AS DrawDate, NULL AS Bill, NULL AS Customer, NULL AS TicketName, NULL AS PrizePosition, NULL AS TicketNo,
+           NULL AS Counts, NULL AS PrizeAmount, NULL AS StockistAmount, NULL AS AgentAmount, NULL AS SubStockistAmount,
+           NULL AS SalesDate, NULL AS GroupCode
+    UNION ALL
+    SELECT k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END, NULL, CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.DrawDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN CAST(MAX(w.SalesID) AS VARCHAR) END, CASE WHEN k.X = 1 THEN MAX(w.Shown) ELSE 'Total' END,
+           CASE WHEN k.X = 1 THEN MAX(w.TicketName) END, CASE WHEN k.X = 1 THEN CAST(MAX(w.PrizePosition) AS VARCHAR) END,
+           CASE WHEN k.X = 1 THEN MAX(w.SerialNo) END, CASE WHEN k.X = 1 THEN CAST(SUM(w.Counts) AS VARCHAR) ELSE '' END,
+           COALESCE(SUM(w.PrizeAmount), 0), COALESCE(SUM(w.StockistAmount), 0), COALESCE(SUM(w.AgentAmount), 0),
+           COALESCE(SUM(w.SubStockistAmount), 0), CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.SalesDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN MAX(w.GroupCode) END
+    FROM SYSTEM_RANGE(1, 2) k LEFT JOIN (SELECT v.*, CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.SubStockistName WHEN 'Co' THEN v.CommissionAgentName
+            ELSE v.UserName END AS Shown
+        FROM ReportSalesLine v WHERE v.Retailer = 'Y' AND v.PrizePosition IS NOT NULL
+        AND CAST(v.DrawDate AS DATE) BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')
+        AND (COALESCE(:bill, '') = '' OR CAST(v.SalesID AS VARCHAR) = :bill) AND (COALESCE(:groupcode, '') = '' OR v.GroupCode = :groupcode)
+        AND v.CreatedBy = :loginid) w ON TRUE
+    GROUP BY k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END HAVING k.X = 2 OR COUNT(w.SalesDetailID) > 0
+) t ORDER BY Ord, Line;
+
+-- procedure: MGetwinningNew_CommissionOWN_CommissionAgent_Retailer
+-- As MGetwinningNew_CommissionOWN_CommissionAgent for the retailer bills.
+SELECT Result, DrawDate, Bill, Customer, TicketName, PrizePosition, TicketNo, Counts, PrizeAmount, StockistAmount, AgentAmount,
+       SubStockistAmount, SalesDate, GroupCode FROM (
+    SELECT 0 AS Ord, 0 AS Line, CASE WHEN EXISTS (SELECT 1 FROM MResultEntry r WHERE r.ResultDate
+           BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')) THEN 'Yes' ELSE 'No' END AS Result,
+           NULL AS DrawDate, NULL AS Bill, NULL AS Customer, NULL AS TicketName, NULL AS PrizePosition, NULL AS TicketNo,
+           NULL AS Counts, NULL AS PrizeAmount, NULL AS StockistAmount, NULL AS AgentAmount, NULL AS SubStockistAmount,
+           NULL AS SalesDate, NULL AS GroupCode
+    UNION ALL
+    SELECT k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END, NULL, CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.DrawDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN CAST(MAX(w.SalesID) AS VARCHAR) END, CASE WHEN k.X = 1 THEN MAX(w.Shown) ELSE 'Total' END,
+           CASE WHEN k.X = 1 THEN MAX(w.TicketName) END, CASE WHEN k.X = 1 THEN CAST(MAX(w.PrizePosition) AS VARCHAR) END,
+           CASE WHEN k.X = 1 THEN MAX(w.SerialNo) END, CASE WHEN k.X = 1 THEN CAST(SUM(w.Counts) AS VARCHAR) ELSE '' END,
+           COALESCE(SUM(w.PrizeAmount), 0), COALESCE(SUM(w.StockistAmount), 0), COALESCE(SUM(w.AgentAmount), 0),
+           COALESCE(SUM(w.SubStockistAmount), 0), CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.SalesDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN MAX(w.GroupCode) END
+    FROM SYSTEM_RANGE(1, 2) k LEFT JOIN (SELECT v.*, CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.SubStockistName WHEN 'Co' THEN v.CommissionAgentName
+            ELSE v.UserName END AS Shown
+        FROM ReportSalesLine v WHERE v.Retailer = 'Y' AND v.PrizePosition IS NOT NULL
+        AND CAST(v.DrawDate AS DATE) BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')
+        AND (COALESCE(:bill, '') = '' OR CAST(v.SalesID AS VARCHAR) = :bill) AND (COALESCE(:groupcode, '') = '' OR v.GroupCode = :groupcode)
+        AND v.CommissionAgent = :loginid) w ON TRUE
+    GROUP BY k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END HAVING k.X = 2 OR COUNT(w.SalesDetailID) > 0
+) t ORDER BY Ord, Line;

@@ -1,15 +1,32 @@
 -- Stand-in for the company's database: what the reports at Reports 11 to 25 share (loaded after lottery.sql).
+
+-- The declared winning numbers with the prize structure in force on their day.
+CREATE VIEW WinningNumber AS
+SELECT r.LotteryMasterID, r.ResultDate, r.WinningNo, st.PrizePosition, st.PrizeDigit, st.PrizeAmount, st.StockistAmount,
+       st.SubStockistAmount, st.AgentAmount
+FROM MResultEntry r JOIN MResultStructure st ON st.LotteryMasterID = r.LotteryMasterID AND st.PrizePosition = r.PrizePosition
+AND r.ResultDate BETWEEN CAST(st.StartDate AS DATE) AND CAST(st.EndDate AS DATE);
+
 -- Every line of a live bill with its lottery, the party sold to, the party's stockist, sub-stockist and commission
--- agent (a stockist is its own stockist, a sub-stockist its own sub-stockist) and who entered it.
+-- agent (a stockist is its own stockist, a sub-stockist its own sub-stockist) and who entered it, and what it won: the
+-- first (best) prize position whose winning number, declared for the line's draw date, ends the serial (PrizeDigit
+-- digits), with that position's prize and stockist, sub-stockist and agent amounts times the count.
 CREATE VIEW ReportSalesLine AS
 SELECT s.SalesID, s.SalesDate, s.Retailer, s.CreatedBy, c.UserName AS CreatorName, s.Customer, u.UserName,
        COALESCE(u.Stockist, CASE WHEN u.TypeOfLoginID = 2 THEN u.UserLoginID END) AS PartyStockist,
        COALESCE(st.UserName, CASE WHEN u.TypeOfLoginID = 2 THEN u.UserName END) AS StockistName,
        COALESCE(u.SubStockist, CASE WHEN u.TypeOfLoginID = 3 THEN u.UserLoginID END) AS PartySubStockist,
        COALESCE(ss.UserName, CASE WHEN u.TypeOfLoginID = 3 THEN u.UserName END) AS SubStockistName,
-       u.CommissionAgent, d.SalesDetailID, d.LotteryMasterID, l.TicketName, l.GroupCode, l.TicketLength, d.SerialNo, d.Counts,
-       d.SalesAmount, d.DrawDate
+       u.CommissionAgent, ca.UserName AS CommissionAgentName, d.SalesDetailID, d.LotteryMasterID, l.TicketName, l.GroupCode,
+       l.TicketLength, d.SerialNo, d.Counts, d.SalesAmount, d.DrawDate, w.PrizePosition, w.PrizeAmount * d.Counts AS PrizeAmount,
+       w.StockistAmount * d.Counts AS StockistAmount, w.SubStockistAmount * d.Counts AS SubStockistAmount,
+       w.AgentAmount * d.Counts AS AgentAmount
 FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID JOIN LotteryMaster l ON l.LotteryMasterID = d.LotteryMasterID
 JOIN MUserLogin u ON u.UserLoginID = s.Customer JOIN MUserLogin c ON c.UserLoginID = s.CreatedBy
 LEFT JOIN MUserLogin st ON st.UserLoginID = u.Stockist LEFT JOIN MUserLogin ss ON ss.UserLoginID = u.SubStockist
+LEFT JOIN MUserLogin ca ON ca.UserLoginID = u.CommissionAgent
+LEFT JOIN WinningNumber w ON w.LotteryMasterID = d.LotteryMasterID AND w.ResultDate = CAST(d.DrawDate AS DATE)
+    AND RIGHT(d.SerialNo, w.PrizeDigit) = w.WinningNo AND NOT EXISTS (SELECT 1 FROM WinningNumber b
+        WHERE b.LotteryMasterID = w.LotteryMasterID AND b.ResultDate = w.ResultDate AND RIGHT(d.SerialNo, b.PrizeDigit) = b.WinningNo
+        AND b.PrizePosition < w.PrizePosition)
 WHERE s.IsDeleted = 'N';

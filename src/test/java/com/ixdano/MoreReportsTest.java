@@ -123,14 +123,19 @@ public class MoreReportsTest {
 
     /** A bill of today's draw as the sales screen saves it: the bill, then its lines at the lottery's rate. */
     private int bill(int customer, int createdBy, String created, Object... lines) {
-        query("INSERT INTO MSales (SalesDate, Customer, CreatedBy, TypeOfLoginID, CreatedDate) SELECT CURRENT_DATE, ?, ?, "
-                + "TypeOfLoginID, CAST(CONCAT(CURRENT_DATE, ' ', ?) AS TIMESTAMP) FROM MUserLogin WHERE UserLoginID = ?",
-                customer, createdBy, created, createdBy);
+        return bill(0, customer, createdBy, created, lines);
+    }
+
+    /** A bill sold and drawn that many days ago. */
+    private int bill(int daysAgo, int customer, int createdBy, String created, Object... lines) {
+        query("INSERT INTO MSales (SalesDate, Customer, CreatedBy, TypeOfLoginID, CreatedDate) SELECT DATEADD(DAY, ?, CURRENT_DATE), ?, ?, "
+                + "TypeOfLoginID, CAST(CONCAT(DATEADD(DAY, ?, CURRENT_DATE), ' ', ?) AS TIMESTAMP) FROM MUserLogin WHERE UserLoginID = ?",
+                -daysAgo, customer, createdBy, -daysAgo, created, createdBy);
         int id = ((Number) query("SELECT MAX(SalesID) AS ID FROM MSales").get(0).get("ID")).intValue();
         for (int i = 0; i < lines.length; i += 3) {
             query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, Rate, SalesAmount, DrawDate, StopageDate) "
-                    + "SELECT ?, LotteryMasterID, ?, ?, 10, 10 * ?, DrawDate, StopageDate FROM LotteryMaster WHERE LotteryMasterID = ?",
-                    id, lines[i + 1], lines[i + 2], lines[i + 2], lines[i]);
+                    + "SELECT ?, LotteryMasterID, ?, ?, 10, 10 * ?, DATEADD(DAY, ?, DrawDate), DATEADD(DAY, ?, StopageDate) FROM LotteryMaster "
+                    + "WHERE LotteryMasterID = ?", id, lines[i + 1], lines[i + 2], lines[i + 2], -daysAgo, -daysAgo, lines[i]);
         }
         return id;
     }
@@ -370,5 +375,28 @@ public class MoreReportsTest {
 
         ((TextView) root.findViewById(R.id.etBillNo)).setText("1");
         generateNothing(root, "No data found");
+    }
+
+    @Test
+    public void paymentWinningReportShowsTheWinningTicketsWithCommissionsOnceTheResultIsIn() {
+        int first = bill(1, 7, 1, "09:00:00", 1, "123", 2, 1, "523", 1, 1, "999", 1);
+        int second = bill(1, 10, 8, "10:00:00", 1, "003", 3);
+        int losing = bill(1, 9, 1, "11:00:00", 1, "777", 1);
+        View root = open(16);
+        generateNothing(root, "Result is not entered by admin");
+
+        pickDate(root, R.id.etfromdate, TODAY.minusDays(1));
+        pickDate(root, R.id.ettodate, TODAY.minusDays(1));
+        ListView list = generate(root);
+        assertEquals(first + "|stockist|Dear Morning|1|123|2|10000.00|200.00|50.00|100.00;" + first
+                + "|stockist|Dear Morning|2|523|1|500.00|10.00|2.00|5.00;" + second
+                + "|customer|Dear Morning|3|003|3|150.00|3.00|3.00|3.00;|Total|||||10650.00|213.00|55.00|108.00;",
+                rows(list, 0, R.id.txtBill, R.id.txtCustomer, R.id.txtTicket, R.id.txtPrizePos, R.id.txtTicketNo, R.id.txtCounts,
+                        R.id.txtPrizeAmt, R.id.txtStockistAmt, R.id.txtAgentAmt, R.id.txtSubStockistAmt));
+        assertEquals("10650.0|213.0|55.0|108.0|10918.0", text(root, R.id.etTotalPrizeAmt) + "|" + text(root, R.id.etTotalStockistAmt)
+                + "|" + text(root, R.id.etTotalAgentAmt) + "|" + text(root, R.id.etTotalSubStockistAmt) + "|" + text(root, R.id.etGrandTotal));
+
+        ((TextView) root.findViewById(R.id.etBillNo)).setText(String.valueOf(losing));
+        generateNothing(root, "No winning tickets");
     }
 }
