@@ -181,22 +181,19 @@ GROUP BY SalesID, GroupCode, UserName, SalesDate, TicketName, SerialNo, Line ORD
 
 -- procedure: MGetsalesreportCentral
 -- The sales lines (type A) or bills (type C) imported into the central database in the range, as MGetsalesreport
--- on CentralSales; UserName is the party (display ''), its stockist (S) or its commission agent (SS).
+-- on CentralSalesLine; UserName is the party (display ''), its stockist (S) or its commission agent (SS).
 SELECT MIN(SalesID) AS SalesID, GroupCode, UserName, DrawDate, TicketName, SerialNo, SUM(Counts) AS "Count", SUM(SalesAmount) AS SalesAmount,
        OldSalesId, DB_Nme
-FROM (SELECT c.CentralSalesID AS SalesID, CASE WHEN :type = 'C' THEN NULL ELSE c.GroupCode END AS GroupCode,
-             CASE :display WHEN 'S' THEN COALESCE(st.UserName, CASE WHEN u.TypeOfLoginID = 2 THEN u.UserName END)
-                 WHEN 'SS' THEN ca.UserName ELSE c.UserName END AS UserName,
-             FORMATDATETIME(c.DrawDate, 'dd/MM/yyyy HH:mm') AS DrawDate, CASE WHEN :type = 'C' THEN NULL ELSE c.TicketName END AS TicketName,
-             CASE WHEN :type = 'C' THEN NULL ELSE c.SerialNo END AS SerialNo, CASE WHEN :type = 'C' THEN NULL ELSE c.CentralSalesID END AS Line,
-             c.Counts, c.SalesAmount, c.OldSalesId, c.DB_Nme
-      FROM CentralSales c JOIN MUserLogin u ON u.UserLoginID = c.Customer LEFT JOIN MUserLogin st ON st.UserLoginID = u.Stockist
-      LEFT JOIN MUserLogin ca ON ca.UserLoginID = u.CommissionAgent
-      WHERE c.SalesDate BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todate, 'MM/dd/yyyy')
+FROM (SELECT v.SalesID, CASE WHEN :type = 'C' THEN NULL ELSE v.GroupCode END AS GroupCode,
+             CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.CommissionAgentName ELSE v.UserName END AS UserName,
+             FORMATDATETIME(v.DrawDate, 'dd/MM/yyyy HH:mm') AS DrawDate, CASE WHEN :type = 'C' THEN NULL ELSE v.TicketName END AS TicketName,
+             CASE WHEN :type = 'C' THEN NULL ELSE v.SerialNo END AS SerialNo, CASE WHEN :type = 'C' THEN NULL ELSE v.SalesID END AS Line,
+             v.Counts, v.SalesAmount, v.OldSalesId, v.DB_Nme
+      FROM CentralSalesLine v WHERE v.SalesDate BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todate, 'MM/dd/yyyy')
       AND (EXISTS (SELECT 1 FROM MUserLogin me WHERE me.UserLoginID = :userlogin AND me.TypeOfLoginID IN (1, 5, 7))
-           OR :userlogin IN (c.CreatedBy, c.Customer, u.Stockist, u.SubStockist, u.CommissionAgent))
-      AND (:OwnRep <> 'Y' OR c.CreatedBy = :userlogin) AND (COALESCE(:grp, '') = '' OR c.GroupCode = :grp)
-      AND (COALESCE(:bill, '') = '' OR CAST(c.OldSalesId AS VARCHAR) = :bill) AND c.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')) t
+           OR :userlogin IN (v.CreatedBy, v.Customer, v.Stockist, v.SubStockist, v.CommissionAgent))
+      AND (:OwnRep <> 'Y' OR v.CreatedBy = :userlogin) AND (COALESCE(:grp, '') = '' OR v.GroupCode = :grp)
+      AND (COALESCE(:bill, '') = '' OR CAST(v.OldSalesId AS VARCHAR) = :bill) AND v.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')) t
 WHERE UserName LIKE :customer
 GROUP BY GroupCode, UserName, DrawDate, TicketName, SerialNo, Line, OldSalesId, DB_Nme ORDER BY DB_Nme, OldSalesId, DrawDate, Line;
 
@@ -363,4 +360,35 @@ SELECT Result, DrawDate, Bill, Customer, TicketName, PrizePosition, TicketNo, Co
         AND (COALESCE(:bill, '') = '' OR CAST(v.SalesID AS VARCHAR) = :bill) AND (COALESCE(:groupcode, '') = '' OR v.GroupCode = :groupcode)
         AND v.CommissionAgent = :loginid) w ON TRUE
     GROUP BY k.X, CASE WHEN k.X = 1 THEN w.SalesDetailID END HAVING k.X = 2 OR COUNT(w.SalesDetailID) > 0
+) t ORDER BY Ord, Line;
+
+-- procedure: MGetwinningCentral
+-- As MGetwinningNew_Commission on the lines imported into the central database (CentralSalesLine): Result row, the
+-- winning lines drawn in the range by bill (the seller's bill number), group and lottery name prefix, with the party
+-- (display ''), its stockist (S) or commission agent (SS) matching customer, then the Total row.
+SELECT Result, DrawDate, Bill, Customer, TicketName, PrizePosition, TicketNo, Counts, PrizeAmount, StockistAmount, AgentAmount,
+       SubStockistAmount, SalesDate, GroupCode FROM (
+    SELECT 0 AS Ord, 0 AS Line, CASE WHEN EXISTS (SELECT 1 FROM MResultEntry r WHERE r.ResultDate
+           BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')) THEN 'Yes' ELSE 'No' END AS Result,
+           NULL AS DrawDate, NULL AS Bill, NULL AS Customer, NULL AS TicketName, NULL AS PrizePosition, NULL AS TicketNo,
+           NULL AS Counts, NULL AS PrizeAmount, NULL AS StockistAmount, NULL AS AgentAmount, NULL AS SubStockistAmount,
+           NULL AS SalesDate, NULL AS GroupCode
+    UNION ALL
+    SELECT k.X, CASE WHEN k.X = 1 THEN w.SalesID END, NULL, CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.DrawDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN CAST(MAX(w.OldSalesId) AS VARCHAR) END, CASE WHEN k.X = 1 THEN MAX(w.Shown) ELSE 'Total' END,
+           CASE WHEN k.X = 1 THEN MAX(w.TicketName) END, CASE WHEN k.X = 1 THEN CAST(MAX(w.PrizePosition) AS VARCHAR) END,
+           CASE WHEN k.X = 1 THEN MAX(w.SerialNo) END, CASE WHEN k.X = 1 THEN CAST(SUM(w.Counts) AS VARCHAR) ELSE '' END,
+           COALESCE(SUM(w.PrizeAmount), 0), COALESCE(SUM(w.StockistAmount), 0), COALESCE(SUM(w.AgentAmount), 0),
+           COALESCE(SUM(w.SubStockistAmount), 0), CASE WHEN k.X = 1 THEN FORMATDATETIME(MAX(w.SalesDate), 'dd/MM/yyyy') END,
+           CASE WHEN k.X = 1 THEN MAX(w.GroupCode) END
+    FROM SYSTEM_RANGE(1, 2) k LEFT JOIN (SELECT v.*, CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.CommissionAgentName
+            ELSE v.UserName END AS Shown
+        FROM CentralSalesLine v WHERE v.PrizePosition IS NOT NULL
+        AND CAST(v.DrawDate AS DATE) BETWEEN PARSEDATETIME(:fromdt, 'MM/dd/yyyy') AND PARSEDATETIME(:todt, 'MM/dd/yyyy')
+        AND (COALESCE(:bill, '') = '' OR CAST(v.OldSalesId AS VARCHAR) = :bill) AND (COALESCE(:grp, '') = '' OR v.GroupCode = :grp)
+        AND v.TicketName LIKE CONCAT(COALESCE(:lotteryname, ''), '%')
+        AND (EXISTS (SELECT 1 FROM MUserLogin me WHERE me.UserLoginID = :loginid AND me.TypeOfLoginID IN (1, 5, 7))
+            OR :loginid IN (v.CreatedBy, v.Customer, v.Stockist, v.SubStockist, v.CommissionAgent))
+        AND CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.CommissionAgentName ELSE v.UserName END LIKE :customer) w ON TRUE
+    GROUP BY k.X, CASE WHEN k.X = 1 THEN w.SalesID END HAVING k.X = 2 OR COUNT(w.SalesID) > 0
 ) t ORDER BY Ord, Line;

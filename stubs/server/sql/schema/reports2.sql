@@ -30,3 +30,18 @@ LEFT JOIN WinningNumber w ON w.LotteryMasterID = d.LotteryMasterID AND w.ResultD
         WHERE b.LotteryMasterID = w.LotteryMasterID AND b.ResultDate = w.ResultDate AND RIGHT(d.SerialNo, b.PrizeDigit) = b.WinningNo
         AND b.PrizePosition < w.PrizePosition)
 WHERE s.IsDeleted = 'N';
+
+-- The same for the lines imported into the central database (CentralSales, ImportData): SalesID = CentralSalesID.
+CREATE VIEW CentralSalesLine AS
+SELECT c.CentralSalesID AS SalesID, c.OldSalesId, c.DB_Nme, c.SalesDate, c.CreatedBy, c.Customer, c.UserName,
+       u.Stockist, u.SubStockist, u.CommissionAgent,
+       COALESCE(st.UserName, CASE WHEN u.TypeOfLoginID = 2 THEN u.UserName END) AS StockistName, ca.UserName AS CommissionAgentName,
+       c.TicketName, c.GroupCode, c.SerialNo, c.Counts, c.SalesAmount, c.DrawDate, w.PrizePosition,
+       w.PrizeAmount * c.Counts AS PrizeAmount, w.StockistAmount * c.Counts AS StockistAmount,
+       w.SubStockistAmount * c.Counts AS SubStockistAmount, w.AgentAmount * c.Counts AS AgentAmount
+FROM CentralSales c JOIN MUserLogin u ON u.UserLoginID = c.Customer LEFT JOIN MUserLogin st ON st.UserLoginID = u.Stockist
+LEFT JOIN MUserLogin ca ON ca.UserLoginID = u.CommissionAgent
+LEFT JOIN WinningNumber w ON w.LotteryMasterID = c.LotteryMasterID AND w.ResultDate = CAST(c.DrawDate AS DATE)
+    AND RIGHT(c.SerialNo, w.PrizeDigit) = w.WinningNo AND NOT EXISTS (SELECT 1 FROM WinningNumber b
+        WHERE b.LotteryMasterID = w.LotteryMasterID AND b.ResultDate = w.ResultDate AND RIGHT(c.SerialNo, b.PrizeDigit) = b.WinningNo
+        AND b.PrizePosition < w.PrizePosition);

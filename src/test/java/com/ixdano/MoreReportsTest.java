@@ -349,16 +349,21 @@ public class MoreReportsTest {
         generateNothing(root, "No data found");
     }
 
-    @Test
-    public void salesReportCentralShowsTheImportedLinesWithTheirBillAndDatabase() {
-        int first = bill(7, 1, "09:00:00", 1, "123", 2, 3, "45", 4);
-        int second = bill(10, 8, "10:00:00", 2, "777", 1);
+    /** What ImportData (MImportToCentral) copies into the central database: every line of the live bills. */
+    private void importToCentral() {
         query("INSERT INTO CentralSales (OldSalesId, OldSalesDetailId, DB_Nme, SalesDate, Customer, UserName, CreatedBy, LotteryMasterID, "
                 + "TicketName, GroupCode, SerialNo, Counts, Rate, SalesAmount, DrawDate) SELECT s.SalesID, d.SalesDetailID, b.DBAccess, "
                 + "s.SalesDate, s.Customer, u.UserName, s.CreatedBy, d.LotteryMasterID, l.TicketName, l.GroupCode, d.SerialNo, d.Counts, "
                 + "d.Rate, d.SalesAmount, d.DrawDate FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID JOIN MUserLogin u "
                 + "ON u.UserLoginID = s.Customer JOIN MUserLogin b ON b.UserLoginID = s.CreatedBy JOIN LotteryMaster l "
-                + "ON l.LotteryMasterID = d.LotteryMasterID ORDER BY d.SalesDetailID");
+                + "ON l.LotteryMasterID = d.LotteryMasterID WHERE s.IsDeleted = 'N' ORDER BY d.SalesDetailID");
+    }
+
+    @Test
+    public void salesReportCentralShowsTheImportedLinesWithTheirBillAndDatabase() {
+        int first = bill(7, 1, "09:00:00", 1, "123", 2, 3, "45", 4);
+        int second = bill(10, 8, "10:00:00", 2, "777", 1);
+        importToCentral();
         View root = open(20);
         ListView list = generate(root);
         assertEquals("1|stockist|Dear Morning|123|2|20.000|" + first + "|MLoto20;2|stockist|Super Two|45|4|40.000|" + first
@@ -397,6 +402,27 @@ public class MoreReportsTest {
                 + "|" + text(root, R.id.etTotalAgentAmt) + "|" + text(root, R.id.etTotalSubStockistAmt) + "|" + text(root, R.id.etGrandTotal));
 
         ((TextView) root.findViewById(R.id.etBillNo)).setText(String.valueOf(losing));
+        generateNothing(root, "No winning tickets");
+    }
+
+    @Test
+    public void winningCentralShowsTheImportedWinningTicketsOnceTheResultIsIn() {
+        int first = bill(1, 7, 1, "09:00:00", 1, "123", 2, 1, "999", 1);
+        int second = bill(1, 10, 8, "10:00:00", 1, "003", 3);
+        importToCentral();
+        View root = open(25);
+        generateNothing(root, "Result is not entered by admin");
+
+        pickDate(root, R.id.etfromdate, TODAY.minusDays(1));
+        pickDate(root, R.id.ettodate, TODAY.minusDays(1));
+        ListView list = generate(root);
+        assertEquals(first + "|stockist|1|123|2|10000.00|200.00|50.00|100.00;" + second + "|customer|3|003|3|150.00|3.00|3.00|3.00;"
+                + "|Total||||10150.00|203.00|53.00|103.00;", rows(list, 0, R.id.txtBill, R.id.txtCustomer, R.id.txtPrizePos,
+                R.id.txtTicketNo, R.id.txtCounts, R.id.txtPrizeAmt, R.id.txtStockistAmt, R.id.txtAgentAmt, R.id.txtSubStockistAmt));
+        assertEquals("10150.0|203.0|53.0|103.0|10406.0", text(root, R.id.etTotalPrizeAmt) + "|" + text(root, R.id.etTotalStockistAmt)
+                + "|" + text(root, R.id.etTotalAgentAmt) + "|" + text(root, R.id.etTotalSubStockistAmt) + "|" + text(root, R.id.etGrandTotal));
+
+        ((TextView) root.findViewById(R.id.etLoteryName)).setText("Lucky");
         generateNothing(root, "No winning tickets");
     }
 }
