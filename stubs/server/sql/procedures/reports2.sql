@@ -392,3 +392,23 @@ SELECT Result, DrawDate, Bill, Customer, TicketName, PrizePosition, TicketNo, Co
         AND CASE :display WHEN 'S' THEN v.StockistName WHEN 'SS' THEN v.CommissionAgentName ELSE v.UserName END LIKE :customer) w ON TRUE
     GROUP BY k.X, CASE WHEN k.X = 1 THEN w.SalesID END HAVING k.X = 2 OR COUNT(w.SalesID) > 0
 ) t ORDER BY Ord, Line;
+
+-- procedure: TotalTickets
+-- For the draws of the day (lottery name prefix, '' = all): per lottery the serials that won (count sold, prize
+-- position, prize and commission amounts), then a Total row with every ticket sold for that draw and the sums.
+SELECT SalesDate, Grp, TicketName, serialno, Counts, PrizeAmount, PrizePosition, StockistAmount, SubStockistAmount, AgentAmount,
+       ROW_NUMBER() OVER (ORDER BY TicketName, Ord, PrizePosition, serialno) AS SL, LotteryMasterID FROM (
+    SELECT 1 AS Ord, FORMATDATETIME(MIN(v.DrawDate), 'dd-MM-yyyy') AS SalesDate, v.GroupCode AS Grp, v.TicketName, v.SerialNo AS serialno,
+           SUM(v.Counts) AS Counts, SUM(v.PrizeAmount) AS PrizeAmount, v.PrizePosition, SUM(v.StockistAmount) AS StockistAmount,
+           SUM(v.SubStockistAmount) AS SubStockistAmount, SUM(v.AgentAmount) AS AgentAmount, v.LotteryMasterID
+    FROM ReportSalesLine v WHERE v.PrizePosition IS NOT NULL AND CAST(v.DrawDate AS DATE) = PARSEDATETIME(:to, 'MM/dd/yyyy')
+    AND v.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')
+    GROUP BY v.GroupCode, v.TicketName, v.SerialNo, v.PrizePosition, v.LotteryMasterID
+    UNION ALL
+    SELECT 2, FORMATDATETIME(MIN(v.DrawDate), 'dd-MM-yyyy'), v.GroupCode, v.TicketName, 'Total', SUM(v.Counts),
+           COALESCE(SUM(v.PrizeAmount), 0), NULL, COALESCE(SUM(v.StockistAmount), 0), COALESCE(SUM(v.SubStockistAmount), 0),
+           COALESCE(SUM(v.AgentAmount), 0), v.LotteryMasterID
+    FROM ReportSalesLine v WHERE CAST(v.DrawDate AS DATE) = PARSEDATETIME(:to, 'MM/dd/yyyy')
+    AND v.TicketName LIKE CONCAT(COALESCE(:lottery, ''), '%')
+    GROUP BY v.GroupCode, v.TicketName, v.LotteryMasterID
+) t ORDER BY SL;

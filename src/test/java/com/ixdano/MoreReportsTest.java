@@ -425,4 +425,20 @@ public class MoreReportsTest {
         ((TextView) root.findViewById(R.id.etLoteryName)).setText("Lucky");
         generateNothing(root, "No winning tickets");
     }
+
+    @Test
+    public void winningAgainstTotalTicketSetsTheWinningSerialsAgainstTheTicketsSold() {
+        bill(1, 7, 1, "09:00:00", 1, "123", 2, 1, "523", 1, 1, "999", 4, 3, "45", 5);
+        bill(1, 10, 8, "10:00:00", 1, "123", 1);
+        View root = open(24);
+        generateNothing(root, "No data found");
+
+        pickDate(root, R.id.etfromdate, TODAY.minusDays(1));
+        ListView list = generate(root);
+        String day = TODAY.minusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertEquals(day + "|000|Dear Morning|123|3|1|15000.00|300.00|150.00|75.00|1;" + day + "|000|Dear Morning|523|1|2|500.00|10.00|5.00|2.00|2;"
+                + day + "|000|Dear Morning|Total|8||15500.00|310.00|155.00|77.00|3;" + day + "|00|Super Two|Total|5||0|0|0|0|4;",
+                rows(list, 0, R.id.txtSalesDate, R.id.txtGrp, R.id.txtTicketName, R.id.txtserialno, R.id.txtCounts, R.id.txtPrizePosition,
+                        R.id.txtPrizeAmount, R.id.txtStockistAmount, R.id.txtSubStockistAmount, R.id.txtAgentAmount, R.id.txtSL));
+    }
 }
