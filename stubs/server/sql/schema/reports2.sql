@@ -45,3 +45,16 @@ LEFT JOIN WinningNumber w ON w.LotteryMasterID = c.LotteryMasterID AND w.ResultD
     AND RIGHT(c.SerialNo, w.PrizeDigit) = w.WinningNo AND NOT EXISTS (SELECT 1 FROM WinningNumber b
         WHERE b.LotteryMasterID = w.LotteryMasterID AND b.ResultDate = w.ResultDate AND RIGHT(c.SerialNo, b.PrizeDigit) = b.WinningNo
         AND b.PrizePosition < w.PrizePosition);
+
+-- A party's ledger entries: what it owes (Dr: its sales, cash given to it) and what it is owed (Cr: its winnings with
+-- the agent and stockist amounts, cash received from it), and its advance deposits less refunds, by day.
+CREATE VIEW PartyEntry AS
+SELECT Customer AS CustomerID, SalesDate AS EntryDate, CAST(SalesAmount AS DECIMAL(18, 2)) AS Dr, CAST(0 AS DECIMAL(18, 2)) AS Cr,
+       CAST(0 AS DECIMAL(18, 2)) AS Advance, 'Sales' AS Remark, CAST(NULL AS VARCHAR(100)) AS AccountHead FROM ReportSalesLine
+UNION ALL SELECT Customer, CAST(DrawDate AS DATE), 0.00, PrizeAmount + StockistAmount + AgentAmount, 0.00, 'Winning', NULL
+FROM ReportSalesLine WHERE PrizePosition IS NOT NULL
+UNION ALL SELECT p.CustomerID, CAST(p.PaymentDate AS DATE), CASE WHEN p.Type = 'G' THEN p.Amount ELSE 0.00 END,
+       CASE WHEN p.Type = 'R' THEN p.Amount ELSE 0.00 END, 0.00, CASE WHEN p.Type = 'G' THEN 'Paid' ELSE 'Received' END, h.Description
+FROM PaymentsReceived p LEFT JOIN AccountHead h ON h.AccountHeadID = p.AccountHeadID
+UNION ALL SELECT CustomerID, CAST(PaymentDate AS DATE), 0.00, 0.00, CASE WHEN Action = 'R' THEN -Amount ELSE Amount END, 'Advance', NULL
+FROM AdvancePayment;

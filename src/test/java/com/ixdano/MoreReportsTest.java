@@ -441,4 +441,36 @@ public class MoreReportsTest {
                 rows(list, 0, R.id.txtSalesDate, R.id.txtGrp, R.id.txtTicketName, R.id.txtserialno, R.id.txtCounts, R.id.txtPrizePosition,
                         R.id.txtPrizeAmount, R.id.txtStockistAmount, R.id.txtSubStockistAmount, R.id.txtAgentAmount, R.id.txtSL));
     }
+
+    @Test
+    public void trialBalanceAdminShowsEachPartysBalanceAndItsEntries() {
+        bill(1, 7, 1, "09:00:00", 1, "123", 2, 1, "999", 1);
+        bill(7, 1, "09:00:00", 2, "777", 5);
+        bill(9, 1, "10:00:00", 4, "7", 1);
+        query("INSERT INTO PaymentsReceived (CustomerID, Type, Amount, PaymentDate, AccountHeadID, CreatedBy) VALUES "
+                + "(7, 'G', 300, CAST(CURRENT_DATE AS DATETIME), NULL, 1), (7, 'R', 100, CAST(CURRENT_DATE AS DATETIME), 1, 1)");
+        query("INSERT INTO AdvancePayment (CustomerID, Amount, Action, PaymentDate, CreatedBy) VALUES (7, 500, 'I', CURRENT_DATE, 1)");
+        View root = open(23);
+        ListView list = generate(root);
+        assertEquals("dealer|0.00|10.00|0.00|10.00|0.00;stockist|-10220.00|350.00|100.00|-9970.00|500.00;", rows(list, 0,
+                R.id.txtCustomer, R.id.txtOpening, R.id.txtDr, R.id.txtCr, R.id.txtBalance, R.id.txtAdvanceAmtPaid));
+
+        click(root, R.id.cb3);
+        list = generate(root);
+        String today = TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertEquals("dealer|" + today + "|10.00|0.00|Sales|;dealer||10.00|0.00|Total|;stockist|" + today + "|300.00|0.00|Paid|;"
+                + "stockist|" + today + "|0.00|100.00|Received|Cash In Hand;stockist|" + today + "|50.00|0.00|Sales|;"
+                + "stockist||350.00|100.00|Total|;", rows(list, 0, R.id.txtCustomer, R.id.txtSalesdate, R.id.txtDr, R.id.txtCr,
+                R.id.txtRemark, R.id.txtAccountHead));
+        assertEquals("-10220.0|360.0|100.0|-9960.0", text(root, R.id.etTotalOpening) + "|" + text(root, R.id.etTotalDrAmt) + "|"
+                + text(root, R.id.etTotalCrAmt) + "|" + text(root, R.id.etTotalBalAmt));
+
+        click(root, R.id.cb2);
+        generate(root);
+        assertEquals("0.00|390.00|10350.00|-9960.00", text(root, R.id.etTotalOpening) + "|" + text(root, R.id.etTotalDrAmt) + "|"
+                + text(root, R.id.etTotalCrAmt) + "|" + text(root, R.id.etTotalBalAmt));
+
+        ((TextView) root.findViewById(R.id.etCustomerName)).setText("nobody");
+        generateNothing(root, "No data found");
+    }
 }
