@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -121,7 +120,7 @@ public class MoreReportsTest {
         }
     }
 
-    /** A bill of today's draw as the sales screen saves it: the bill, then its lines at the lottery's rate. */
+    /** A bill of today's draw (at 20:00) as the sales screen saves it: the bill, then its lines at a rate of 10. */
     private int bill(int customer, int createdBy, String created, Object... lines) {
         return bill(0, customer, createdBy, created, lines);
     }
@@ -134,8 +133,9 @@ public class MoreReportsTest {
         int id = ((Number) query("SELECT MAX(SalesID) AS ID FROM MSales").get(0).get("ID")).intValue();
         for (int i = 0; i < lines.length; i += 3) {
             query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, Rate, SalesAmount, DrawDate, StopageDate) "
-                    + "SELECT ?, LotteryMasterID, ?, ?, 10, 10 * ?, DATEADD(DAY, ?, DrawDate), DATEADD(DAY, ?, StopageDate) FROM LotteryMaster "
-                    + "WHERE LotteryMasterID = ?", id, lines[i + 1], lines[i + 2], lines[i + 2], -daysAgo, -daysAgo, lines[i]);
+                    + "VALUES (?, ?, ?, ?, 10, 10 * ?, DATEADD(HOUR, 20, DATEADD(DAY, ?, CAST(CURRENT_DATE AS TIMESTAMP))), "
+                    + "DATEADD(HOUR, 19, DATEADD(DAY, ?, CAST(CURRENT_DATE AS TIMESTAMP))))", id, lines[i], lines[i + 1], lines[i + 2],
+                    lines[i + 2], -daysAgo, -daysAgo);
         }
         return id;
     }
@@ -257,7 +257,11 @@ public class MoreReportsTest {
                 + text(root, R.id.etTotalBalAmt));
 
         Spinner head = root.findViewById(R.id.spAccountHead);
-        head.setSelection(((ArrayAdapter<String>) head.getAdapter()).getPosition("Office Rent"));
+        for (int i = 0; i < head.getAdapter().getCount(); i++) {
+            if ("Office Rent".equals(head.getAdapter().getItem(i))) {
+                head.setSelection(i);
+            }
+        }
         list = generate(root);
         assertEquals("Office Rent|December rent;", rows(list, 0, R.id.txtAccount_x0020_Head, R.id.txtNarration));
 
