@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -55,14 +56,16 @@ public class MoreReportsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Logs in as admin and taps Reports' entry at that position in the drawer; returns the screen's view. */
+    /** Logs in as admin and taps Reports' entry at that position in the drawer; returns the screen once its look-ups are in. */
     private View open(int child) {
         MainActivity main = logIn("admin");
         ExpandableListView drawer = main.findViewById(R.id.left_drawer);
         drawer.expandGroup(1);
         View row = drawer.getExpandableListAdapter().getChildView(1, child, false, null, drawer);
+        Dialog before = ShadowDialog.getLatestDialog();
         drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)), child);
         idle();
+        waitFor(() -> ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
         return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
     }
 
@@ -250,13 +253,13 @@ public class MoreReportsTest {
         headEntry(3, 0, "80", 0, "Meter bill");
         headEntry(1, 0, "-90", 7, "Advance Payments");
         View root = open(13);
+        Spinner head = root.findViewById(R.id.spAccountHead);
         ListView list = generate(root);
         assertEquals("Office Rent|250.00|0.00|;Electricity|80.00|0.00|;Cash In Hand|0.00|-90.00|stockist;",
                 rows(list, 0, R.id.txtAccount_x0020_Head, R.id.txtDr, R.id.txtCr, R.id.txtCustomer));
         assertEquals("330.00|-90.00|240.00", text(root, R.id.etTotalDr) + "|" + text(root, R.id.etTotalCrAmt) + "|"
                 + text(root, R.id.etTotalBalAmt));
 
-        Spinner head = root.findViewById(R.id.spAccountHead);
         for (int i = 0; i < head.getAdapter().getCount(); i++) {
             if ("Office Rent".equals(head.getAdapter().getItem(i))) {
                 head.setSelection(i);
