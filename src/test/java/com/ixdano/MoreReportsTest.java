@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -56,16 +55,14 @@ public class MoreReportsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Logs in as admin and taps Reports' entry at that position in the drawer; returns the screen once its look-ups are in. */
+    /** Logs in as admin and taps Reports' entry at that position in the drawer; returns the screen's view. */
     private View open(int child) {
         MainActivity main = logIn("admin");
         ExpandableListView drawer = main.findViewById(R.id.left_drawer);
         drawer.expandGroup(1);
         View row = drawer.getExpandableListAdapter().getChildView(1, child, false, null, drawer);
-        Dialog before = ShadowDialog.getLatestDialog();
         drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)), child);
         idle();
-        waitFor(() -> ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
         return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
     }
 
@@ -167,6 +164,7 @@ public class MoreReportsTest {
     @Test
     public void rateMasterStockistShowsThePartysRatePerLottery() {
         View root = open(19);
+        assertEquals(29, generate(root).getAdapter().getCount());
         ((TextView) root.findViewById(R.id.etCustomerName)).setText("substockist");
         ListView list = generate(root);
         assertEquals("substockist|000|Dear Morning|9.000;substockist|000|Early Bird|9.000;substockist|000|Lucky Star|9.000;"
@@ -254,6 +252,7 @@ public class MoreReportsTest {
         headEntry(1, 0, "-90", 7, "Advance Payments");
         View root = open(13);
         Spinner head = root.findViewById(R.id.spAccountHead);
+        waitFor(() -> head.getAdapter() != null && head.getAdapter().getCount() == 5);
         ListView list = generate(root);
         assertEquals("Office Rent|250.00|0.00|;Electricity|80.00|0.00|;Cash In Hand|0.00|-90.00|stockist;",
                 rows(list, 0, R.id.txtAccount_x0020_Head, R.id.txtDr, R.id.txtCr, R.id.txtCustomer));
