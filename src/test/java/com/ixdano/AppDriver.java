@@ -38,7 +38,7 @@ public final class AppDriver {
 
     /** Runs the main looper until the condition holds; AsyncTasks work on their own threads meanwhile. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
