@@ -292,7 +292,10 @@ public class MastersTest {
         waitForToast("Record has been saved/updated");
         assertEquals(Arrays.asList(1, 3), favourites(8));
         pick(screen.findViewById(R.id.etStockistName), "substockist");
-        waitFor(() -> ticked(table).equals(Arrays.asList("Dear Morning", "Super Two")));
+        // The table still shows the first save's ticks: wait, as a user must, for the reload's "Loading" to close.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(Arrays.asList("Dear Morning", "Super Two"), ticked(table));
 
         tick(table, "Dear Morning");
         tick(table, "Super Two");
@@ -301,13 +304,7 @@ public class MastersTest {
         screen.findViewById(R.id.btnSave).performClick();
 
         waitForToast("Record has been saved/updated");
-        waitFor(() -> {
-            try {
-                return favourites(8).equals(Arrays.asList(6));
-            } catch (Exception ex) {
-                throw new AssertionError(ex);
-            }
-        });
+        assertEquals(Arrays.asList(6), favourites(8));
     }
 
     @Test
