@@ -6,17 +6,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixdano.activity.MainActivity;
+import com.ixdano.model.MCustomer;
+import com.ixdano.multispinner.MultiSpinnerSearch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.sql.Timestamp;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -57,11 +66,15 @@ public class MoreReportsTest {
 
     /** Logs in as admin and taps Reports' entry at that position in the drawer; returns the screen's view. */
     private View open(int child) {
-        MainActivity main = logIn("admin");
+        return open(logIn("admin"), 1, child);
+    }
+
+    /** Taps the drawer's entry of that group and position; returns the screen's view. */
+    private static View open(MainActivity main, int group, int child) {
         ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.expandGroup(1);
-        View row = drawer.getExpandableListAdapter().getChildView(1, child, false, null, drawer);
-        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)), child);
+        drawer.expandGroup(group);
+        View row = drawer.getExpandableListAdapter().getChildView(group, child, false, null, drawer);
+        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
         idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
     }
@@ -478,5 +491,141 @@ public class MoreReportsTest {
 
         ((TextView) root.findViewById(R.id.etCustomerName)).setText("nobody");
         generateNothing(root, "No data found");
+    }
+
+    /** Waits until no request's progress dialog shows. */
+    private static void settle() {
+        idle();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of the field's drop-down whose text view shows the name, once the list has it. */
+    private static void pick(AutoCompleteTextView field, int textId, String name) {
+        View[] row = new View[1];
+        int[] position = new int[1];
+        waitFor(() -> {
+            ListAdapter adapter = field.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                row[0] = adapter.getView(i, null, new FrameLayout(field.getContext()));
+                TextView text = row[0].findViewById(textId);
+                position[0] = i;
+                if (text != null && name.contentEquals(text.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        field.getOnItemClickListener().onItemClick(null, row[0], position[0], position[0]);
+        idle();
+    }
+
+    @Test
+    public void aBillSavedOnTheSalesScreenShowsInPaymentSalesAndSaveTime() {
+        MainActivity main = logIn("admin");
+        View sales = main.findViewById(android.R.id.content);
+        main.findViewById(R.id.btnAdd).performClick();
+        AutoCompleteTextView customer = main.findViewById(R.id.atetCustomerName);
+        waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() > 1);
+        settle();
+        for (int i = 1; i < customer.getAdapter().getCount(); i++) {
+            if (((MCustomer) customer.getAdapter().getItem(i)).getCustomer().equals("stockist")) {
+                customer.getOnItemClickListener().onItemClick(null, customer.getAdapter().getView(i, null, new FrameLayout(main)), i, i);
+            }
+        }
+        settle();
+        MultiSpinnerSearch lotteries = main.findViewById(R.id.etLotteryName);
+        waitFor(lotteries::performClick);
+        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = findList(chooser.getWindow().getDecorView());
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (choices.getAdapter().getItem(i).toString().equals("Dear Morning")) {
+                choices.performItemClick(null, i, i);
+            }
+        }
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        for (String[] line : new String[][]{{"123", "2", "2"}, {"456", "1", "3"}}) {
+            ((EditText) main.findViewById(R.id.etTicketNo)).setText(line[0]);
+            EditText count = main.findViewById(R.id.etCount);
+            count.setText(line[1]);
+            count.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            waitFor(() -> text(sales, R.id.etTotalCount).equals(line[2]));
+            settle();
+        }
+        main.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> text(sales, R.id.etBillNo).length() > 0);
+        settle();
+        String bill = text(sales, R.id.etBillNo);
+
+        View root = open(main, 1, 15);
+        ListView list = generate(root);
+        assertEquals(bill + "|000|stockist|Dear Morning|456|1|10.000;" + bill + "|000|stockist|Dear Morning|123|2|20.000;",
+                rows(list, 0, R.id.txtSalesID, R.id.txtGroupCode, R.id.txtUser, R.id.txtTicketName, R.id.txtSerialNo, R.id.txtCount,
+                        R.id.txtSalesAmt));
+        assertEquals("3.00|30.00", text(root, R.id.etTotalTicket) + "|" + text(root, R.id.etTotalAmt));
+
+        root = open(main, 1, 22);
+        list = generate(root);
+        Timestamp saved = (Timestamp) query("SELECT CreatedDate FROM MSales WHERE SalesID = ?", bill).get(0).get("CreatedDate");
+        assertEquals(bill + "|stockist|Dear Morning|" + saved.toLocalDateTime().format(DateTimeFormatter.ofPattern("dd/MM/yy h:mm:ss:a",
+                Locale.ENGLISH)) + "||admin;", rows(list, 0, R.id.txtSalesID, R.id.txtCustomer, R.id.txtTicketName, R.id.txtCreatedOn,
+                R.id.txtUpdatedOn, R.id.txtEnteredBy));
+    }
+
+    @Test
+    public void anExpenseAndABankPaymentEnteredOnTheirScreensShowInExpenseReportAndBankStatement() {
+        MainActivity main = logIn("admin");
+        View root = open(main, 0, 9);
+        waitFor(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        click(root, R.id.btnAdd);
+        AutoCompleteTextView head = root.findViewById(R.id.AtAgent);
+        head.setText("O");
+        head.append("f");
+        pick(head, R.id.txtAccountHead, "Office Rent");
+        ((EditText) root.findViewById(R.id.etNarration)).setText("December rent");
+        ((EditText) root.findViewById(R.id.etAmount)).setText("250");
+        ShadowToast.reset();
+        click(root, R.id.btnSave);
+        waitFor(() -> "Data has been saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        root = open(main, 0, 12);
+        click(root, R.id.btnAdd);
+        pick(root.findViewById(R.id.etBank), R.id.txtBank, "UnionBank");
+        pick(root.findViewById(R.id.etCustomerName), R.id.txtCustomer, "stockist");
+        ((EditText) root.findViewById(R.id.etNarration)).setText("Cheque 101");
+        ((EditText) root.findViewById(R.id.txtAmount)).setText("400");
+        ShadowToast.reset();
+        click(root, R.id.btnSave);
+        waitFor(() -> "Record has been saved/updated".equals(ShadowToast.getTextOfLatestToast()));
+
+        root = open(main, 1, 13);
+        Spinner heads = root.findViewById(R.id.spAccountHead);
+        waitFor(() -> heads.getAdapter() != null && heads.getAdapter().getCount() == 5);
+        ListView list = generate(root);
+        assertEquals("Office Rent|250.00|0.00||December rent;UnionBank|0.00|-400.00|stockist|Cheque 101 Payments;", rows(list, 0,
+                R.id.txtAccount_x0020_Head, R.id.txtDr, R.id.txtCr, R.id.txtCustomer, R.id.txtNarration));
+        assertEquals("250.00|-400.00|-150.00", text(root, R.id.etTotalDr) + "|" + text(root, R.id.etTotalCrAmt) + "|"
+                + text(root, R.id.etTotalBalAmt));
+
+        root = open(main, 1, 11);
+        list = generate(root);
+        assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) + "|stockist|Payment|0.00|-400.00|Cheque 101 Payments|UnionBank;",
+                rows(list, 0, R.id.txtSalesDate, R.id.txtCustomer, R.id.txtType, R.id.txtDr, R.id.txtCr, R.id.txtNaration,
+                        R.id.txtAccountHead));
+        assertEquals("0.00|-400.00|-400.00", text(root, R.id.etTotalDr) + "|" + text(root, R.id.etTotalCr) + "|"
+                + text(root, R.id.etTotalBalance));
     }
 }
