@@ -342,6 +342,7 @@ public class SalesOtherDaysTest {
         EditSalesTomorrowActivity picker = pick(R.id.btnDelete, EditSalesTomorrowActivity.class, new ArrayList<>());
         answerLatestDialog();
         waitFor(() -> "Y".equals(queryQuietly("SELECT IsDeleted FROM MSales WHERE SalesID = " + bill)));
+        waitFor(() -> ("Bill has been Deleted: " + bill).equals(lastDialogMessage()));
         answerLatestDialog();
         returnResult(picker, 2);
         assertEquals(4, rows().size());
