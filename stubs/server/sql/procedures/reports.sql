@@ -1,8 +1,8 @@
 -- Stand-in for the company's stored procedures: the drawer reports (actual sales and winning, settlement, net pay,
 -- trial balance, quick view, own and customer rate masters) and their look-ups. Format: see login.sql. They add up
--- the views of schema/reports.sql. Scope: login types 1 and 7 see every party, the others the parties of their
--- tree (UserTree). Dates arrive as yyyy-MM-dd, those of the trial balance as MM/dd/yyyy. Where a report has a
--- totals row, it comes only with data rows (no rows: the screen's empty message).
+-- the views of schema/reports2.sql. Scope: login types 1 and 7 see every party, the others the parties of their
+-- tree (UserTree, schema/reports.sql). Dates arrive as yyyy-MM-dd, those of the trial balance as MM/dd/yyyy. Where
+-- a report has a totals row, it comes only with data rows (no rows: the screen's empty message).
 
 -- procedure: get_customerview
 -- The users a report can be asked about: myself first, then my tree, by name start.
@@ -62,22 +62,22 @@ SET @c = CASE WHEN @p_type = 'C' AND @qv = 0 THEN 1 ELSE 0 END;
 
 WITH f AS (SELECT x.*, CASE WHEN @qv = 1 THEN x.SalesID * 1000 + x.LotteryMasterID WHEN @p_type = 'C' THEN -x.LotteryMasterID
         ELSE x.SalesDetailID END AS K
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE x.SalesDate BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE) AND x.Retailer = CASE WHEN @p_ret = 'Y' THEN 'Y' ELSE 'N' END
     AND (COALESCE(@p_bill, '') = '' OR CAST(x.SalesID AS VARCHAR) LIKE CONCAT('%', @p_bill))
     AND (COALESCE(@p_Serial, '') = '' OR x.SerialNo = @p_Serial) AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
     AND (COALESCE(@p_stoppate, '') = '' OR FORMATDATETIME(x.StopageDate, 'HH:mm') = @p_stoppate)
-    AND x.TicketName LIKE CONCAT(COALESCE(@p_ticket, ''), '%') AND (COALESCE(@p_createby, '') = '' OR x.CreatedByName = @p_createby)
+    AND x.TicketName LIKE CONCAT(COALESCE(@p_ticket, ''), '%') AND (COALESCE(@p_createby, '') = '' OR x.CreatorName = @p_createby)
     AND (COALESCE(@p_Nick, '') = '' OR x.NickName LIKE CONCAT(@p_Nick, '%'))
     AND (COALESCE(@p_stockist, '') IN ('', '%') OR x.Customer IN (SELECT t.Child FROM UserTree t JOIN MUserLogin n
         ON n.UserLoginID = t.Parent WHERE n.UserName = @p_stockist))
     AND (@p_logintype IN ('1', '7') OR x.Customer IN (SELECT Child FROM UserTree WHERE Parent = @p_loginuser)) AND (@own = 0 OR x.CreatedBy = @p_loginuser))
 SELECT [Created By], SalesID, Party, [Group], DrawDate, TicketCount, TicketName, SerialNo, SalesAmount, Stockist, SubStockist, Nick
-FROM (SELECT 0 AS Ord, MIN(SalesID) AS S, K, CASE WHEN @c = 0 THEN MIN(CreatedByName) END AS [Created By],
-        CASE WHEN @c = 0 THEN CAST(MIN(SalesID) AS VARCHAR) END AS SalesID, MIN(Party) AS Party, MIN(GroupCode) AS [Group],
+FROM (SELECT 0 AS Ord, MIN(SalesID) AS S, K, CASE WHEN @c = 0 THEN MIN(CreatorName) END AS [Created By],
+        CASE WHEN @c = 0 THEN CAST(MIN(SalesID) AS VARCHAR) END AS SalesID, MIN(UserName) AS Party, MIN(GroupCode) AS [Group],
         FORMATDATETIME(MIN(DrawDate), 'dd-MM-yyyy') AS DrawDate, SUM(Counts) AS TicketCount, MIN(TicketName) AS TicketName,
         CASE WHEN @c = 0 AND @qv = 0 THEN MIN(SerialNo) END AS SerialNo, CAST(SUM(SalesAmount) AS DECIMAL(18, 2)) AS SalesAmount,
-        MIN(StockistName) AS Stockist, MIN(SubStockistName) AS SubStockist, CASE WHEN @c = 0 THEN MIN(NickName) END AS Nick
+        MIN(StockistAbove) AS Stockist, MIN(SubStockistAbove) AS SubStockist, CASE WHEN @c = 0 THEN MIN(NickName) END AS Nick
     FROM f GROUP BY Customer, K
     UNION ALL
     SELECT 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, SUM(Counts), 'TOTAL', NULL, CAST(SUM(SalesAmount) AS DECIMAL(18, 2)), NULL, NULL, NULL
@@ -106,22 +106,22 @@ SET @c = CASE WHEN @p_type = 'C' AND @qv = 0 THEN 1 ELSE 0 END;
 
 WITH f AS (SELECT x.*, CASE WHEN @qv = 1 THEN x.SalesID * 1000 + x.LotteryMasterID WHEN @p_type = 'C' THEN -x.LotteryMasterID
         ELSE x.SalesDetailID END AS K
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE x.SalesDate BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE) AND x.Retailer = CASE WHEN @p_ret = 'Y' THEN 'Y' ELSE 'N' END
     AND (COALESCE(@p_bill, '') = '' OR CAST(x.SalesID AS VARCHAR) LIKE CONCAT('%', @p_bill))
     AND (COALESCE(@p_Serial, '') = '' OR x.SerialNo = @p_Serial) AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
     AND (COALESCE(@p_stoppate, '') = '' OR FORMATDATETIME(x.StopageDate, 'HH:mm') = @p_stoppate)
-    AND x.TicketName LIKE CONCAT(COALESCE(@p_ticket, ''), '%') AND (COALESCE(@p_createby, '') = '' OR x.CreatedByName = @p_createby)
+    AND x.TicketName LIKE CONCAT(COALESCE(@p_ticket, ''), '%') AND (COALESCE(@p_createby, '') = '' OR x.CreatorName = @p_createby)
     AND (COALESCE(@p_Nick, '') = '' OR x.NickName LIKE CONCAT(@p_Nick, '%'))
     AND (COALESCE(@p_stockist, '') IN ('', '%') OR x.Customer IN (SELECT t.Child FROM UserTree t JOIN MUserLogin n
         ON n.UserLoginID = t.Parent WHERE n.UserName = @p_stockist))
     AND (@p_logintype IN ('1', '7') OR x.Customer IN (SELECT Child FROM UserTree WHERE Parent = @p_loginuser)) AND (@own = 0 OR x.CreatedBy = @p_loginuser))
 SELECT [Created By], SalesID, Party, [Group], DrawDate, TicketCount, TicketName, SerialNo, SalesAmount, Stockist, SubStockist, Nick
-FROM (SELECT 0 AS Ord, MIN(SalesID) AS S, K, CASE WHEN @c = 0 THEN MIN(CreatedByName) END AS [Created By],
-        CASE WHEN @c = 0 THEN CAST(MIN(SalesID) AS VARCHAR) END AS SalesID, MIN(Party) AS Party, MIN(GroupCode) AS [Group],
+FROM (SELECT 0 AS Ord, MIN(SalesID) AS S, K, CASE WHEN @c = 0 THEN MIN(CreatorName) END AS [Created By],
+        CASE WHEN @c = 0 THEN CAST(MIN(SalesID) AS VARCHAR) END AS SalesID, MIN(UserName) AS Party, MIN(GroupCode) AS [Group],
         FORMATDATETIME(MIN(DrawDate), 'dd-MM-yyyy') AS DrawDate, SUM(Counts) AS TicketCount, MIN(TicketName) AS TicketName,
         CASE WHEN @c = 0 AND @qv = 0 THEN MIN(SerialNo) END AS SerialNo, CAST(SUM(SalesAmount) AS DECIMAL(18, 2)) AS SalesAmount,
-        MIN(StockistName) AS Stockist, MIN(SubStockistName) AS SubStockist, CASE WHEN @c = 0 THEN MIN(NickName) END AS Nick
+        MIN(StockistAbove) AS Stockist, MIN(SubStockistAbove) AS SubStockist, CASE WHEN @c = 0 THEN MIN(NickName) END AS Nick
     FROM f GROUP BY Customer, K
     UNION ALL
     SELECT 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, SUM(Counts), 'TOTAL', NULL, CAST(SUM(SalesAmount) AS DECIMAL(18, 2)), NULL, NULL, NULL
@@ -150,22 +150,22 @@ SET @c = CASE WHEN @p_type = 'C' AND @qv = 0 THEN 1 ELSE 0 END;
 
 WITH f AS (SELECT x.*, CASE WHEN @qv = 1 THEN x.SalesID * 1000 + x.LotteryMasterID WHEN @p_type = 'C' THEN -x.LotteryMasterID
         ELSE x.SalesDetailID END AS K
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE x.SalesDate BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE) AND x.Retailer = CASE WHEN @p_ret = 'Y' THEN 'Y' ELSE 'N' END
     AND (COALESCE(@p_bill, '') = '' OR CAST(x.SalesID AS VARCHAR) LIKE CONCAT('%', @p_bill))
     AND (COALESCE(@p_Serial, '') = '' OR x.SerialNo = @p_Serial) AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
     AND (COALESCE(@p_stoppate, '') = '' OR FORMATDATETIME(x.StopageDate, 'HH:mm') = @p_stoppate)
-    AND x.TicketName LIKE CONCAT(COALESCE(@p_ticket, ''), '%') AND (COALESCE(@p_createby, '') = '' OR x.CreatedByName = @p_createby)
+    AND x.TicketName LIKE CONCAT(COALESCE(@p_ticket, ''), '%') AND (COALESCE(@p_createby, '') = '' OR x.CreatorName = @p_createby)
     AND (COALESCE(@p_Nick, '') = '' OR x.NickName LIKE CONCAT(@p_Nick, '%'))
     AND (COALESCE(@p_stockist, '') IN ('', '%') OR x.Customer IN (SELECT t.Child FROM UserTree t JOIN MUserLogin n
         ON n.UserLoginID = t.Parent WHERE n.UserName = @p_stockist))
     AND (@p_logintype IN ('1', '7') OR x.Customer IN (SELECT Child FROM UserTree WHERE Parent = @p_loginuser)) AND (@own = 0 OR x.CreatedBy = @p_loginuser))
 SELECT [Created By], SalesID, Party, [Group], DrawDate, TicketCount, TicketName, SerialNo, SalesAmount, Stockist, SubStockist, Nick
-FROM (SELECT 0 AS Ord, MIN(SalesID) AS S, K, CASE WHEN @c = 0 THEN MIN(CreatedByName) END AS [Created By],
-        CASE WHEN @c = 0 THEN CAST(MIN(SalesID) AS VARCHAR) END AS SalesID, MIN(Party) AS Party, MIN(GroupCode) AS [Group],
+FROM (SELECT 0 AS Ord, MIN(SalesID) AS S, K, CASE WHEN @c = 0 THEN MIN(CreatorName) END AS [Created By],
+        CASE WHEN @c = 0 THEN CAST(MIN(SalesID) AS VARCHAR) END AS SalesID, MIN(UserName) AS Party, MIN(GroupCode) AS [Group],
         FORMATDATETIME(MIN(DrawDate), 'dd-MM-yyyy') AS DrawDate, SUM(Counts) AS TicketCount, MIN(TicketName) AS TicketName,
         CASE WHEN @c = 0 AND @qv = 0 THEN MIN(SerialNo) END AS SerialNo, CAST(SUM(SalesAmount) AS DECIMAL(18, 2)) AS SalesAmount,
-        MIN(StockistName) AS Stockist, MIN(SubStockistName) AS SubStockist, CASE WHEN @c = 0 THEN MIN(NickName) END AS Nick
+        MIN(StockistAbove) AS Stockist, MIN(SubStockistAbove) AS SubStockist, CASE WHEN @c = 0 THEN MIN(NickName) END AS Nick
     FROM f GROUP BY Customer, K
     UNION ALL
     SELECT 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, SUM(Counts), 'TOTAL', NULL, CAST(SUM(SalesAmount) AS DECIMAL(18, 2)), NULL, NULL, NULL
@@ -173,7 +173,7 @@ FROM (SELECT 0 AS Ord, MIN(SalesID) AS S, K, CASE WHEN @c = 0 THEN MIN(CreatedBy
 ORDER BY Ord, S, K;
 
 -- procedure: Get_ActualWinningReport1MobileV2
--- The lines of my tree's live bills drawn from fromdt to todt that won (ReportLine), with the filters of the
+-- The lines of my tree's live bills drawn from fromdt to todt that won (ReportSalesLine), with the filters of the
 -- actual sales: the prize position, prize and the stockist, agent and sub-stockist amounts. The totals row first.
 SET @own = 0;
 SET @p_fromdt = :fromdt;
@@ -189,13 +189,13 @@ SET @p_stockist = :stockist;
 SET @p_logintype = :logintype;
 SET @p_loginuser = :loginuser;
 
-WITH f AS (SELECT x.* FROM ReportLine x
+WITH f AS (SELECT x.* FROM ReportSalesLine x
     WHERE x.PrizePosition IS NOT NULL AND CAST(x.DrawDate AS DATE) BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE)
     AND x.Retailer = CASE WHEN @p_ret = 'Y' THEN 'Y' ELSE 'N' END
     AND (COALESCE(@p_bill, '') = '' OR CAST(x.SalesID AS VARCHAR) LIKE CONCAT('%', @p_bill))
     AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
     AND (COALESCE(@p_stoppage, '') = '' OR FORMATDATETIME(x.StopageDate, 'HH:mm') = @p_stoppage)
-    AND x.TicketName LIKE CONCAT(COALESCE(@p_ticket, ''), '%') AND (COALESCE(@p_createby, '') = '' OR x.CreatedByName = @p_createby)
+    AND x.TicketName LIKE CONCAT(COALESCE(@p_ticket, ''), '%') AND (COALESCE(@p_createby, '') = '' OR x.CreatorName = @p_createby)
     AND (COALESCE(@p_Nick, '') = '' OR x.NickName LIKE CONCAT(@p_Nick, '%'))
     AND (COALESCE(@p_stockist, '') IN ('', '%') OR x.Customer IN (SELECT t.Child FROM UserTree t JOIN MUserLogin n
         ON n.UserLoginID = t.Parent WHERE n.UserName = @p_stockist))
@@ -209,8 +209,8 @@ FROM (SELECT 0 AS Ord, NULL AS S, NULL AS CreatedBy, NULL AS [Draw Date], NULL A
         CAST(SUM(WinningAmount) AS DECIMAL(18, 2)) AS GrandTotal, NULL AS Nick
     FROM f HAVING COUNT(*) > 0
     UNION ALL
-    SELECT 1, SalesDetailID, CreatedByName, DrawDate, CAST(SalesID AS VARCHAR), Party, TicketName, PrizePosition, SerialNo, Counts,
-        PrizeAmount, StockistAmount, AgentAmount, SubStockistAmount, StockistName, WinningAmount, NickName
+    SELECT 1, SalesDetailID, CreatorName, DrawDate, CAST(SalesID AS VARCHAR), UserName, TicketName, PrizePosition, SerialNo, Counts,
+        PrizeAmount, StockistAmount, AgentAmount, SubStockistAmount, StockistAbove, WinningAmount, NickName
     FROM f) t
 ORDER BY Ord, S;
 
@@ -230,13 +230,13 @@ SET @p_stockist = :stockist;
 SET @p_logintype = :logintype;
 SET @p_loginuser = :loginuser;
 
-WITH f AS (SELECT x.* FROM ReportLine x
+WITH f AS (SELECT x.* FROM ReportSalesLine x
     WHERE x.PrizePosition IS NOT NULL AND CAST(x.DrawDate AS DATE) BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE)
     AND x.Retailer = CASE WHEN @p_ret = 'Y' THEN 'Y' ELSE 'N' END
     AND (COALESCE(@p_bill, '') = '' OR CAST(x.SalesID AS VARCHAR) LIKE CONCAT('%', @p_bill))
     AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
     AND (COALESCE(@p_stoppage, '') = '' OR FORMATDATETIME(x.StopageDate, 'HH:mm') = @p_stoppage)
-    AND x.TicketName LIKE CONCAT(COALESCE(@p_ticket, ''), '%') AND (COALESCE(@p_createby, '') = '' OR x.CreatedByName = @p_createby)
+    AND x.TicketName LIKE CONCAT(COALESCE(@p_ticket, ''), '%') AND (COALESCE(@p_createby, '') = '' OR x.CreatorName = @p_createby)
     AND (COALESCE(@p_Nick, '') = '' OR x.NickName LIKE CONCAT(@p_Nick, '%'))
     AND (COALESCE(@p_stockist, '') IN ('', '%') OR x.Customer IN (SELECT t.Child FROM UserTree t JOIN MUserLogin n
         ON n.UserLoginID = t.Parent WHERE n.UserName = @p_stockist))
@@ -250,8 +250,8 @@ FROM (SELECT 0 AS Ord, NULL AS S, NULL AS CreatedBy, NULL AS [Draw Date], NULL A
         CAST(SUM(WinningAmount) AS DECIMAL(18, 2)) AS GrandTotal, NULL AS Nick
     FROM f HAVING COUNT(*) > 0
     UNION ALL
-    SELECT 1, SalesDetailID, CreatedByName, DrawDate, CAST(SalesID AS VARCHAR), Party, TicketName, PrizePosition, SerialNo, Counts,
-        PrizeAmount, StockistAmount, AgentAmount, SubStockistAmount, StockistName, WinningAmount, NickName
+    SELECT 1, SalesDetailID, CreatorName, DrawDate, CAST(SalesID AS VARCHAR), UserName, TicketName, PrizePosition, SerialNo, Counts,
+        PrizeAmount, StockistAmount, AgentAmount, SubStockistAmount, StockistAbove, WinningAmount, NickName
     FROM f) t
 ORDER BY Ord, S;
 
@@ -271,11 +271,11 @@ SET @p_stockist = :stockist;
 SET @p_logintype = :logintype;
 SET @p_loginuser = :loginuser;
 
-WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName ELSE x.Party END AS Label, CAST(x.DrawDate AS DATE) AS DrawDay,
+WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName ELSE x.UserName END AS Label, CAST(x.DrawDate AS DATE) AS DrawDay,
         FORMATDATETIME(x.DrawDate, 'HH:mm') AS DrawTime, CASE WHEN @d = 1 THEN x.TicketName END AS TicketName,
         CASE WHEN @d = 1 THEN x.GroupCode END AS Grp, x.Counts, x.SalesAmount, x.PrizeAmount, x.AgentAmount, x.StockistAmount,
         x.WinningAmount
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE CAST(x.DrawDate AS DATE) BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE)
     AND (COALESCE(@p_stoppage, '') = '' OR FORMATDATETIME(x.DrawDate, 'HH:mm') = @p_stoppage)
     AND x.TicketName LIKE CONCAT(COALESCE(@p_lottery, ''), '%') AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
@@ -311,11 +311,11 @@ SET @p_stockist = :stockist;
 SET @p_logintype = :logintype;
 SET @p_loginuser = :loginuser;
 
-WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName ELSE x.Party END AS Label, CAST(x.DrawDate AS DATE) AS DrawDay,
+WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName ELSE x.UserName END AS Label, CAST(x.DrawDate AS DATE) AS DrawDay,
         FORMATDATETIME(x.DrawDate, 'HH:mm') AS DrawTime, CASE WHEN @d = 1 THEN x.TicketName END AS TicketName,
         CASE WHEN @d = 1 THEN x.GroupCode END AS Grp, x.Counts, x.SalesAmount, x.PrizeAmount, x.AgentAmount, x.StockistAmount,
         x.WinningAmount
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE CAST(x.DrawDate AS DATE) BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE)
     AND (COALESCE(@p_stoppage, '') = '' OR FORMATDATETIME(x.DrawDate, 'HH:mm') = @p_stoppage)
     AND x.TicketName LIKE CONCAT(COALESCE(@p_lottery, ''), '%') AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
@@ -351,11 +351,11 @@ SET @p_stockist = :stockist;
 SET @p_logintype = :logintype;
 SET @p_loginuser = :loginuser;
 
-WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName ELSE x.Party END AS Label, CAST(x.DrawDate AS DATE) AS DrawDay,
+WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName ELSE x.UserName END AS Label, CAST(x.DrawDate AS DATE) AS DrawDay,
         FORMATDATETIME(x.DrawDate, 'HH:mm') AS DrawTime, CASE WHEN @d = 1 THEN x.TicketName END AS TicketName,
         CASE WHEN @d = 1 THEN x.GroupCode END AS Grp, x.Counts, x.SalesAmount, x.PrizeAmount, x.AgentAmount, x.StockistAmount,
         x.WinningAmount
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE CAST(x.DrawDate AS DATE) BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE)
     AND (COALESCE(@p_stoppage, '') = '' OR FORMATDATETIME(x.DrawDate, 'HH:mm') = @p_stoppage)
     AND x.TicketName LIKE CONCAT(COALESCE(@p_lottery, ''), '%') AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
@@ -391,11 +391,11 @@ SET @p_stockist = :stockist;
 SET @p_logintype = :logintype;
 SET @p_loginuser = :loginuser;
 
-WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName ELSE x.Party END AS Label, CAST(x.DrawDate AS DATE) AS DrawDay,
+WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName ELSE x.UserName END AS Label, CAST(x.DrawDate AS DATE) AS DrawDay,
         FORMATDATETIME(x.DrawDate, 'HH:mm') AS DrawTime, CASE WHEN @d = 1 THEN x.TicketName END AS TicketName,
         CASE WHEN @d = 1 THEN x.GroupCode END AS Grp, x.Counts, x.SalesAmount, x.PrizeAmount, x.AgentAmount, x.StockistAmount,
         x.WinningAmount
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE CAST(x.DrawDate AS DATE) BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE)
     AND (COALESCE(@p_stoppage, '') = '' OR FORMATDATETIME(x.DrawDate, 'HH:mm') = @p_stoppage)
     AND x.TicketName LIKE CONCAT(COALESCE(@p_lottery, ''), '%') AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
@@ -434,13 +434,13 @@ SET @p_stockist = :stockist;
 SET @p_logintype = :logintype;
 SET @p_loginuser = :loginuser;
 
-WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName WHEN @stk = 1 THEN x.StockistName ELSE x.Party END AS Label,
+WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName WHEN @stk = 1 THEN x.StockistAbove ELSE x.UserName END AS Label,
         CASE WHEN @p_Consolidated = 'C' THEN NULL ELSE CAST(x.DrawDate AS DATE) END AS DrawDay, x.SalesAmount, x.WinningAmount
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE CAST(x.DrawDate AS DATE) BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE)
     AND (COALESCE(@p_stoppage, '') = '' OR FORMATDATETIME(x.DrawDate, 'HH:mm') = @p_stoppage)
     AND x.TicketName LIKE CONCAT(COALESCE(@p_lottery, ''), '%') AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
-    AND (@n = 0 OR x.NickName LIKE CONCAT(COALESCE(@p_Nick, ''), '%')) AND (@stk = 0 OR x.StockistName IS NOT NULL)
+    AND (@n = 0 OR x.NickName LIKE CONCAT(COALESCE(@p_Nick, ''), '%')) AND (@stk = 0 OR x.StockistAbove IS NOT NULL)
     AND (COALESCE(@p_stockist, '') IN ('', '%') OR x.Customer IN (SELECT t.Child FROM UserTree t JOIN MUserLogin n
         ON n.UserLoginID = t.Parent WHERE n.UserName = @p_stockist))
     AND (@p_logintype IN ('1', '7') OR x.Customer IN (SELECT Child FROM UserTree WHERE Parent = @p_loginuser)) AND (@own = 0 OR x.CreatedBy = @p_loginuser))
@@ -468,13 +468,13 @@ SET @p_stockist = :stockist;
 SET @p_logintype = :logintype;
 SET @p_loginuser = :loginuser;
 
-WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName WHEN @stk = 1 THEN x.StockistName ELSE x.Party END AS Label,
+WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName WHEN @stk = 1 THEN x.StockistAbove ELSE x.UserName END AS Label,
         CASE WHEN @p_Consolidated = 'C' THEN NULL ELSE CAST(x.DrawDate AS DATE) END AS DrawDay, x.SalesAmount, x.WinningAmount
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE CAST(x.DrawDate AS DATE) BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE)
     AND (COALESCE(@p_stoppage, '') = '' OR FORMATDATETIME(x.DrawDate, 'HH:mm') = @p_stoppage)
     AND x.TicketName LIKE CONCAT(COALESCE(@p_lottery, ''), '%') AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
-    AND (@n = 0 OR x.NickName LIKE CONCAT(COALESCE(@p_Nick, ''), '%')) AND (@stk = 0 OR x.StockistName IS NOT NULL)
+    AND (@n = 0 OR x.NickName LIKE CONCAT(COALESCE(@p_Nick, ''), '%')) AND (@stk = 0 OR x.StockistAbove IS NOT NULL)
     AND (COALESCE(@p_stockist, '') IN ('', '%') OR x.Customer IN (SELECT t.Child FROM UserTree t JOIN MUserLogin n
         ON n.UserLoginID = t.Parent WHERE n.UserName = @p_stockist))
     AND (@p_logintype IN ('1', '7') OR x.Customer IN (SELECT Child FROM UserTree WHERE Parent = @p_loginuser)) AND (@own = 0 OR x.CreatedBy = @p_loginuser))
@@ -502,13 +502,13 @@ SET @p_stockist = :stockist;
 SET @p_logintype = :logintype;
 SET @p_loginuser = :loginuser;
 
-WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName WHEN @stk = 1 THEN x.StockistName ELSE x.Party END AS Label,
+WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName WHEN @stk = 1 THEN x.StockistAbove ELSE x.UserName END AS Label,
         CASE WHEN @p_Consolidated = 'C' THEN NULL ELSE CAST(x.DrawDate AS DATE) END AS DrawDay, x.SalesAmount, x.WinningAmount
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE CAST(x.DrawDate AS DATE) BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE)
     AND (COALESCE(@p_stoppage, '') = '' OR FORMATDATETIME(x.DrawDate, 'HH:mm') = @p_stoppage)
     AND x.TicketName LIKE CONCAT(COALESCE(@p_lottery, ''), '%') AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
-    AND (@n = 0 OR x.NickName LIKE CONCAT(COALESCE(@p_Nick, ''), '%')) AND (@stk = 0 OR x.StockistName IS NOT NULL)
+    AND (@n = 0 OR x.NickName LIKE CONCAT(COALESCE(@p_Nick, ''), '%')) AND (@stk = 0 OR x.StockistAbove IS NOT NULL)
     AND (COALESCE(@p_stockist, '') IN ('', '%') OR x.Customer IN (SELECT t.Child FROM UserTree t JOIN MUserLogin n
         ON n.UserLoginID = t.Parent WHERE n.UserName = @p_stockist))
     AND (@p_logintype IN ('1', '7') OR x.Customer IN (SELECT Child FROM UserTree WHERE Parent = @p_loginuser)) AND (@own = 0 OR x.CreatedBy = @p_loginuser))
@@ -536,13 +536,13 @@ SET @p_stockist = :stockist;
 SET @p_logintype = :logintype;
 SET @p_loginuser = :loginuser;
 
-WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName WHEN @stk = 1 THEN x.StockistName ELSE x.Party END AS Label,
+WITH f AS (SELECT CASE WHEN @n = 1 THEN x.NickName WHEN @stk = 1 THEN x.StockistAbove ELSE x.UserName END AS Label,
         CASE WHEN @p_Consolidated = 'C' THEN NULL ELSE CAST(x.DrawDate AS DATE) END AS DrawDay, x.SalesAmount, x.WinningAmount
-    FROM ReportLine x
+    FROM ReportSalesLine x
     WHERE CAST(x.DrawDate AS DATE) BETWEEN CAST(@p_fromdt AS DATE) AND CAST(@p_todt AS DATE)
     AND (COALESCE(@p_stoppage, '') = '' OR FORMATDATETIME(x.DrawDate, 'HH:mm') = @p_stoppage)
     AND x.TicketName LIKE CONCAT(COALESCE(@p_lottery, ''), '%') AND (COALESCE(@p_grp, '') = '' OR x.GroupCode = @p_grp)
-    AND (@n = 0 OR x.NickName LIKE CONCAT(COALESCE(@p_Nick, ''), '%')) AND (@stk = 0 OR x.StockistName IS NOT NULL)
+    AND (@n = 0 OR x.NickName LIKE CONCAT(COALESCE(@p_Nick, ''), '%')) AND (@stk = 0 OR x.StockistAbove IS NOT NULL)
     AND (COALESCE(@p_stockist, '') IN ('', '%') OR x.Customer IN (SELECT t.Child FROM UserTree t JOIN MUserLogin n
         ON n.UserLoginID = t.Parent WHERE n.UserName = @p_stockist))
     AND (@p_logintype IN ('1', '7') OR x.Customer IN (SELECT Child FROM UserTree WHERE Parent = @p_loginuser)) AND (@own = 0 OR x.CreatedBy = @p_loginuser))
@@ -555,8 +555,9 @@ FROM (SELECT 0 AS Ord, CAST(DrawDay AS TIMESTAMP) AS DrawDate, Label AS Customer
 ORDER BY Ord, DrawDate, CustomerName;
 
 -- procedure: MGetfinalaccountItemwiseDatabaseParty1
--- Trial balance of my tree's parties (customer: a name, '%' = all) from their ledger (PartyLedger): per party the
--- opening balance before from, debit and credit from from to to, balance and advance. The totals row first.
+-- Trial balance of my tree's parties (customer: a name, '%' = all) from their ledger (PartyEntry, a winning of 0 left
+-- out): per party the opening balance before from, debit and credit from from to to, balance and advance. The totals
+-- row first.
 SET @ign = 0;
 SET @item = 0;
 SET @date = 1;
@@ -568,8 +569,9 @@ SET @p_loginid = :loginid;
 
 WITH f AS (SELECT l.CustomerID, u.UserName AS Customer, l.EntryDate, l.Dr, l.Cr, l.Advance, l.Remark,
         CASE WHEN @ign = 0 AND l.EntryDate < PARSEDATETIME(@p_from, 'MM/dd/yyyy') THEN 1 ELSE 0 END AS Early
-    FROM PartyLedger l JOIN MUserLogin u ON u.UserLoginID = l.CustomerID
+    FROM PartyEntry l JOIN MUserLogin u ON u.UserLoginID = l.CustomerID
     WHERE (@ign = 1 OR l.EntryDate <= PARSEDATETIME(@p_to, 'MM/dd/yyyy')) AND u.UserName LIKE COALESCE(NULLIF(@p_customer, ''), '%')
+    AND (l.Remark <> 'Winning' OR l.Cr > 0)
     AND (@p_type IN ('1', '7') OR l.CustomerID IN (SELECT Child FROM UserTree WHERE Parent = @p_loginid))),
 c AS (SELECT CustomerID, Customer, SUM(CASE WHEN Early = 1 THEN Dr - Cr ELSE 0 END) AS Opening,
         SUM(CASE WHEN Early = 0 THEN Dr ELSE 0 END) AS Dr, SUM(CASE WHEN Early = 0 THEN Cr ELSE 0 END) AS Cr,
@@ -604,8 +606,9 @@ SET @p_loginid = :loginid;
 
 WITH f AS (SELECT l.CustomerID, u.UserName AS Customer, l.EntryDate, l.Dr, l.Cr, l.Advance, l.Remark,
         CASE WHEN @ign = 0 AND l.EntryDate < PARSEDATETIME(@p_from, 'MM/dd/yyyy') THEN 1 ELSE 0 END AS Early
-    FROM PartyLedger l JOIN MUserLogin u ON u.UserLoginID = l.CustomerID
+    FROM PartyEntry l JOIN MUserLogin u ON u.UserLoginID = l.CustomerID
     WHERE (@ign = 1 OR l.EntryDate <= PARSEDATETIME(@p_to, 'MM/dd/yyyy')) AND u.UserName LIKE COALESCE(NULLIF(@p_customer, ''), '%')
+    AND (l.Remark <> 'Winning' OR l.Cr > 0)
     AND (@p_type IN ('1', '7') OR l.CustomerID IN (SELECT Child FROM UserTree WHERE Parent = @p_loginid))),
 c AS (SELECT CustomerID, Customer, SUM(CASE WHEN Early = 1 THEN Dr - Cr ELSE 0 END) AS Opening,
         SUM(CASE WHEN Early = 0 THEN Dr ELSE 0 END) AS Dr, SUM(CASE WHEN Early = 0 THEN Cr ELSE 0 END) AS Cr,
@@ -640,8 +643,9 @@ SET @p_loginid = :loginid;
 
 WITH f AS (SELECT l.CustomerID, u.UserName AS Customer, l.EntryDate, l.Dr, l.Cr, l.Advance, l.Remark,
         CASE WHEN @ign = 0 AND l.EntryDate < PARSEDATETIME(@p_from, 'MM/dd/yyyy') THEN 1 ELSE 0 END AS Early
-    FROM PartyLedger l JOIN MUserLogin u ON u.UserLoginID = l.CustomerID
+    FROM PartyEntry l JOIN MUserLogin u ON u.UserLoginID = l.CustomerID
     WHERE (@ign = 1 OR l.EntryDate <= PARSEDATETIME(@p_to, 'MM/dd/yyyy')) AND u.UserName LIKE COALESCE(NULLIF(@p_customer, ''), '%')
+    AND (l.Remark <> 'Winning' OR l.Cr > 0)
     AND (@p_type IN ('1', '7') OR l.CustomerID IN (SELECT Child FROM UserTree WHERE Parent = @p_loginid))),
 c AS (SELECT CustomerID, Customer, SUM(CASE WHEN Early = 1 THEN Dr - Cr ELSE 0 END) AS Opening,
         SUM(CASE WHEN Early = 0 THEN Dr ELSE 0 END) AS Dr, SUM(CASE WHEN Early = 0 THEN Cr ELSE 0 END) AS Cr,
@@ -676,8 +680,9 @@ SET @p_loginid = :loginid;
 
 WITH f AS (SELECT l.CustomerID, u.UserName AS Customer, l.EntryDate, l.Dr, l.Cr, l.Advance, l.Remark,
         CASE WHEN @ign = 0 AND l.EntryDate < PARSEDATETIME(@p_from, 'MM/dd/yyyy') THEN 1 ELSE 0 END AS Early
-    FROM PartyLedger l JOIN MUserLogin u ON u.UserLoginID = l.CustomerID
+    FROM PartyEntry l JOIN MUserLogin u ON u.UserLoginID = l.CustomerID
     WHERE (@ign = 1 OR l.EntryDate <= PARSEDATETIME(@p_to, 'MM/dd/yyyy')) AND u.UserName LIKE COALESCE(NULLIF(@p_customer, ''), '%')
+    AND (l.Remark <> 'Winning' OR l.Cr > 0)
     AND (@p_type IN ('1', '7') OR l.CustomerID IN (SELECT Child FROM UserTree WHERE Parent = @p_loginid))),
 c AS (SELECT CustomerID, Customer, SUM(CASE WHEN Early = 1 THEN Dr - Cr ELSE 0 END) AS Opening,
         SUM(CASE WHEN Early = 0 THEN Dr ELSE 0 END) AS Dr, SUM(CASE WHEN Early = 0 THEN Cr ELSE 0 END) AS Cr,
@@ -704,10 +709,10 @@ ORDER BY Ord, Customer, SalesDate;
 -- the ledger's balance (Trail Balance) and advance, today's sales, and the super-agent and special-stockist %.
 SELECT CAST(u.TypeOfLoginID AS VARCHAR) AS TypeOfLoginID, u.UserName AS Customer, COALESCE(t.LoginType, u.UserName) AS Description,
        COALESCE(c.Amount, 0) AS [Daily Credit Limit], COALESCE(c.PaymentLimit, 0) AS PaymentLimit,
-       CAST(COALESCE((SELECT SUM(l.Dr - l.Cr) FROM PartyLedger l WHERE l.CustomerID = u.UserLoginID), 0) AS DECIMAL(18, 2)) AS [Trail Balance],
-       CAST(COALESCE((SELECT SUM(x.SalesAmount) FROM ReportLine x WHERE x.Customer = u.UserLoginID AND x.SalesDate = CURRENT_DATE), 0)
+       CAST(COALESCE((SELECT SUM(l.Dr - l.Cr) FROM PartyEntry l WHERE l.CustomerID = u.UserLoginID), 0) AS DECIMAL(18, 2)) AS [Trail Balance],
+       CAST(COALESCE((SELECT SUM(x.SalesAmount) FROM ReportSalesLine x WHERE x.Customer = u.UserLoginID AND x.SalesDate = CURRENT_DATE), 0)
            AS DECIMAL(18, 2)) AS SalesAmount,
-       CAST(COALESCE((SELECT SUM(l.Advance) FROM PartyLedger l WHERE l.CustomerID = u.UserLoginID), 0) AS DECIMAL(18, 2)) AS [Advacne Amount Paid],
+       CAST(COALESCE((SELECT SUM(l.Advance) FROM PartyEntry l WHERE l.CustomerID = u.UserLoginID), 0) AS DECIMAL(18, 2)) AS [Advacne Amount Paid],
        u.SupAgentPercentage AS Super, u.SplStkPercentage AS Special
 FROM MUserLogin u LEFT JOIN MCreditLimit c ON c.CreditLimitFor = u.UserLoginID LEFT JOIN LoginTypeName t ON t.TypeOfLoginID = u.TypeOfLoginID
 WHERE u.IsActive = 'Y' AND u.TypeOfLoginID IN (2, 3, 4, 6, 12) AND CAST(u.UserLoginID AS VARCHAR) <> :loginuser

@@ -415,12 +415,14 @@ SELECT SalesDate, Grp, TicketName, serialno, Counts, PrizeAmount, PrizePosition,
 
 -- procedure: MGetfinalaccount
 -- Per party whose name matches customer ('%' = all): the balance before the range (Opening), its Dr and Cr in the
--- range (PartyEntry), Balance = Opening + Dr - Cr, and its advance paid up to the end of the range.
+-- range (PartyEntry, each sales line's Dr to the cent), Balance = Opening + Dr - Cr, and its advance paid up to the end
+-- of the range.
 SELECT u.UserName AS Customer, t.Opening, t.Dr, t.Cr, t.Opening + t.Dr - t.Cr AS Balance, t.Advance AS "Advance Amount Paid"
 FROM (SELECT CustomerID, SUM(CASE WHEN EntryDate < PARSEDATETIME(:from, 'MM/dd/yyyy') THEN Dr - Cr ELSE 0.00 END) AS Opening,
              SUM(CASE WHEN EntryDate < PARSEDATETIME(:from, 'MM/dd/yyyy') THEN 0.00 ELSE Dr END) AS Dr,
              SUM(CASE WHEN EntryDate < PARSEDATETIME(:from, 'MM/dd/yyyy') THEN 0.00 ELSE Cr END) AS Cr, SUM(Advance) AS Advance
-      FROM PartyEntry WHERE EntryDate <= PARSEDATETIME(:to, 'MM/dd/yyyy') GROUP BY CustomerID) t
+      FROM (SELECT CustomerID, EntryDate, CAST(Dr AS DECIMAL(18, 2)) AS Dr, Cr, Advance, Remark, AccountHead FROM PartyEntry) e
+      WHERE EntryDate <= PARSEDATETIME(:to, 'MM/dd/yyyy') GROUP BY CustomerID) t
 JOIN MUserLogin u ON u.UserLoginID = t.CustomerID WHERE u.UserName LIKE :customer ORDER BY u.UserName;
 
 -- procedure: MGetfinalaccountItemwise
@@ -431,7 +433,8 @@ SELECT Customer, Salesdate, Opening, Dr, Cr, Balance, Remark, "Account Head", "A
     SELECT u.UserName AS Customer, 1 AS Ord, e.EntryDate, FORMATDATETIME(e.EntryDate, 'dd-MM-yyyy') AS Salesdate, 0.00 AS Opening,
            SUM(e.Dr) AS Dr, SUM(e.Cr) AS Cr, SUM(e.Dr - e.Cr) AS Balance, e.Remark, e.AccountHead AS "Account Head",
            NULL AS "Advance Amount Paid"
-    FROM PartyEntry e JOIN MUserLogin u ON u.UserLoginID = e.CustomerID
+    FROM (SELECT CustomerID, EntryDate, CAST(Dr AS DECIMAL(18, 2)) AS Dr, Cr, Advance, Remark, AccountHead FROM PartyEntry) e
+    JOIN MUserLogin u ON u.UserLoginID = e.CustomerID
     WHERE e.Remark <> 'Advance' AND e.EntryDate BETWEEN PARSEDATETIME(:from, 'MM/dd/yyyy') AND PARSEDATETIME(:to, 'MM/dd/yyyy')
     AND u.UserName LIKE :customer
     GROUP BY u.UserName, e.EntryDate, e.Remark, e.AccountHead
@@ -440,7 +443,8 @@ SELECT Customer, Salesdate, Opening, Dr, Cr, Balance, Remark, "Account Head", "A
            SUM(CASE WHEN e.EntryDate < PARSEDATETIME(:from, 'MM/dd/yyyy') THEN 0.00 ELSE e.Dr END),
            SUM(CASE WHEN e.EntryDate < PARSEDATETIME(:from, 'MM/dd/yyyy') THEN 0.00 ELSE e.Cr END), SUM(e.Dr - e.Cr), 'Total', NULL,
            SUM(e.Advance)
-    FROM PartyEntry e JOIN MUserLogin u ON u.UserLoginID = e.CustomerID
+    FROM (SELECT CustomerID, EntryDate, CAST(Dr AS DECIMAL(18, 2)) AS Dr, Cr, Advance, Remark, AccountHead FROM PartyEntry) e
+    JOIN MUserLogin u ON u.UserLoginID = e.CustomerID
     WHERE e.EntryDate <= PARSEDATETIME(:to, 'MM/dd/yyyy') AND u.UserName LIKE :customer GROUP BY u.UserName
 ) t ORDER BY Customer, Ord, EntryDate, Remark;
 
@@ -450,11 +454,13 @@ SELECT Customer, Salesdate, Opening, Dr, Cr, Balance, Remark, "Account Head", "A
 SELECT Customer, SalesandPaymentDate, Opening, Dr, Cr, Balance, Remark, "Account Head", "Advance Amount Paid" FROM (
     SELECT u.UserName AS Customer, 1 AS Ord, e.EntryDate AS SalesandPaymentDate, 0.00 AS Opening, SUM(e.Dr) AS Dr, SUM(e.Cr) AS Cr,
            SUM(e.Dr - e.Cr) AS Balance, e.Remark, e.AccountHead AS "Account Head", NULL AS "Advance Amount Paid"
-    FROM PartyEntry e JOIN MUserLogin u ON u.UserLoginID = e.CustomerID
+    FROM (SELECT CustomerID, EntryDate, CAST(Dr AS DECIMAL(18, 2)) AS Dr, Cr, Advance, Remark, AccountHead FROM PartyEntry) e
+    JOIN MUserLogin u ON u.UserLoginID = e.CustomerID
     WHERE e.Remark <> 'Advance' AND e.EntryDate <= PARSEDATETIME(:to, 'MM/dd/yyyy') AND u.UserName LIKE :customer
     GROUP BY u.UserName, e.EntryDate, e.Remark, e.AccountHead
     UNION ALL
     SELECT u.UserName, 2, NULL, 0.00, SUM(e.Dr), SUM(e.Cr), SUM(e.Dr - e.Cr), 'Total', NULL, SUM(e.Advance)
-    FROM PartyEntry e JOIN MUserLogin u ON u.UserLoginID = e.CustomerID
+    FROM (SELECT CustomerID, EntryDate, CAST(Dr AS DECIMAL(18, 2)) AS Dr, Cr, Advance, Remark, AccountHead FROM PartyEntry) e
+    JOIN MUserLogin u ON u.UserLoginID = e.CustomerID
     WHERE e.EntryDate <= PARSEDATETIME(:to, 'MM/dd/yyyy') AND u.UserName LIKE :customer GROUP BY u.UserName
 ) t ORDER BY Customer, Ord, SalesandPaymentDate, Remark;

@@ -1,4 +1,4 @@
--- Stand-in for the company's database: what the reports at Reports 11 to 25 share (loaded after lottery.sql).
+-- Stand-in for the company's database: what the drawer's reports share (loaded after lottery.sql and reports.sql).
 
 -- The declared winning numbers with the prize structure in force on their day.
 CREATE VIEW WinningNumber AS
@@ -8,19 +8,23 @@ FROM MResultEntry r JOIN MResultStructure st ON st.LotteryMasterID = r.LotteryMa
 AND r.ResultDate BETWEEN CAST(st.StartDate AS DATE) AND CAST(st.EndDate AS DATE);
 
 -- Every line of a live bill with its lottery, the party sold to, the party's stockist, sub-stockist and commission
--- agent (a stockist is its own stockist, a sub-stockist its own sub-stockist) and who entered it, and what it won: the
--- first (best) prize position whose winning number, declared for the line's draw date, ends the serial (PrizeDigit
--- digits), with that position's prize and stockist, sub-stockist and agent amounts times the count.
+-- agent (a stockist is its own stockist, a sub-stockist its own sub-stockist; StockistAbove and SubStockistAbove only
+-- those the party names) and who entered it, and what it won: the first (best) prize position whose winning number,
+-- declared for the line's draw date, ends the serial (PrizeDigit digits), with that position's prize and stockist,
+-- sub-stockist and agent amounts times the count (0 when it did not win). WinningAmount = prize + agent + stockist
+-- amounts: what the winning line costs the seller.
 CREATE VIEW ReportSalesLine AS
-SELECT s.SalesID, s.SalesDate, s.Retailer, s.CreatedBy, c.UserName AS CreatorName, s.Customer, u.UserName,
+SELECT s.SalesID, s.SalesDate, s.Retailer, s.CreatedBy, c.UserName AS CreatorName, s.Customer, u.UserName, s.NickName,
        COALESCE(u.Stockist, CASE WHEN u.TypeOfLoginID = 2 THEN u.UserLoginID END) AS PartyStockist,
        COALESCE(st.UserName, CASE WHEN u.TypeOfLoginID = 2 THEN u.UserName END) AS StockistName,
        COALESCE(u.SubStockist, CASE WHEN u.TypeOfLoginID = 3 THEN u.UserLoginID END) AS PartySubStockist,
        COALESCE(ss.UserName, CASE WHEN u.TypeOfLoginID = 3 THEN u.UserName END) AS SubStockistName,
-       u.CommissionAgent, ca.UserName AS CommissionAgentName, d.SalesDetailID, d.LotteryMasterID, l.TicketName, l.GroupCode,
-       l.TicketLength, d.SerialNo, d.Counts, d.SalesAmount, d.DrawDate, w.PrizePosition, w.PrizeAmount * d.Counts AS PrizeAmount,
-       w.StockistAmount * d.Counts AS StockistAmount, w.SubStockistAmount * d.Counts AS SubStockistAmount,
-       w.AgentAmount * d.Counts AS AgentAmount
+       st.UserName AS StockistAbove, ss.UserName AS SubStockistAbove, u.CommissionAgent, ca.UserName AS CommissionAgentName,
+       d.SalesDetailID, d.LotteryMasterID, l.TicketName, l.GroupCode, l.TicketLength, d.SerialNo, d.Counts, d.SalesAmount,
+       d.DrawDate, d.StopageDate, w.PrizePosition, COALESCE(w.PrizeAmount * d.Counts, 0) AS PrizeAmount,
+       COALESCE(w.StockistAmount * d.Counts, 0) AS StockistAmount, COALESCE(w.SubStockistAmount * d.Counts, 0) AS SubStockistAmount,
+       COALESCE(w.AgentAmount * d.Counts, 0) AS AgentAmount,
+       COALESCE((w.PrizeAmount + w.AgentAmount + w.StockistAmount) * d.Counts, 0) AS WinningAmount
 FROM MSales s JOIN MSalesDetails d ON d.SalesID = s.SalesID JOIN LotteryMaster l ON l.LotteryMasterID = d.LotteryMasterID
 JOIN MUserLogin u ON u.UserLoginID = s.Customer JOIN MUserLogin c ON c.UserLoginID = s.CreatedBy
 LEFT JOIN MUserLogin st ON st.UserLoginID = u.Stockist LEFT JOIN MUserLogin ss ON ss.UserLoginID = u.SubStockist
@@ -46,12 +50,12 @@ LEFT JOIN WinningNumber w ON w.LotteryMasterID = c.LotteryMasterID AND w.ResultD
         WHERE b.LotteryMasterID = w.LotteryMasterID AND b.ResultDate = w.ResultDate AND RIGHT(c.SerialNo, b.PrizeDigit) = b.WinningNo
         AND b.PrizePosition < w.PrizePosition);
 
--- A party's ledger entries: what it owes (Dr: its sales, cash given to it) and what it is owed (Cr: its winnings with
+-- A party's ledger entries: what it owes (Dr: its sales as stored, cash given to it) and what it is owed (Cr: its winnings with
 -- the agent and stockist amounts, cash received from it), and its advance deposits less refunds, by day.
 CREATE VIEW PartyEntry AS
-SELECT Customer AS CustomerID, SalesDate AS EntryDate, CAST(SalesAmount AS DECIMAL(18, 2)) AS Dr, CAST(0 AS DECIMAL(18, 2)) AS Cr,
+SELECT Customer AS CustomerID, SalesDate AS EntryDate, SalesAmount AS Dr, CAST(0 AS DECIMAL(18, 2)) AS Cr,
        CAST(0 AS DECIMAL(18, 2)) AS Advance, 'Sales' AS Remark, CAST(NULL AS VARCHAR(100)) AS AccountHead FROM ReportSalesLine
-UNION ALL SELECT Customer, CAST(DrawDate AS DATE), 0.00, PrizeAmount + StockistAmount + AgentAmount, 0.00, 'Winning', NULL
+UNION ALL SELECT Customer, CAST(DrawDate AS DATE), 0.00, WinningAmount, 0.00, 'Winning', NULL
 FROM ReportSalesLine WHERE PrizePosition IS NOT NULL
 UNION ALL SELECT p.CustomerID, CAST(p.PaymentDate AS DATE), CASE WHEN p.Type = 'G' THEN p.Amount ELSE 0.00 END,
        CASE WHEN p.Type = 'R' THEN p.Amount ELSE 0.00 END, 0.00, CASE WHEN p.Type = 'G' THEN 'Paid' ELSE 'Received' END, h.Description
