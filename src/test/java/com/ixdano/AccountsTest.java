@@ -1,23 +1,23 @@
 package com.ixdano;
 
+import static com.ixdano.AppDriver.click;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.open;
+import static com.ixdano.AppDriver.pick;
+import static com.ixdano.AppDriver.pickDate;
+import static com.ixdano.AppDriver.query;
+import static com.ixdano.AppDriver.type;
 import static com.ixdano.AppDriver.waitFor;
+import static com.ixdano.AppDriver.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,14 +25,13 @@ import android.widget.TextView;
 import com.ixdano.activity.EditExpenseActivity;
 import com.ixdano.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -42,57 +41,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
-    private StandInServer server;
+    @Rule
+    public final TestRule server = AppDriver.serverRule();
     private MainActivity main;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens a drawer entry as a user taps it; returns the screen's view. */
-    private View open(int group, int child) {
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.expandGroup(group);
-        View row = drawer.getExpandableListAdapter().getChildView(group, child, false, null, drawer);
-        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
-    }
-
-    /** Taps the row of the field's drop-down whose text view shows the name, once the list has it. */
-    private static void pick(AutoCompleteTextView field, int textId, String name) {
-        View[] row = new View[1];
-        int[] position = new int[1];
-        waitFor(() -> {
-            ListAdapter adapter = field.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                row[0] = adapter.getView(i, null, new FrameLayout(field.getContext()));
-                TextView text = row[0].findViewById(textId);
-                position[0] = i;
-                if (adapter.isEnabled(i) && text != null && name.contentEquals(text.getText())) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        field.getOnItemClickListener().onItemClick(null, row[0], position[0], position[0]);
-        idle();
-    }
 
     /** Every text shown in a view, '|' between them. */
     private static String texts(View view) {
@@ -120,27 +74,6 @@ public class AccountsTest {
         return rows;
     }
 
-    private void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private List<Map<String, Object>> query(String sql) {
-        try {
-            return server.query(sql);
-        } catch (Exception ex) {
-            throw new AssertionError(ex);
-        }
-    }
-
-    private void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static LocalDate day(Object timestamp) {
         return ((Timestamp) timestamp).toLocalDateTime().toLocalDate();
     }
@@ -152,22 +85,10 @@ public class AccountsTest {
     private static final LocalDate TODAY = LocalDate.now();
     private static final LocalDate YESTERDAY = LocalDate.now().minusDays(1);
 
-    /** Taps the screen's date and sets the day in the date picker it opens. */
-    private void pickDate(View root, LocalDate day) {
-        click(root, R.id.txtDate);
-        DatePickerDialog picker = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            picker = dialog instanceof DatePickerDialog ? (DatePickerDialog) dialog : picker;
-        }
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     @Test
     public void depositsAndARefundOfAnAdvanceShowInTheAdvanceList() {
         main = logIn("admin");
-        View root = open(0, 7);
+        View root = open(main, 0, 7);
         AutoCompleteTextView customer = root.findViewById(R.id.etCustomerName);
         for (String[] deposit : new String[][]{{"stockist", "500"}, {"commagent", "300"}}) {
             click(root, R.id.btnAdd);
@@ -209,7 +130,7 @@ public class AccountsTest {
     @Test
     public void expensesAreRecordedAgainstHeadsAndOneIsCorrected() {
         main = logIn("admin");
-        View root = open(0, 9);
+        View root = open(main, 0, 9);
         waitForToast("No data found");
         expense(root, "Office Rent", "December rent", "250");
         expense(root, "Electricity", "Meter bill", "80");
@@ -256,7 +177,7 @@ public class AccountsTest {
     @Test
     public void cashGivenToPartiesReplacesTheDaysEntryAndShowsInTheirBalance() {
         main = logIn("admin");
-        View root = open(0, 5);
+        View root = open(main, 0, 5);
         partyEntry(root, "stockist", "300", "Data has been saved");
         partyEntry(root, "substockist", "200", "Data has been saved");
         partyEntry(root, "stockist", "350", "Data has been saved");
@@ -276,9 +197,9 @@ public class AccountsTest {
     @Test
     public void cashReceivedOnAPickedDateAndAnEmptyAmountIsRefused() {
         main = logIn("admin");
-        View root = open(0, 6);
+        View root = open(main, 0, 6);
         partyEntry(root, "stockist", "", "Please enter Amount");
-        pickDate(root, YESTERDAY);
+        pickDate(root, R.id.txtDate, YESTERDAY);
         partyEntry(root, "stockist", "120", "Data has been saved");
         waitFor(() -> rows(root.findViewById(R.id.tableView)).size() == 1);
 
@@ -304,8 +225,8 @@ public class AccountsTest {
     @Test
     public void bankPaymentsToPartiesAreBookedOnTheirLedgerAndTheBank() {
         main = logIn("admin");
-        View root = open(0, 12);
-        pickDate(root, YESTERDAY);
+        View root = open(main, 0, 12);
+        pickDate(root, R.id.txtDate, YESTERDAY);
         bankEntry(root, "UnionBank", "stockist", "", "400");
         waitForToast("Please add Narration");
         bankEntry(root, "UnionBank", "stockist", "Cheque 101", "400");
@@ -329,8 +250,8 @@ public class AccountsTest {
     @Test
     public void bankReceiptsFromAPartyAreBookedOnItsLedgerAndTheBank() {
         main = logIn("admin");
-        View root = open(0, 13);
-        pickDate(root, YESTERDAY);
+        View root = open(main, 0, 13);
+        pickDate(root, R.id.txtDate, YESTERDAY);
         bankEntry(root, "UnionBank", "commagent", "Transfer", "250");
         waitForToast("Record has been saved/updated");
         waitFor(() -> query("SELECT * FROM AccountHeadEntry").size() == 1);
@@ -361,7 +282,7 @@ public class AccountsTest {
     @Test
     public void centralCashPaymentsGoOutOfCashInHandAndShowInAllBalances() {
         main = logIn("admin");
-        View root = open(0, 10);
+        View root = open(main, 0, 10);
         click(root, R.id.btnCancel);
         cashEntry(root, "stockist", "Advance", "");
         waitForToast("Please enter Amount");
@@ -387,8 +308,8 @@ public class AccountsTest {
     @Test
     public void centralCashReceivedGoesIntoCashInHand() {
         main = logIn("admin");
-        View root = open(0, 11);
-        pickDate(root, YESTERDAY);
+        View root = open(main, 0, 11);
+        pickDate(root, R.id.txtDate, YESTERDAY);
         cashEntry(root, "commagent", "Settlement", "60");
         waitForToast("Data has been saved");
         waitFor(() -> rows(root.findViewById(R.id.tableView)).size() == 1);
@@ -408,7 +329,7 @@ public class AccountsTest {
     @Test
     public void accountHeadsAreCreatedAndRenamedAndOfferedToTheEntryScreens() {
         main = logIn("admin");
-        View root = open(3, 7);
+        View root = open(main, 3, 7);
         EditText name = root.findViewById(R.id.etheadname);
         assertEquals(View.VISIBLE, name.getVisibility());
         name.setText("Axis");
@@ -442,10 +363,10 @@ public class AccountsTest {
         assertEquals("Opening Balance", saved.get(1).get("Narration"));
         assertEquals(3, query("SELECT AccountHeadID FROM AccountHead WHERE Description = 'Power'").get(0).get("AccountHeadID"));
 
-        View bank = open(0, 12);
+        View bank = open(main, 0, 12);
         click(bank, R.id.btnAdd);
         pick(bank.findViewById(R.id.etBank), R.id.txtBank, "AxisBank");
-        View expense = open(0, 9);
+        View expense = open(main, 0, 9);
         pick(expense.findViewById(R.id.AtAgent), R.id.txtAccountHead, "Power");
     }
 }

@@ -1,7 +1,12 @@
 package com.ixdano;
 
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.open;
+import static com.ixdano.AppDriver.query;
+import static com.ixdano.AppDriver.text;
+import static com.ixdano.AppDriver.type;
 import static com.ixdano.AppDriver.waitFor;
+import static com.ixdano.AppDriver.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +18,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.ixdano.activity.EditUserMangmentActivity;
 import com.ixdano.activity.LoginActivity;
@@ -27,54 +30,24 @@ import com.ixdano.activity.UserMangmentDataViewActivity;
 import com.ixdano.autocomplete.CustomAutoCompleteView;
 import com.ixdano.model.MUserMngUser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdministrationTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Opens the drawer entry (Administrator is group 2) and returns the screen it shows. */
-    private static View open(MainActivity main, int group, int child) {
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        ExpandableListView.OnChildClickListener click = ReflectionHelpers.getField(drawer, "mOnChildClickListener");
-        click.onChildClick(drawer, null, group, child, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
-        return screen.getView();
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final TestRule server = AppDriver.serverRule();
 
     private static void check(View screen, int id) {
         ((CompoundButton) screen.findViewById(id)).setChecked(true);
@@ -84,12 +57,8 @@ public class AdministrationTest {
         screen.findViewById(id).performClick();
     }
 
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private Map<String, Object> user(String name) throws Exception {
-        List<Map<String, Object>> rows = server.query("SELECT u.*, c.Amount AS CreditLimit, c.PaymentLimit FROM MUserLogin u"
+        List<Map<String, Object>> rows = query("SELECT u.*, c.Amount AS CreditLimit, c.PaymentLimit FROM MUserLogin u"
                 + " LEFT JOIN MCreditLimit c ON c.CreditLimitFor = u.UserLoginID WHERE u.UserName = ?", name);
         return rows.isEmpty() ? null : rows.get(0);
     }
@@ -243,7 +212,7 @@ public class AdministrationTest {
 
     /** Stockist: Edit, pick its sub-stockist, whose limits the screen shows; new limits typed in, Save. */
     private View editSubstockist(String paymentLimit) throws Exception {
-        server.query("INSERT INTO AdvancePayment (CustomerID, Amount, Action, PaymentDate) VALUES (8, 700, 'I', CURRENT_DATE)");
+        query("INSERT INTO AdvancePayment (CustomerID, Amount, Action, PaymentDate) VALUES (8, 700, 'I', CURRENT_DATE)");
         MainActivity main = logIn("stockist");
         View screen = userManagement(main);
         tap(screen, R.id.btnEdit);
@@ -393,7 +362,7 @@ public class AdministrationTest {
         ListView list = screen.findViewById(R.id.listView);
         tap(screen, R.id.btnGenerate);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(server.query("SELECT * FROM MUserLogin").size(), list.getAdapter().getCount());
+        assertEquals(query("SELECT * FROM MUserLogin").size(), list.getAdapter().getCount());
         assertEquals("dealer 1234 Dealer substockist stockist commagent supplier", row(list, 8, R.id.txtUserName,
                 R.id.txtPassword, R.id.txtLoginType, R.id.txtSubStockist, R.id.txtStockist, R.id.txtCommissionAgent, R.id.txtSupplier));
 
@@ -419,31 +388,31 @@ public class AdministrationTest {
 
         on.performClick();
         waitForToast("Backup Server Activated");
-        assertEquals("Y", server.query("SELECT Access FROM access").get(0).get("Access"));
+        assertEquals("Y", query("SELECT Access FROM access").get(0).get("Access"));
         assertEquals(View.VISIBLE, off.getVisibility());
 
         off.performClick();
         waitForToast("Backup Server Deactivated");
-        assertEquals("N", server.query("SELECT Access FROM access").get(0).get("Access"));
+        assertEquals("N", query("SELECT Access FROM access").get(0).get("Access"));
         assertEquals(View.VISIBLE, on.getVisibility());
     }
 
     @Test
     public void todaysLiveSalesAreImportedIntoTheCentralDatabaseOnce() throws Exception {
-        server.query("INSERT INTO MSales (SalesDate, Customer, CreatedBy, IsDeleted) VALUES (CURRENT_DATE, 10, 8, 'N'),"
+        query("INSERT INTO MSales (SalesDate, Customer, CreatedBy, IsDeleted) VALUES (CURRENT_DATE, 10, 8, 'N'),"
                 + " (CURRENT_DATE, 9, 8, 'Y')");
-        server.query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, Rate, SalesAmount, DrawDate, StopageDate)"
+        query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, Rate, SalesAmount, DrawDate, StopageDate)"
                 + " SELECT SalesID, 1, s.X, 2, 10, 20, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP FROM MSales, (VALUES '123', '456') s(X)");
         View screen = open(logIn("admin"), 2, 5);
         tap(screen, R.id.btnImport);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("2 sales lines imported");
-        assertEquals("customer MLoto20 40.000", server.query("SELECT CONCAT(MAX(UserName), ' ', MAX(DB_Nme), ' ', SUM(SalesAmount)) R"
+        assertEquals("customer MLoto20 40.000", query("SELECT CONCAT(MAX(UserName), ' ', MAX(DB_Nme), ' ', SUM(SalesAmount)) R"
                 + " FROM CentralSales").get(0).get("R"));
 
         tap(screen, R.id.btnImport);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("No new sales to import");
-        assertEquals(2, server.query("SELECT * FROM CentralSales").size());
+        assertEquals(2, query("SELECT * FROM CentralSales").size());
     }
 }

@@ -3,20 +3,46 @@ package com.ixdano;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.CalendarView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixdano.activity.LoginActivity;
 import com.ixdano.activity.MainActivity;
+import com.ixdano.model.MLotery;
+import com.ixdano.multispinner.MultiSpinnerSearch;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -27,7 +53,33 @@ public final class AppDriver {
     public static final String PASSCODE_DAYS = "10,20";
     public static final String PASSWORD = "1234";
 
+    private static StandInServer server;
+
     private AppDriver() {
+    }
+
+    /** Rule: the stand-in server runs for each test; query() reads its database. */
+    public static TestRule serverRule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                server = startServer();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
+    }
+
+    /** Runs SQL on the stand-in server's database; a failure fails the test. */
+    public static List<Map<String, Object>> query(String sql, Object... params) {
+        try {
+            return server.query(sql, params);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
     }
 
     /** The stand-in server on the port of the app's SOAP_ADDRESS setting. */
@@ -91,5 +143,168 @@ public final class AppDriver {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Runs the main looper's tasks due in the next 100 ms. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits until no request's progress dialog shows. */
+    public static void settle() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Expands the drawer's group and taps its child as a user does; returns the screen it shows. */
+    public static View open(MainActivity main, int group, int child) {
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.expandGroup(group);
+        View row = drawer.getExpandableListAdapter().getChildView(group, child, false, null, drawer);
+        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+    }
+
+    /** The first ListView in the view (a table view's rows). */
+    public static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view and runs what that starts. */
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Types the text into the field. */
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The text the view shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row of the field's drop-down whose text view shows the name, once the list has it. */
+    public static void pick(AutoCompleteTextView field, int textId, String name) {
+        View[] row = new View[1];
+        int[] position = new int[1];
+        waitFor(() -> {
+            ListAdapter adapter = field.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                row[0] = adapter.getView(i, null, new FrameLayout(field.getContext()));
+                TextView text = row[0].findViewById(textId);
+                position[0] = i;
+                if (adapter.isEnabled(i) && text != null && name.contentEquals(text.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        field.getOnItemClickListener().onItemClick(null, row[0], position[0], position[0]);
+        idle();
+    }
+
+    /** Taps the date field and sets the day in the date picker it opens. */
+    public static void pickDate(View root, int id, LocalDate day) {
+        click(root, id);
+        DatePickerDialog picker = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            picker = dialog instanceof DatePickerDialog ? (DatePickerDialog) dialog : picker;
+        }
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Waits until the latest toast shows the text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The text of the latest toast. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the latest dialog. */
+    public static String lastDialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof android.app.AlertDialog ? shadowOf((android.app.AlertDialog) d).getMessage().toString()
+                : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Sales screens: types a serial and a count and presses the keyboard's action on the count. */
+    public static void enter(Activity main, String serial, String count) {
+        ((EditText) main.findViewById(R.id.etTicketNo)).setText(serial);
+        EditText countBox = main.findViewById(R.id.etCount);
+        countBox.setText(count);
+        countBox.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Sales screens: enters a serial and a count and waits for the total count. */
+    public static void enterAndWait(Activity main, String serial, String count, String totalCount) {
+        enter(main, serial, count);
+        waitFor(() -> ((TextView) main.findViewById(R.id.etTotalCount)).getText().toString().equals(totalCount));
+        settle();
+    }
+
+    /** Sales screens: the table's rows as "ticket serial count amount". */
+    public static List<String> saleLines(Activity main) {
+        ListAdapter adapter = listIn(main.findViewById(R.id.tableView)).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            MLotery row = (MLotery) adapter.getItem(i);
+            rows.add(row.getTicketName() + " " + row.getSerialNo() + " " + row.getCount() + " " + row.getAmount());
+        }
+        return rows;
+    }
+
+    /** Sales screens: un-ticks a row's check box and answers the question with Ok. */
+    public static void untick(Activity main, int row) {
+        ListView list = listIn(main.findViewById(R.id.tableView));
+        ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.ltCheckBox)).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Sales screens: taps Save and returns the bill number it shows. */
+    public static String save(Activity main) {
+        main.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> ((TextView) main.findViewById(R.id.etBillNo)).length() > 0);
+        settle();
+        return ((TextView) main.findViewById(R.id.etBillNo)).getText().toString();
+    }
+
+    /** The device id the app sends with a bill. */
+    public static String deviceId(Activity main) {
+        return String.valueOf(Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID));
+    }
+
+    /** Sales screens: opens the lottery chooser, ticks the lotteries and taps OK; answers what it offered. */
+    public static List<String> selectLotteries(Activity main, String... names) {
+        MultiSpinnerSearch spinner = main.findViewById(R.id.etLotteryName);
+        waitFor(spinner::performClick);
+        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = listIn(chooser.getWindow().getDecorView());
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            offered.add(list.getAdapter().getItem(i).toString());
+            if (Arrays.asList(names).contains(offered.get(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return offered;
     }
 }

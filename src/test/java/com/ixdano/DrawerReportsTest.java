@@ -1,20 +1,18 @@
 package com.ixdano;
 
+import static com.ixdano.AppDriver.enterAndWait;
+import static com.ixdano.AppDriver.idle;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.pick;
+import static com.ixdano.AppDriver.query;
+import static com.ixdano.AppDriver.save;
+import static com.ixdano.AppDriver.selectLotteries;
 import static com.ixdano.AppDriver.waitFor;
+import static com.ixdano.AppDriver.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,53 +21,32 @@ import android.widget.TextView;
 import com.ixdano.activity.MainActivity;
 import com.ixdano.model.MCustomer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandInServer;
-
 /** The drawer's reports (Reports children 0-10 but 7), opened and asked as a user does, on bills and payments stored. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerReportsTest {
 
-    private StandInServer server;
+    @Rule
+    public final TestRule server = AppDriver.serverRule();
     private MainActivity main;
     private View screen;
 
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void sql(String sql, Object... params) {
-        try {
-            server.query(sql, params);
-        } catch (Exception ex) {
-            throw new AssertionError(ex);
-        }
-    }
-
     /** A live bill of today's Dear Morning draw (10:00) as the sales save stores it: one line per serial and count. */
     private void bill(int id, int customer, int createdBy, String nick, Object... serialCountAmount) {
-        sql("INSERT INTO MSales (SalesID, SalesDate, Customer, CreatedBy, NickName) VALUES (?, CURRENT_DATE, ?, ?, ?)", id, customer, createdBy, nick);
+        query("INSERT INTO MSales (SalesID, SalesDate, Customer, CreatedBy, NickName) VALUES (?, CURRENT_DATE, ?, ?, ?)", id, customer, createdBy, nick);
         for (int i = 0; i < serialCountAmount.length; i += 3) {
-            sql("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, SalesAmount, DrawDate, StopageDate) VALUES"
+            query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, SalesAmount, DrawDate, StopageDate) VALUES"
                     + " (?, 1, ?, ?, ?, DATEADD(HOUR, 10, CAST(CURRENT_DATE AS TIMESTAMP)), DATEADD(HOUR, 9, CAST(CURRENT_DATE AS TIMESTAMP)))",
                     id, serialCountAmount[i], serialCountAmount[i + 1], serialCountAmount[i + 2]);
         }
@@ -80,18 +57,14 @@ public class DrawerReportsTest {
     private void billsAndResult() {
         bill(100001, 8, 7, "Anu", "123", 2, 20);
         bill(100002, 9, 8, null, "456", 1, 10, "789", 3, 30);
-        sql("INSERT INTO MResultEntry (LotteryMasterID, ResultDate, PrizePosition, Amount, WinningNo) VALUES"
+        query("INSERT INTO MResultEntry (LotteryMasterID, ResultDate, PrizePosition, Amount, WinningNo) VALUES"
                 + " (1, CURRENT_DATE, 1, 5000, '123'), (1, CURRENT_DATE, 2, 500, '56')");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Waits until no request's progress dialog shows. */
     private static void settle() {
         idle();
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        AppDriver.settle();
     }
 
     /** Logs in and taps Reports > child in the drawer; waits for the screen's first requests. */
@@ -101,12 +74,7 @@ public class DrawerReportsTest {
     }
 
     private void openChild(int child) {
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.expandGroup(1);
-        View row = drawer.getExpandableListAdapter().getChildView(1, child, false, null, drawer);
-        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)), child);
-        idle();
-        screen = main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+        screen = AppDriver.open(main, 1, child);
         settle();
     }
 
@@ -137,36 +105,13 @@ public class DrawerReportsTest {
         return rows;
     }
 
-    /** Taps the entry of that name in a picker's drop-down (rows tagged with their id). */
-    private void pick(int field, String name) {
-        AutoCompleteTextView box = screen.findViewById(field);
-        waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 1);
-        ListAdapter adapter = box.getAdapter();
-        for (int i = 1; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, new FrameLayout(main));
-            if (name.contentEquals(((TextView) row.findViewById(R.id.txtCustomer)).getText())) {
-                box.getOnItemClickListener().onItemClick(null, row, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + name + " to pick");
-    }
-
     private void pickDate(int id, LocalDate date) {
-        screen.findViewById(id).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.pickDate(screen, id, date);
         settle();
     }
 
     private void waitForRows(int list) {
         waitFor(() -> ((ListView) screen.findViewById(list)).getAdapter() != null && ((ListView) screen.findViewById(list)).getAdapter().getCount() > 0);
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -182,29 +127,11 @@ public class DrawerReportsTest {
             }
         }
         settle();
-        com.ixdano.multispinner.MultiSpinnerSearch lotteries = main.findViewById(R.id.etLotteryName);
-        waitFor(lotteries::performClick);
-        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = chooser.getListView() != null ? chooser.getListView() : findList(chooser.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().equals("Dear Morning")) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        selectLotteries(main, "Dear Morning");
         idle();
-        for (String[] line : new String[][]{{"123", "2", "2"}, {"456", "1", "3"}}) {
-            ((EditText) main.findViewById(R.id.etTicketNo)).setText(line[0]);
-            EditText count = main.findViewById(R.id.etCount);
-            count.setText(line[1]);
-            count.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            waitFor(() -> ((TextView) main.findViewById(R.id.etTotalCount)).getText().toString().equals(line[2]));
-            settle();
-        }
-        main.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> ((TextView) main.findViewById(R.id.etBillNo)).getText().length() > 0);
-        settle();
-        String saved = ((TextView) main.findViewById(R.id.etBillNo)).getText().toString();
+        enterAndWait(main, "123", "2", "2");
+        enterAndWait(main, "456", "1", "3");
+        String saved = save(main);
 
         openChild(0);
         waitFor(() -> text(R.id.etTotalAmt).length() > 0);
@@ -287,7 +214,7 @@ public class DrawerReportsTest {
     @Test
     public void trialBalanceOpensWithOpeningDebitCreditAndBalancePerParty() {
         billsAndResult();
-        sql("INSERT INTO PaymentsReceived (CustomerID, Type, Amount, PaymentDate) VALUES (8, 'R', 100, DATEADD(DAY, -1, CURRENT_DATE)), (8, 'G', 40, CURRENT_DATE)");
+        query("INSERT INTO PaymentsReceived (CustomerID, Type, Amount, PaymentDate) VALUES (8, 'R', 100, DATEADD(DAY, -1, CURRENT_DATE)), (8, 'G', 40, CURRENT_DATE)");
         open("admin", 6);
         waitFor(() -> !text(R.id.etTotalBalAmt).equals("0.00") && text(R.id.etTotalBalAmt).length() > 0);
         assertEquals(Arrays.asList("Total -100.00 100.00 10762.00 -10762.00", "dealer 0.00 40.00 512.00 -472.00",
@@ -300,9 +227,9 @@ public class DrawerReportsTest {
     @Test
     public void quickViewOfAPickedCustomerShowsItsLimitsBalanceTodaysSalesAndAdvance() {
         billsAndResult();
-        sql("INSERT INTO AdvancePayment (CustomerID, Amount, Action, PaymentDate) VALUES (9, 500, 'I', CURRENT_DATE)");
+        query("INSERT INTO AdvancePayment (CustomerID, Amount, Action, PaymentDate) VALUES (9, 500, 'I', CURRENT_DATE)");
         open("stockist", 8);
-        pick(R.id.etCustomerName, "dealer");
+        pick(screen.findViewById(R.id.etCustomerName), R.id.txtCustomer, "dealer");
         tap(R.id.btnGenerate);
         waitForRows(R.id.listView);
         assertEquals(Arrays.asList("dealer 100.00 100.00 - dealer -472.00 40.00 - dealer 500.00"),
@@ -323,7 +250,7 @@ public class DrawerReportsTest {
     @Test
     public void customerRateMasterListsThePickedCustomersRatesOnly() {
         open("stockist", 10);
-        pick(R.id.etCustomerName, "substockist");
+        pick(screen.findViewById(R.id.etCustomerName), R.id.txtCustomer, "substockist");
         tap(R.id.btnGenerate);
         waitForRows(R.id.listView);
         assertEquals(Arrays.asList("Dear Morning substockist 10.000", "Early Bird substockist 10.000", "Lucky Star substockist 10.000",
@@ -349,12 +276,12 @@ public class DrawerReportsTest {
     @Test
     public void itemWiseTrialBalanceOfAPickedPartyCarriesTheBalanceFromDayToDay() {
         billsAndResult();
-        sql("INSERT INTO PaymentsReceived (CustomerID, Type, Amount, PaymentDate) VALUES (8, 'R', 100, DATEADD(DAY, -1, CURRENT_DATE)), (8, 'G', 40, CURRENT_DATE)");
+        query("INSERT INTO PaymentsReceived (CustomerID, Type, Amount, PaymentDate) VALUES (8, 'R', 100, DATEADD(DAY, -1, CURRENT_DATE)), (8, 'G', 40, CURRENT_DATE)");
         open("stockist", 6);
         waitFor(() -> !rows(R.id.listView, R.id.txtCustomer).isEmpty());
         tap(R.id.btnHide);
         pickDate(R.id.etfromdate, LocalDate.now().minusDays(1));
-        pick(R.id.etCustomerName, "substockist");
+        pick(screen.findViewById(R.id.etCustomerName), R.id.txtCustomer, "substockist");
         tap(R.id.btnGenerate);
         java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
         String yesterday = LocalDate.now().minusDays(1).format(f);
@@ -363,18 +290,5 @@ public class DrawerReportsTest {
                         "substockist " + LocalDate.now().format(f) + " -100.00 60.00 10250.00 -10290.00 Paid, Sales, Winning"),
                 rows(R.id.listView, R.id.txtCustomer, R.id.txtDate, R.id.txtOpening, R.id.txtDr, R.id.txtCr, R.id.txtBalance, R.id.txtRemark)
                         .subList(1, 3));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

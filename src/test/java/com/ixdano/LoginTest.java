@@ -2,6 +2,7 @@ package com.ixdano;
 
 import static com.ixdano.AppDriver.PASSWORD;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.query;
 import static com.ixdano.AppDriver.submitLogin;
 import static com.ixdano.AppDriver.tapPasscode;
 import static com.ixdano.AppDriver.waitFor;
@@ -24,9 +25,9 @@ import com.ixdano.activity.MainActivity;
 import com.ixdano.fragment.DataEntry.DefaultLaunch;
 import com.ixdano.fragment.DataEntry.SalesFragmentNew;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +38,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = AppDriver.serverRule();
 
     private static List<String> children(ExpandableListAdapter adapter, int group) {
         List<String> labels = new ArrayList<>();
@@ -73,8 +63,8 @@ public class LoginTest {
         assertEquals(Arrays.asList(main.getResources().getStringArray(R.array.custAdministrator)), children(drawer, 2));
         Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
         assertTrue(first instanceof SalesFragmentNew);
-        assertEquals(1, server.query("SELECT * FROM UserPasscode WHERE UserLoginID = 7 AND PassCode = '1020'").size());
-        assertFalse(server.query("SELECT * FROM UserDevice WHERE UserLoginID = 7").isEmpty());
+        assertEquals(1, query("SELECT * FROM UserPasscode WHERE UserLoginID = 7 AND PassCode = '1020'").size());
+        assertFalse(query("SELECT * FROM UserDevice WHERE UserLoginID = 7").isEmpty());
     }
 
     @Test
@@ -119,7 +109,7 @@ public class LoginTest {
 
     @Test
     public void userRefusedByTheUserTableSeesWrongPassword() throws Exception {
-        server.query("UPDATE MUserLogin SET IsActive = 'N' WHERE UserName = 'dealer'");
+        query("UPDATE MUserLogin SET IsActive = 'N' WHERE UserName = 'dealer'");
         LoginActivity login = unlocked();
         submitLogin(login, "dealer", PASSWORD);
 
@@ -143,12 +133,12 @@ public class LoginTest {
         MainActivity.ErrorLog("LoginTest", "screen", "java.lang.IllegalStateException", "at somewhere", main);
         waitFor(() -> {
             try {
-                return !server.query("SELECT * FROM [ErrorLog] WHERE ModuleName = 'LoginTest'").isEmpty();
+                return !query("SELECT * FROM [ErrorLog] WHERE ModuleName = 'LoginTest'").isEmpty();
             } catch (Exception ex) {
                 throw new AssertionError(ex);
             }
         });
-        assertEquals("screen", server.query("SELECT MethodName FROM [ErrorLog] WHERE ModuleName = 'LoginTest'")
+        assertEquals("screen", query("SELECT MethodName FROM [ErrorLog] WHERE ModuleName = 'LoginTest'")
                 .get(0).get("MethodName"));
     }
 }

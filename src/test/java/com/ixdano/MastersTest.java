@@ -1,7 +1,12 @@
 package com.ixdano;
 
+import static com.ixdano.AppDriver.listIn;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.open;
+import static com.ixdano.AppDriver.query;
+import static com.ixdano.AppDriver.type;
 import static com.ixdano.AppDriver.waitFor;
+import static com.ixdano.AppDriver.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,22 +18,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
-import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.ixdano.activity.MainActivity;
 import com.ixdano.model.MTicket;
 import com.ixdano.multispinner.MultiSpinnerSearch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -46,32 +47,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MastersTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Opens the drawer entry (Master is group 3) and returns the screen it shows. */
-    private static View open(MainActivity main, int child) {
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        ExpandableListView.OnChildClickListener click = ReflectionHelpers.getField(drawer, "mOnChildClickListener");
-        click.onChildClick(drawer, null, 3, child, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
-        return screen.getView();
-    }
+    @Rule
+    public final TestRule server = AppDriver.serverRule();
 
     /** Every text under the view, joined by " | ". */
     private static String texts(View view) {
@@ -89,7 +69,7 @@ public class MastersTest {
 
     /** The rows a table shows (child 1 is its list), without the empty cells at their ends. */
     private static List<String> rows(View table) {
-        ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
+        ListView list = listIn(table);
         List<String> rows = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -162,17 +142,9 @@ public class MastersTest {
         return null;
     }
 
-    private static void type(View screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Taps the box of the table row showing the lottery. */
     private static void tick(View table, String lottery) {
-        ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
+        ListView list = listIn(table);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains(" | " + lottery)) {
@@ -183,7 +155,7 @@ public class MastersTest {
 
     /** The lotteries of the table whose boxes show ticked. */
     private static List<String> ticked(View table) {
-        ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
+        ListView list = listIn(table);
         List<String> names = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -196,14 +168,14 @@ public class MastersTest {
 
     private List<Object> favourites(int customer) throws Exception {
         List<Object> ids = new ArrayList<>();
-        for (Map<String, Object> row : server.query("SELECT LotteryMasterID FROM MCustomerFav WHERE Customer = ? ORDER BY 1", customer)) {
+        for (Map<String, Object> row : query("SELECT LotteryMasterID FROM MCustomerFav WHERE Customer = ? ORDER BY 1", customer)) {
             ids.add(row.get("LotteryMasterID"));
         }
         return ids;
     }
 
     private Object quota(int lottery, String serial) throws Exception {
-        List<Map<String, Object>> rows = server.query("SELECT MaxCount FROM MQuota WHERE LotteryMasterID = ? AND SerialNo = ?", lottery, serial);
+        List<Map<String, Object>> rows = query("SELECT MaxCount FROM MQuota WHERE LotteryMasterID = ? AND SerialNo = ?", lottery, serial);
         return rows.size() == 1 ? rows.get(0).get("MaxCount") : rows.size() + " rows";
     }
 
@@ -223,13 +195,13 @@ public class MastersTest {
     }
 
     private BigDecimal rate(String column, int customer, int lottery) throws Exception {
-        return (BigDecimal) server.query("SELECT " + column + " FROM MSalesRateMaster WHERE CustomerID = ? AND LotteryMasterID = ?",
+        return (BigDecimal) query("SELECT " + column + " FROM MSalesRateMaster WHERE CustomerID = ? AND LotteryMasterID = ?",
                 customer, lottery).get(0).get(column);
     }
 
     @Test
     public void adminSetsAStockistsRateForTwoLotteries() throws Exception {
-        View screen = open(logIn("admin"), 0);
+        View screen = open(logIn("admin"), 3, 0);
         View table = screen.findViewById(R.id.tableView);
         waitFor(() -> shows(table, "Dear Morning | 000 | stockist | 9.000 | 10.000"));
 
@@ -245,12 +217,12 @@ public class MastersTest {
         assertEquals(new BigDecimal("12.000"), rate("AgentAmount", 7, 2));
         assertEquals(new BigDecimal("5.000"), rate("AgentAmount", 7, 3));
         assertEquals("12.000", salesRate(7, 2));
-        assertEquals(1, server.query("SELECT * FROM MSalesRateMaster WHERE CustomerID = 7 AND LotteryMasterID = 1").size());
+        assertEquals(1, query("SELECT * FROM MSalesRateMaster WHERE CustomerID = 7 AND LotteryMasterID = 1").size());
     }
 
     @Test
     public void stockistSetsItsSubStockistsRateAsTheSubStockistAmount() throws Exception {
-        View screen = open(logIn("stockist"), 0);
+        View screen = open(logIn("stockist"), 3, 0);
         pick(screen.findViewById(R.id.etStockist), "substockist");
         ((Spinner) screen.findViewById(R.id.spGroup)).setSelection(3);
         pickLotteries(screen.findViewById(R.id.etLoteryName), "Kerala Win");
@@ -267,7 +239,7 @@ public class MastersTest {
 
     @Test
     public void rateWithoutAmountIsNotSaved() throws Exception {
-        View screen = open(logIn("admin"), 0);
+        View screen = open(logIn("admin"), 3, 0);
         pick(screen.findViewById(R.id.etStockist), "stockist");
         pickLotteries(screen.findViewById(R.id.etLoteryName), "Single One");
         screen.findViewById(R.id.btnSave).performClick();
@@ -280,7 +252,7 @@ public class MastersTest {
 
     @Test
     public void stockistTicksFavouriteLotteriesOfItsSubStockist() throws Exception {
-        View screen = open(logIn("stockist"), 1);
+        View screen = open(logIn("stockist"), 3, 1);
         View table = screen.findViewById(R.id.tableView);
         pick(screen.findViewById(R.id.etStockistName), "substockist");
         waitFor(() -> rows(table).size() == 6);
@@ -309,8 +281,8 @@ public class MastersTest {
 
     @Test
     public void selectAllMakesEveryLotteryAFavourite() throws Exception {
-        server.query("INSERT INTO MSalesRateMaster (LotteryMasterID, CustomerID, SubStockistAmt, AgentAmount, CreatedBy) VALUES (5, 8, 9, 10, 7)");
-        View screen = open(logIn("stockist"), 1);
+        query("INSERT INTO MSalesRateMaster (LotteryMasterID, CustomerID, SubStockistAmt, AgentAmount, CreatedBy) VALUES (5, 8, 9, 10, 7)");
+        View screen = open(logIn("stockist"), 3, 1);
         View table = screen.findViewById(R.id.tableView);
         pick(screen.findViewById(R.id.etStockistName), "substockist");
         waitFor(() -> rows(table).size() == 6);
@@ -324,9 +296,9 @@ public class MastersTest {
 
     @Test
     public void favouriteWithoutARateIsRefusedAndTheOldOnesStay() throws Exception {
-        server.query("INSERT INTO MCustomerFav (Customer, LotteryMasterID) VALUES (8, 1)");
-        server.query("DELETE FROM MSalesRateMaster WHERE CustomerID = 8 AND LotteryMasterID = 6");
-        View screen = open(logIn("stockist"), 1);
+        query("INSERT INTO MCustomerFav (Customer, LotteryMasterID) VALUES (8, 1)");
+        query("DELETE FROM MSalesRateMaster WHERE CustomerID = 8 AND LotteryMasterID = 6");
+        View screen = open(logIn("stockist"), 3, 1);
         View table = screen.findViewById(R.id.tableView);
         screen.findViewById(R.id.btnSave).performClick();
         assertEquals("Please select a  customer", ShadowToast.getTextOfLatestToast());
@@ -343,8 +315,8 @@ public class MastersTest {
 
     @Test
     public void stockistRemovesAFavouriteOfItsSubStockist() throws Exception {
-        server.query("INSERT INTO MCustomerFav (Customer, LotteryMasterID) VALUES (8, 1), (8, 3)");
-        View screen = open(logIn("stockist"), 2);
+        query("INSERT INTO MCustomerFav (Customer, LotteryMasterID) VALUES (8, 1), (8, 3)");
+        View screen = open(logIn("stockist"), 3, 2);
         View table = screen.findViewById(R.id.tableView1);
         pick(screen.findViewById(R.id.etStockistName), "substockist");
         waitFor(() -> rows(table).equals(Arrays.asList("1 | Dear Morning", "3 | Super Two")));
@@ -357,7 +329,7 @@ public class MastersTest {
 
     @Test
     public void adminSetsAStockistRate() throws Exception {
-        View screen = open(logIn("admin"), 3);
+        View screen = open(logIn("admin"), 3, 3);
         pick(screen.findViewById(R.id.etStockist), "stockist");
         pickLotteries(screen.findViewById(R.id.etLoteryName), "Kerala Win", "Single One");
         type(screen, R.id.txtAmount, "11");
@@ -373,7 +345,7 @@ public class MastersTest {
 
     @Test
     public void adminSetsACommissionAgentRate() throws Exception {
-        View screen = open(logIn("admin"), 4);
+        View screen = open(logIn("admin"), 3, 4);
         View table = screen.findViewById(R.id.tableView);
         waitFor(() -> shows(table, "Dear Morning | 000 | commagent | 1.000"));
         pick(screen.findViewById(R.id.etStockist), "commagent");
@@ -387,13 +359,13 @@ public class MastersTest {
 
         waitForToast("Record has been saved/updated");
         waitFor(() -> shows(table, "Lucky Star | 000 | commagent | 2.500"));
-        assertEquals(1, server.query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND LotteryMasterID = 2 AND Amount = 2.5").size());
-        assertEquals(1, server.query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND LotteryMasterID = 2").size());
+        assertEquals(1, query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND LotteryMasterID = 2 AND Amount = 2.5").size());
+        assertEquals(1, query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND LotteryMasterID = 2").size());
     }
 
     @Test
     public void commissionAgentRateForEveryLotteryAndWithoutALottery() throws Exception {
-        View screen = open(logIn("admin"), 4);
+        View screen = open(logIn("admin"), 3, 4);
         pick(screen.findViewById(R.id.etStockist), "commagent");
         waitFor(() -> rows(screen.findViewById(R.id.tableView1)).size() == 7);
         type(screen, R.id.txtAmount, "3");
@@ -405,7 +377,7 @@ public class MastersTest {
 
         waitFor(() -> {
             try {
-                return server.query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND Amount = 3").size() == 6;
+                return query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND Amount = 3").size() == 6;
             } catch (Exception ex) {
                 throw new AssertionError(ex);
             }
@@ -414,11 +386,11 @@ public class MastersTest {
 
     @Test
     public void adminDeletesACommissionAgentRate() throws Exception {
-        View screen = open(logIn("admin"), 4);
+        View screen = open(logIn("admin"), 3, 4);
         View table = screen.findViewById(R.id.tableView);
         waitFor(() -> shows(table, "Super Two | 00 | commagent | 1.000"));
         screen.findViewById(R.id.btnDelete).performClick();
-        ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
+        ListView list = listIn(table);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).startsWith("Super Two")) {
@@ -430,13 +402,13 @@ public class MastersTest {
 
         waitForToast("Record has been saved/updated");
         waitFor(() -> !shows(table, "Super Two | 00 | commagent | 1.000") && shows(table, "Dear Morning | 000 | commagent | 1.000"));
-        assertEquals(0, server.query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND LotteryMasterID = 3").size());
-        assertEquals(5, server.query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6").size());
+        assertEquals(0, query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6 AND LotteryMasterID = 3").size());
+        assertEquals(5, query("SELECT * FROM MCommissionAgentRateMaster WHERE CommissionAgentID = 6").size());
     }
 
     @Test
     public void adminSetsAQuota() throws Exception {
-        View screen = open(logIn("admin"), 5);
+        View screen = open(logIn("admin"), 3, 5);
         pick(screen.findViewById(R.id.etLoteryName), "Dear Morning");
         assertEquals("000", ((TextView) screen.findViewById(R.id.txtGroup)).getText().toString());
         type(screen, R.id.txtSerial, "999");
@@ -449,7 +421,7 @@ public class MastersTest {
 
     @Test
     public void quotaForARangeOfSerials() throws Exception {
-        View screen = open(logIn("admin"), 5);
+        View screen = open(logIn("admin"), 3, 5);
         pick(screen.findViewById(R.id.etLoteryName), "Super Two");
         type(screen, R.id.txtSerial, "08");
         type(screen, R.id.txtQuota, "4");
@@ -459,7 +431,7 @@ public class MastersTest {
 
         waitFor(() -> {
             try {
-                return server.query("SELECT * FROM MQuota WHERE LotteryMasterID = 3").size() == 3;
+                return query("SELECT * FROM MQuota WHERE LotteryMasterID = 3").size() == 3;
             } catch (Exception ex) {
                 throw new AssertionError(ex);
             }
@@ -471,7 +443,7 @@ public class MastersTest {
 
     @Test
     public void quotaWithAWrongSerialOrWithoutAQuotaIsNotStored() throws Exception {
-        View screen = open(logIn("admin"), 5);
+        View screen = open(logIn("admin"), 3, 5);
         pick(screen.findViewById(R.id.etLoteryName), "Dear Morning");
         type(screen, R.id.txtSerial, "12");
         type(screen, R.id.txtQuota, "3");
@@ -482,6 +454,6 @@ public class MastersTest {
         type(screen, R.id.txtQuota, "");
         screen.findViewById(R.id.btnSave).performClick();
         waitForToast("Record has been saved/updated");
-        assertEquals(1, server.query("SELECT * FROM MQuota").size());
+        assertEquals(1, query("SELECT * FROM MQuota").size());
     }
 }

@@ -1,20 +1,21 @@
 package com.ixdano;
 
+import static com.ixdano.AppDriver.click;
+import static com.ixdano.AppDriver.enterAndWait;
+import static com.ixdano.AppDriver.idle;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.pick;
+import static com.ixdano.AppDriver.pickDate;
+import static com.ixdano.AppDriver.query;
+import static com.ixdano.AppDriver.save;
+import static com.ixdano.AppDriver.selectLotteries;
+import static com.ixdano.AppDriver.text;
 import static com.ixdano.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,73 +24,31 @@ import android.widget.TextView;
 
 import com.ixdano.activity.MainActivity;
 import com.ixdano.model.MCustomer;
-import com.ixdano.multispinner.MultiSpinnerSearch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.sql.Timestamp;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import standin.StandInServer;
 
 /** The reports the drawer joins at Reports 11 to 25, as admin, on data stored as the app's screens store it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreReportsTest {
 
     private static final LocalDate TODAY = LocalDate.now();
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
+    @Rule
+    public final TestRule server = AppDriver.serverRule();
 
     /** Logs in as admin and taps Reports' entry at that position in the drawer; returns the screen's view. */
     private View open(int child) {
-        return open(logIn("admin"), 1, child);
-    }
-
-    /** Taps the drawer's entry of that group and position; returns the screen's view. */
-    private static View open(MainActivity main, int group, int child) {
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.expandGroup(group);
-        View row = drawer.getExpandableListAdapter().getChildView(group, child, false, null, drawer);
-        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void pickDate(View root, int id, LocalDate date) {
-        click(root, id);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        return AppDriver.open(logIn("admin"), 1, child);
     }
 
     /** Taps Generate and waits for the list to show rows. */
@@ -119,18 +78,6 @@ public class MoreReportsTest {
             b.append(';');
         }
         return b.toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private List<Map<String, Object>> query(String sql, Object... params) {
-        try {
-            return server.query(sql, params);
-        } catch (Exception ex) {
-            throw new AssertionError(ex);
-        }
     }
 
     /** A bill of today's draw (at 20:00) as the sales screen saves it: the bill, then its lines at a rate of 10. */
@@ -496,46 +443,12 @@ public class MoreReportsTest {
     /** Waits until no request's progress dialog shows. */
     private static void settle() {
         idle();
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row of the field's drop-down whose text view shows the name, once the list has it. */
-    private static void pick(AutoCompleteTextView field, int textId, String name) {
-        View[] row = new View[1];
-        int[] position = new int[1];
-        waitFor(() -> {
-            ListAdapter adapter = field.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                row[0] = adapter.getView(i, null, new FrameLayout(field.getContext()));
-                TextView text = row[0].findViewById(textId);
-                position[0] = i;
-                if (text != null && name.contentEquals(text.getText())) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        field.getOnItemClickListener().onItemClick(null, row[0], position[0], position[0]);
-        idle();
+        AppDriver.settle();
     }
 
     @Test
     public void aBillSavedOnTheSalesScreenShowsInPaymentSalesAndSaveTime() {
         MainActivity main = logIn("admin");
-        View sales = main.findViewById(android.R.id.content);
         main.findViewById(R.id.btnAdd).performClick();
         AutoCompleteTextView customer = main.findViewById(R.id.atetCustomerName);
         waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() > 1);
@@ -546,38 +459,20 @@ public class MoreReportsTest {
             }
         }
         settle();
-        MultiSpinnerSearch lotteries = main.findViewById(R.id.etLotteryName);
-        waitFor(lotteries::performClick);
-        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ListView choices = findList(chooser.getWindow().getDecorView());
-        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
-            if (choices.getAdapter().getItem(i).toString().equals("Dear Morning")) {
-                choices.performItemClick(null, i, i);
-            }
-        }
-        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        selectLotteries(main, "Dear Morning");
         idle();
-        for (String[] line : new String[][]{{"123", "2", "2"}, {"456", "1", "3"}}) {
-            ((EditText) main.findViewById(R.id.etTicketNo)).setText(line[0]);
-            EditText count = main.findViewById(R.id.etCount);
-            count.setText(line[1]);
-            count.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            waitFor(() -> text(sales, R.id.etTotalCount).equals(line[2]));
-            settle();
-        }
-        main.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> text(sales, R.id.etBillNo).length() > 0);
-        settle();
-        String bill = text(sales, R.id.etBillNo);
+        enterAndWait(main, "123", "2", "2");
+        enterAndWait(main, "456", "1", "3");
+        String bill = save(main);
 
-        View root = open(main, 1, 15);
+        View root = AppDriver.open(main, 1, 15);
         ListView list = generate(root);
         assertEquals(bill + "|000|stockist|Dear Morning|456|1|10.000;" + bill + "|000|stockist|Dear Morning|123|2|20.000;",
                 rows(list, 0, R.id.txtSalesID, R.id.txtGroupCode, R.id.txtUser, R.id.txtTicketName, R.id.txtSerialNo, R.id.txtCount,
                         R.id.txtSalesAmt));
         assertEquals("3.00|30.00", text(root, R.id.etTotalTicket) + "|" + text(root, R.id.etTotalAmt));
 
-        root = open(main, 1, 22);
+        root = AppDriver.open(main, 1, 22);
         list = generate(root);
         Timestamp saved = (Timestamp) query("SELECT CreatedDate FROM MSales WHERE SalesID = ?", bill).get(0).get("CreatedDate");
         assertEquals(bill + "|stockist|Dear Morning|" + saved.toLocalDateTime().format(DateTimeFormatter.ofPattern("dd/MM/yy h:mm:ss:a",
@@ -588,7 +483,7 @@ public class MoreReportsTest {
     @Test
     public void anExpenseAndABankPaymentEnteredOnTheirScreensShowInExpenseReportAndBankStatement() {
         MainActivity main = logIn("admin");
-        View root = open(main, 0, 9);
+        View root = AppDriver.open(main, 0, 9);
         waitFor(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
         click(root, R.id.btnAdd);
         AutoCompleteTextView head = root.findViewById(R.id.AtAgent);
@@ -601,7 +496,7 @@ public class MoreReportsTest {
         click(root, R.id.btnSave);
         waitFor(() -> "Data has been saved".equals(ShadowToast.getTextOfLatestToast()));
 
-        root = open(main, 0, 12);
+        root = AppDriver.open(main, 0, 12);
         click(root, R.id.btnAdd);
         pick(root.findViewById(R.id.etBank), R.id.txtBank, "UnionBank");
         pick(root.findViewById(R.id.etCustomerName), R.id.txtCustomer, "stockist");
@@ -611,7 +506,7 @@ public class MoreReportsTest {
         click(root, R.id.btnSave);
         waitFor(() -> "Record has been saved/updated".equals(ShadowToast.getTextOfLatestToast()));
 
-        root = open(main, 1, 13);
+        root = AppDriver.open(main, 1, 13);
         Spinner heads = root.findViewById(R.id.spAccountHead);
         waitFor(() -> heads.getAdapter() != null && heads.getAdapter().getCount() == 5);
         ListView list = generate(root);
@@ -620,7 +515,7 @@ public class MoreReportsTest {
         assertEquals("250.00|-400.00|-150.00", text(root, R.id.etTotalDr) + "|" + text(root, R.id.etTotalCrAmt) + "|"
                 + text(root, R.id.etTotalBalAmt));
 
-        root = open(main, 1, 11);
+        root = AppDriver.open(main, 1, 11);
         list = generate(root);
         assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) + "|stockist|Payment|0.00|-400.00|Cheque 101 Payments|UnionBank;",
                 rows(list, 0, R.id.txtSalesDate, R.id.txtCustomer, R.id.txtType, R.id.txtDr, R.id.txtCr, R.id.txtNaration,

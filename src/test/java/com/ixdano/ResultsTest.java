@@ -1,22 +1,22 @@
 package com.ixdano;
 
+import static com.ixdano.AppDriver.click;
+import static com.ixdano.AppDriver.idle;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.pick;
+import static com.ixdano.AppDriver.pickDate;
+import static com.ixdano.AppDriver.query;
 import static com.ixdano.AppDriver.waitFor;
+import static com.ixdano.AppDriver.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,81 +25,30 @@ import android.widget.TextView;
 import com.ixdano.activity.MainActivity;
 import com.ixdano.utils.Global;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 
     private static final LocalDate TODAY = LocalDate.now();
-    private StandInServer server;
+    @Rule
+    public final TestRule server = AppDriver.serverRule();
     private MainActivity main;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     /** Logs in as admin and opens a drawer entry as a user taps it; returns the screen's view. */
     private View open(int group, int child) {
         main = logIn("admin");
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.expandGroup(group);
-        View row = drawer.getExpandableListAdapter().getChildView(group, child, false, null, drawer);
-        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
-    }
-
-    /** Taps the lottery of that name in the field's drop-down. */
-    private static void pick(AutoCompleteTextView field, String name) {
-        waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 1);
-        ListAdapter adapter = field.getAdapter();
-        for (int i = 1; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, new FrameLayout(field.getContext()));
-            if (name.contentEquals(((TextView) row.findViewById(R.id.txtLotteryName)).getText())) {
-                field.getOnItemClickListener().onItemClick(null, row, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + name + " to pick");
-    }
-
-    /** Taps the date field and sets the date in its picker. */
-    private static void pickDate(View root, int id, LocalDate date) {
-        root.findViewById(id).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
+        return AppDriver.open(main, group, child);
     }
 
     /** Types the values into the edit fields of a list row, in their order; null leaves one as it is. */
@@ -120,18 +69,6 @@ public class ResultsTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), fields);
-        }
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private List<Map<String, Object>> query(String sql, Object... params) {
-        try {
-            return server.query(sql, params);
-        } catch (Exception ex) {
-            throw new AssertionError(ex);
         }
     }
 
@@ -159,7 +96,7 @@ public class ResultsTest {
         View root = open(3, 6);
         ListView list = root.findViewById(R.id.listView);
         click(root, R.id.btnAdd);
-        pick(root.findViewById(R.id.etLoteryName), "Dear Morning");
+        pick(root.findViewById(R.id.etLoteryName), R.id.txtLotteryName, "Dear Morning");
         typeRow(list, 0, "1", "3", "1", "9000", "90", "45", "20");
         click(root, R.id.btnAddRow);
         typeRow(list, 1, "2", "2", "2", "900", "9", "4", "2");
@@ -177,7 +114,7 @@ public class ResultsTest {
     public void structureDeleteModeRemovesTheLotteryStructure() {
         View root = open(3, 6);
         click(root, R.id.btnDelete);
-        pick(root.findViewById(R.id.etLoteryName), "Dear Morning");
+        pick(root.findViewById(R.id.etLoteryName), R.id.txtLotteryName, "Dear Morning");
         click(root, R.id.btnSave);
 
         waitFor(() -> structure(1).isEmpty());
@@ -189,7 +126,7 @@ public class ResultsTest {
         View root = open(3, 6);
         ListView list = root.findViewById(R.id.listView);
         click(root, R.id.btnAdd);
-        pick(root.findViewById(R.id.etLoteryName), "Dear Morning");
+        pick(root.findViewById(R.id.etLoteryName), R.id.txtLotteryName, "Dear Morning");
         typeRow(list, 0, "1", "3", "", "9000", "90", "45", "20");
         click(root, R.id.btnSave);
         assertEquals("Please enter the amount", ShadowToast.getTextOfLatestToast());
@@ -207,7 +144,7 @@ public class ResultsTest {
         ListView list = root.findViewById(R.id.listView);
         AutoCompleteTextView lottery = root.findViewById(R.id.etLoteryName);
         click(root, R.id.btnAdd);
-        pick(lottery, "Dear Morning");
+        pick(lottery, R.id.txtLotteryName, "Dear Morning");
         typeRow(list, 0, "456");
         typeRow(list, 1, "56");
         typeRow(list, 2, "6");
@@ -218,7 +155,7 @@ public class ResultsTest {
         click(root, R.id.btnAdd);
         pickDate(root, R.id.txtDate, TODAY.minusDays(1));
         ListAdapter first = list.getAdapter();
-        pick(lottery, "Dear Morning");
+        pick(lottery, R.id.txtLotteryName, "Dear Morning");
         waitFor(() -> list.getAdapter() != first);
         typeRow(list, 0, "789");
         typeRow(list, 1, "89");
@@ -233,7 +170,7 @@ public class ResultsTest {
         View root = open(0, 14);
         ListView list = root.findViewById(R.id.listView);
         click(root, R.id.btnAdd);
-        pick(root.findViewById(R.id.etLoteryName), "Dear Morning");
+        pick(root.findViewById(R.id.etLoteryName), R.id.txtLotteryName, "Dear Morning");
         typeRow(list, 0, "456");
         typeRow(list, 1, "56");
         click(root, R.id.btnSave);
@@ -267,7 +204,7 @@ public class ResultsTest {
         }
         AutoCompleteTextView lottery = root.findViewById(R.id.etLoteryName);
         waitFor(() -> lottery.getAdapter().getCount() == 3);
-        pick(lottery, "Dear Morning");
+        pick(lottery, R.id.txtLotteryName, "Dear Morning");
         click(root, R.id.btnGenerate);
         waitFor(() -> root.findViewById(R.id.copy_image).getVisibility() == View.VISIBLE);
         assertEquals(1, list.getAdapter().getCount());

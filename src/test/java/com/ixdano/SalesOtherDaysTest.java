@@ -1,6 +1,18 @@
 package com.ixdano;
 
+import static com.ixdano.AppDriver.deviceId;
+import static com.ixdano.AppDriver.enter;
+import static com.ixdano.AppDriver.enterAndWait;
+import static com.ixdano.AppDriver.lastDialogMessage;
+import static com.ixdano.AppDriver.lastToast;
+import static com.ixdano.AppDriver.listIn;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.query;
+import static com.ixdano.AppDriver.saleLines;
+import static com.ixdano.AppDriver.save;
+import static com.ixdano.AppDriver.selectLotteries;
+import static com.ixdano.AppDriver.settle;
+import static com.ixdano.AppDriver.untick;
 import static com.ixdano.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +25,11 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -31,24 +40,19 @@ import com.ixdano.activity.EditSalesExtendedResultActivity;
 import com.ixdano.activity.EditSalesTomorrowActivity;
 import com.ixdano.activity.MainActivity;
 import com.ixdano.model.MCustomer;
-import com.ixdano.model.MLotery;
 import com.ixdano.model.MTicket;
-import com.ixdano.multispinner.MultiSpinnerSearch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import standin.StandInServer;
 
 /** Sales for other days as a user works them: tomorrow (SalesTommorow), the extended draw (SalesExtendedResult), the day after (SalesDayAfter), and their bill pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +60,9 @@ public class SalesOtherDaysTest {
 
     private static final int TOMORROW = 2, EXTENDED = 4, DAY_AFTER = 8;
 
-    private StandInServer server;
+    @Rule
+    public final TestRule server = AppDriver.serverRule();
     private MainActivity main;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private <T extends View> T v(int id) {
         return main.findViewById(id);
@@ -77,36 +72,11 @@ public class SalesOtherDaysTest {
         return ((TextView) v(id)).getText().toString();
     }
 
-    private List<Map<String, Object>> query(String sql, Object... params) throws Exception {
-        return server.query(sql, params);
-    }
-
-    private void settle() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Logs in and opens Data Entry's child from the drawer. */
     private void open(String user, int child) {
         main = logIn(user);
         settle();
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.expandGroup(0);
-        View row = drawer.getExpandableListAdapter().getChildView(0, child, false, null, drawer);
-        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)), child);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.open(main, 0, child);
         settle();
     }
 
@@ -148,76 +118,6 @@ public class SalesOtherDaysTest {
         settle();
     }
 
-    /** Opens the lottery chooser, ticks the lotteries and taps OK; answers what the chooser offered. */
-    private List<String> selectLotteries(String... names) {
-        MultiSpinnerSearch spinner = v(R.id.etLotteryName);
-        waitFor(spinner::performClick);
-        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = listIn(chooser.getWindow().getDecorView());
-        List<String> offered = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            offered.add(list.getAdapter().getItem(i).toString());
-            if (Arrays.asList(names).contains(offered.get(i))) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return offered;
-    }
-
-    private void enter(String serial, String count) {
-        ((EditText) v(R.id.etTicketNo)).setText(serial);
-        EditText countBox = v(R.id.etCount);
-        countBox.setText(count);
-        countBox.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
-    private void enterAndWait(String serial, String count, String totalCount) {
-        enter(serial, count);
-        waitFor(() -> text(R.id.etTotalCount).equals(totalCount));
-        settle();
-    }
-
-    /** The table's rows as "ticket serial count amount". */
-    private List<String> rows() {
-        ListAdapter adapter = listIn(v(R.id.tableView)).getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            MLotery row = (MLotery) adapter.getItem(i);
-            rows.add(row.getTicketName() + " " + row.getSerialNo() + " " + row.getCount() + " " + row.getAmount());
-        }
-        return rows;
-    }
-
-    /** Un-ticks a row's check box and answers Ok. */
-    private void untick(int row) {
-        ListView list = listIn(v(R.id.tableView));
-        ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.ltCheckBox)).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private String lastDialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof android.app.AlertDialog ? shadowOf((android.app.AlertDialog) d).getMessage().toString()
-                : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private String save() {
-        v(R.id.btnSave).performClick();
-        waitFor(() -> text(R.id.etBillNo).length() > 0);
-        settle();
-        return text(R.id.etBillNo);
-    }
-
-    private String deviceId() {
-        return String.valueOf(Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID));
-    }
-
     /** Opens the bill picker with the button, ticks its first bill and taps its action; answers the bills it listed. */
     private <T extends Activity> T pick(int button, Class<T> type, List<String> listed) {
         v(button).performClick();
@@ -239,7 +139,7 @@ public class SalesOtherDaysTest {
         waitFor(picker::isFinishing);
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> !rows().isEmpty());
+        waitFor(() -> !saleLines(main).isEmpty());
         settle();
     }
 
@@ -248,9 +148,9 @@ public class SalesOtherDaysTest {
         add("stockist", child);
         pickCustomer("substockist");
         drawTimeOf(1);
-        selectLotteries("Dear Morning", "Lucky Star");
-        enterAndWait("123", "2", "4");
-        enterAndWait("456", "1", "6");
+        selectLotteries(main, "Dear Morning", "Lucky Star");
+        enterAndWait(main, "123", "2", "4");
+        enterAndWait(main, "456", "1", "6");
     }
 
     // ---- tomorrow
@@ -260,22 +160,22 @@ public class SalesOtherDaysTest {
         add("stockist", TOMORROW);
         assertEquals("Sales close one hour before each draw.", text(R.id.toolbarAlarm));
         query("INSERT INTO StockistQuota (LotteryMasterID, SerialNo, Counts, SalesDay, DrawDate, ProcessID)"
-                + " SELECT 1, '321', 1, 'tom', DrawDate, ? FROM LotteryMaster WHERE LotteryMasterID = 1", deviceId());
+                + " SELECT 1, '321', 1, 'tom', DrawDate, ? FROM LotteryMaster WHERE LotteryMasterID = 1", deviceId(main));
         pickCustomer("substockist");
         assertEquals(0, query("SELECT * FROM StockistQuota").size());
         assertEquals(1, query("SELECT * FROM MToken WHERE CreatedBy = 7").size());
         assertEquals(4, ((Spinner) v(R.id.etStpTime)).getAdapter().getCount());
         // Early Bird's stoppage of today has passed, tomorrow's has not.
         drawTimeOf(6);
-        assertEquals(Arrays.asList("Early Bird"), selectLotteries());
+        assertEquals(Arrays.asList("Early Bird"), selectLotteries(main));
     }
 
     @Test
     public void tomorrowTicketsReserveTomorrowsStockAndSaveABillForTomorrow() throws Exception {
         enterTwoTickets(TOMORROW);
-        assertEquals(Arrays.asList("Lucky Star 456 1 9.0", "Dear Morning 456 1 9.0", "Lucky Star 123 2 18.0", "Dear Morning 123 2 18.0"), rows());
-        assertEquals(4, query("SELECT * FROM StockistQuota WHERE ProcessID = ? AND SalesDay = 'tom'", deviceId()).size());
-        String bill = save();
+        assertEquals(Arrays.asList("Lucky Star 456 1 9.0", "Dear Morning 456 1 9.0", "Lucky Star 123 2 18.0", "Dear Morning 123 2 18.0"), saleLines(main));
+        assertEquals(4, query("SELECT * FROM StockistQuota WHERE ProcessID = ? AND SalesDay = 'tom'", deviceId(main)).size());
+        String bill = save(main);
         assertEquals("Bill No is ( " + bill + " )", lastToast());
         assertEquals("Tomorrow", query("SELECT SalesDay FROM MSales WHERE SalesID = ?", bill).get(0).get("SalesDay"));
         assertEquals(4, query("SELECT * FROM MSalesDetails d JOIN LotteryDraw w ON w.LotteryMasterID = d.LotteryMasterID"
@@ -288,17 +188,17 @@ public class SalesOtherDaysTest {
         add("stockist", TOMORROW);
         pickCustomer("substockist");
         drawTimeOf(1);
-        selectLotteries("Dear Morning");
-        enter("999", "6");
+        selectLotteries(main, "Dear Morning");
+        enter(main, "999", "6");
         waitFor(() -> "Dear Morning Ticket No (999) not available.".equals(lastToast()));
-        assertTrue(rows().isEmpty());
+        assertTrue(saleLines(main).isEmpty());
     }
 
     @Test
     public void tomorrowUntickingAnUnsavedRowReleasesItsReservation() throws Exception {
         enterTwoTickets(TOMORROW);
-        untick(0);
-        waitFor(() -> rows().size() == 3);
+        untick(main, 0);
+        waitFor(() -> saleLines(main).size() == 3);
         assertEquals(3, query("SELECT * FROM StockistQuota WHERE SalesDay = 'tom'").size());
     }
 
@@ -307,8 +207,8 @@ public class SalesOtherDaysTest {
         add("substockist", TOMORROW);
         pickCustomer("dealer");
         drawTimeOf(1);
-        selectLotteries("Dear Morning");
-        enterAndWait("123", "11", "11");
+        selectLotteries(main, "Dear Morning");
+        enterAndWait(main, "123", "11", "11");
         v(R.id.btnSave).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("Payment limit exceeds.", lastDialogMessage());
@@ -321,13 +221,13 @@ public class SalesOtherDaysTest {
         query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, SalesAmount, DrawDate, StopageDate)"
                 + " SELECT 1, 1, '111', 1, 9, DrawDate, StopageDate FROM LotteryMaster WHERE LotteryMasterID = 1");
         enterTwoTickets(TOMORROW);
-        String bill = save();
+        String bill = save(main);
         List<String> listed = new ArrayList<>();
         returnResult(pick(R.id.btnEdit, EditSalesTomorrowActivity.class, listed), 1);
         assertEquals(Arrays.asList(bill), listed);
-        assertEquals(4, rows().size());
-        untick(0);
-        waitFor(() -> rows().size() == 3);
+        assertEquals(4, saleLines(main).size());
+        untick(main, 0);
+        waitFor(() -> saleLines(main).size() == 3);
         assertEquals(3, query("SELECT * FROM MSalesDetails WHERE SalesID = ?", bill).size());
         ((AutoCompleteTextView) v(R.id.etNickName)).setText("Anu");
         v(R.id.btnNickUpdate).performClick();
@@ -338,14 +238,14 @@ public class SalesOtherDaysTest {
     @Test
     public void tomorrowDeletePicksABillDeletesItAndShowsItsLines() throws Exception {
         enterTwoTickets(TOMORROW);
-        String bill = save();
+        String bill = save(main);
         EditSalesTomorrowActivity picker = pick(R.id.btnDelete, EditSalesTomorrowActivity.class, new ArrayList<>());
         answerLatestDialog();
         waitFor(() -> "Y".equals(queryQuietly("SELECT IsDeleted FROM MSales WHERE SalesID = " + bill)));
         waitFor(() -> ("Bill has been Deleted: " + bill).equals(lastDialogMessage()));
         answerLatestDialog();
         returnResult(picker, 2);
-        assertEquals(4, rows().size());
+        assertEquals(4, saleLines(main).size());
     }
 
     @Test
@@ -373,11 +273,11 @@ public class SalesOtherDaysTest {
     @Test
     public void extendedTicketsAreSavedForTheExtendedDrawAndADuplicateIsRefused() throws Exception {
         enterTwoTickets(EXTENDED);
-        enter("123", "1");
+        enter(main, "123", "1");
         waitFor(() -> "Serial Number 123 already exists for Ticket Dear Morning".equals(lastToast()));
         settle();
-        assertEquals(4, rows().size());
-        String bill = save();
+        assertEquals(4, saleLines(main).size());
+        String bill = save(main);
         assertEquals("Extended", query("SELECT SalesDay FROM MSales WHERE SalesID = ?", bill).get(0).get("SalesDay"));
         assertEquals(4, query("SELECT * FROM MSalesDetails d JOIN ExtendedSales e ON CAST(d.DrawDate AS DATE) = CAST(e.DrawDate AS DATE)"
                 + " WHERE SalesID = ?", bill).size());
@@ -386,12 +286,12 @@ public class SalesOtherDaysTest {
     @Test
     public void extendedEditAndDeleteWorkOnTheExtendedBills() throws Exception {
         enterTwoTickets(EXTENDED);
-        String bill = save();
+        String bill = save(main);
         List<String> listed = new ArrayList<>();
         returnResult(pick(R.id.btnEdit, EditSalesExtendedResultActivity.class, listed), 1);
         assertEquals(Arrays.asList(bill), listed);
-        untick(0);
-        waitFor(() -> rows().size() == 3);
+        untick(main, 0);
+        waitFor(() -> saleLines(main).size() == 3);
         assertEquals(3, query("SELECT * FROM MSalesDetails WHERE SalesID = ?", bill).size());
         v(R.id.btnCancel).performClick();
         settle();
@@ -424,10 +324,10 @@ public class SalesOtherDaysTest {
         dayAfterLottery("supervisor", "stockist");
         Object drawDate = query("SELECT DrawDate FROM LotteryDraw WHERE LotteryMasterID = 1 AND DayKind = 'day'").get(0).get("DrawDate");
         assertTrue(text(R.id.etSalesDate), text(R.id.etSalesDate).startsWith(drawDate.toString().substring(0, 10)));
-        enterAndWait("123", "2", "2");
-        enterAndWait("456", "1", "3");
-        assertEquals(Arrays.asList("Dear Morning 456 1 10.0", "Dear Morning 123 2 20.0"), rows());
-        String bill = save();
+        enterAndWait(main, "123", "2", "2");
+        enterAndWait(main, "456", "1", "3");
+        assertEquals(Arrays.asList("Dear Morning 456 1 10.0", "Dear Morning 123 2 20.0"), saleLines(main));
+        String bill = save(main);
         Map<String, Object> stored = query("SELECT * FROM MSales WHERE SalesDay = 'DayAfter'").get(0);
         assertTrue(stored.get("SalesID").toString().endsWith(bill));
         assertEquals(7, stored.get("Customer"));
@@ -439,17 +339,17 @@ public class SalesOtherDaysTest {
     public void dayAfterCountsOverTheWindowOrTheAllotmentAreRefused() throws Exception {
         query("UPDATE MTicketAllotment SET MaxCount = 3 WHERE TypeOfLoginID = 7");
         dayAfterLottery("supervisor", "stockist");
-        enter("123", "51");
+        enter(main, "123", "51");
         waitFor(() -> "You can't sales more than50".equals(lastToast()));
-        enter("123", "4");
+        enter(main, "123", "4");
         waitFor(() -> "No More Tickets available for Dear Morning, TicketNo 123".equals(lastToast()));
-        assertTrue(rows().isEmpty());
+        assertTrue(saleLines(main).isEmpty());
     }
 
     @Test
     public void dayAfterSaveIsStoppedOverThePaymentOrCreditLimitAndSavedWithinThem() throws Exception {
         dayAfterLottery("dealer", "dealer");
-        enterAndWait("123", "11", "11");
+        enterAndWait(main, "123", "11", "11");
         v(R.id.btnSave).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("Sales exceeds the payment limit.", lastDialogMessage());
@@ -459,7 +359,7 @@ public class SalesOtherDaysTest {
         waitFor(() -> lastDialogMessage().startsWith("Sales exceeds the daily"));
         assertEquals("Sales exceeds the daily credit limit. Available credit limit is Rs50.00", lastDialogMessage());
         query("UPDATE MCreditLimit SET DailyCredit = 1000 WHERE CreditLimitFor = 9");
-        save();
+        save(main);
         assertEquals(1, query("SELECT * FROM MSales WHERE CreatedBy = 9 AND SalesDay = 'DayAfter'").size());
     }
 
@@ -469,22 +369,22 @@ public class SalesOtherDaysTest {
         dayAfterLottery("dealer", "dealer");
         ((CheckBox) v(R.id.cbany)).setChecked(true);
         ((EditText) v(R.id.etEndNo)).setText("125");
-        enter("123", "1");
+        enter(main, "123", "1");
         waitFor(() -> "No More Tickets Dear Morning TicketNo 123 available".equals(lastToast()));
-        assertTrue(rows().isEmpty());
+        assertTrue(saleLines(main).isEmpty());
     }
 
     @Test
     public void dayAfterEditAndDeleteWorkOnTheDayAfterBills() throws Exception {
         dayAfterLottery("supervisor", "stockist");
-        enterAndWait("123", "2", "2");
-        save();
+        enterAndWait(main, "123", "2", "2");
+        save(main);
         String bill = query("SELECT SalesID FROM MSales").get(0).get("SalesID").toString();
         v(R.id.btnCancel).performClick();
         settle();
         List<String> listed = new ArrayList<>();
         returnResult(pick(R.id.btnEdit, EditSalesDayAfter.class, listed), 1);
-        assertEquals(Arrays.asList("Dear Morning 123 2 20.0"), rows());
+        assertEquals(Arrays.asList("Dear Morning 123 2 20.0"), saleLines(main));
         v(R.id.btnCancel).performClick();
         settle();
         EditSalesDayAfter picker = pick(R.id.btnDelete, EditSalesDayAfter.class, new ArrayList<>());

@@ -1,6 +1,16 @@
 package com.ixdano;
 
+import static com.ixdano.AppDriver.deviceId;
+import static com.ixdano.AppDriver.enter;
+import static com.ixdano.AppDriver.enterAndWait;
+import static com.ixdano.AppDriver.lastDialogMessage;
+import static com.ixdano.AppDriver.listIn;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.query;
+import static com.ixdano.AppDriver.saleLines;
+import static com.ixdano.AppDriver.save;
+import static com.ixdano.AppDriver.settle;
+import static com.ixdano.AppDriver.untick;
 import static com.ixdano.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,19 +18,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,11 +37,10 @@ import com.ixdano.activity.MainActivity;
 import com.ixdano.fragment.DataEntry.SalesRetailer;
 import com.ixdano.fragment.DataEntry.SalesRetailerTommorow;
 import com.ixdano.model.MCustomer;
-import com.ixdano.model.MLotery;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,8 +51,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
-
 /** Retailer sales, today's (drawer Data Entry 1) and tomorrow's (3), and their bill pickers, as a user works them. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesRetailerTest {
@@ -57,20 +58,11 @@ public class SalesRetailerTest {
     private static final int TODAY = 1;
     private static final int TOMORROW = 3;
 
-    private StandInServer server;
+    @Rule
+    public final TestRule server = AppDriver.serverRule();
     private MainActivity main;
     private int screen;
     private Intent request;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private <T extends View> T v(int id) {
         return main.findViewById(id);
@@ -80,36 +72,11 @@ public class SalesRetailerTest {
         return ((TextView) v(id)).getText().toString();
     }
 
-    private List<Map<String, Object>> query(String sql, Object... params) throws Exception {
-        return server.query(sql, params);
-    }
-
-    private void settle() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Logs in, opens the screen from the drawer (Data Entry child 1 or 3) and taps Add; waits for the customers. */
     private void add(String user, int child) {
         main = logIn(user);
         screen = child;
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.expandGroup(0);
-        View row = drawer.getExpandableListAdapter().getChildView(0, child, false, null, drawer);
-        drawer.performItemClick(row, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)), child);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.open(main, 0, child);
         Class<?> type = child == TODAY ? SalesRetailer.class : SalesRetailerTommorow.class;
         assertTrue(type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container_body)));
         settle();
@@ -171,34 +138,9 @@ public class SalesRetailerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Types a serial and a count and presses the keyboard's action on the count. */
-    private void enter(String serial, String count) {
-        ((EditText) v(R.id.etTicketNo)).setText(serial);
-        EditText countBox = v(R.id.etCount);
-        countBox.setText(count);
-        countBox.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
-    private void enterAndWait(String serial, String count, String totalCount) {
-        enter(serial, count);
-        waitFor(() -> text(R.id.etTotalCount).equals(totalCount));
-        settle();
-    }
-
     private void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitForToast(text);
         settle();
-    }
-
-    /** The table's rows as "ticket serial count amount". */
-    private List<String> rows() {
-        ListAdapter adapter = ((ListView) ((ViewGroup) v(R.id.tableView)).getChildAt(1)).getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            MLotery row = (MLotery) adapter.getItem(i);
-            rows.add(row.getTicketName() + " " + row.getSerialNo() + " " + row.getCount() + " " + row.getAmount());
-        }
-        return rows;
     }
 
     /** Sub-stockist sells Dear Morning 123 x 2 and 456 x 1 to the retailer (retailer rate 12). */
@@ -206,22 +148,9 @@ public class SalesRetailerTest {
         add("substockist", child);
         pickCustomer("retailer");
         pickLottery("Dear Morning");
-        enterAndWait("123", "2", "2");
+        enterAndWait(main, "123", "2", "2");
         pickLottery("Dear Morning");
-        enterAndWait("456", "1", "3");
-    }
-
-    private String save() {
-        v(R.id.btnSave).performClick();
-        waitFor(() -> text(R.id.etBillNo).length() > 0);
-        settle();
-        return text(R.id.etBillNo);
-    }
-
-    private String lastDialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof android.app.AlertDialog ? shadowOf((android.app.AlertDialog) d).getMessage().toString()
-                : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+        enterAndWait(main, "456", "1", "3");
     }
 
     /** Opens the screen's bill picker from the button, waits for its bills, ticks the first and taps its action. */
@@ -246,12 +175,8 @@ public class SalesRetailerTest {
     private void returnResult(Activity picker) {
         waitFor(picker::isFinishing);
         shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> !rows().isEmpty());
+        waitFor(() -> !saleLines(main).isEmpty());
         settle();
-    }
-
-    private String deviceId() {
-        return String.valueOf(Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     // Each job of both screens: a @Test per screen (today's, then tomorrow's) over one private walk.
@@ -293,14 +218,14 @@ public class SalesRetailerTest {
     @Test
     public void aTicketWithinCapAllotmentAndQuotaIsAddedAtTheRetailerRate() {
         enterTwoTickets(TODAY);
-        assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), rows());
+        assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), saleLines(main));
         assertEquals("36.00", text(R.id.etTotalSalesAmt));
     }
 
     @Test
     public void tomorrowATicketWithinCapAllotmentAndQuotaIsAddedAtTheRetailerRate() {
         enterTwoTickets(TOMORROW);
-        assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), rows());
+        assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), saleLines(main));
     }
 
     @Test
@@ -308,11 +233,11 @@ public class SalesRetailerTest {
         add("substockist", TODAY);
         pickCustomer("retailer");
         pickLottery("Dear Morning");
-        enter("123", "21");
+        enter(main, "123", "21");
         waitForToast(" Count  should be less then 20 or 20");
-        enter("123", "");
+        enter(main, "123", "");
         assertEquals(" Please enter ticket count ", ShadowToast.getTextOfLatestToast());
-        assertTrue(rows().isEmpty());
+        assertTrue(saleLines(main).isEmpty());
     }
 
     @Test
@@ -321,13 +246,13 @@ public class SalesRetailerTest {
         pickCustomer("retailer");
         query("UPDATE MTicketAllotment SET MaxCount = 3 WHERE TypeOfLoginID = 3");
         pickLottery("Dear Morning");
-        enter("123", "4");
+        enter(main, "123", "4");
         waitForToast("Dear Morning Ticket No (123) not available.");
         query("UPDATE MTicketAllotment SET MaxCount = 500");
         pickLottery("Dear Morning");
-        enter("999", "6");
+        enter(main, "999", "6");
         waitForToast("Dear Morning Ticket No (999) unavailable.");
-        assertTrue(rows().isEmpty());
+        assertTrue(saleLines(main).isEmpty());
     }
 
     @Test
@@ -336,13 +261,13 @@ public class SalesRetailerTest {
         pickCustomer("stockist");
         query("UPDATE MTicketAllotment SET MaxCount = 3 WHERE TypeOfLoginID = 1");
         pickLottery("Dear Morning");
-        enter("123", "4");
+        enter(main, "123", "4");
         waitForToast("Dear Morning Ticket No (123) unavailable.");
         query("UPDATE MTicketAllotment SET MaxCount = 500");
         pickLottery("Dear Morning");
-        enter("999", "6");
+        enter(main, "999", "6");
         waitForToast("Dear Morning Ticket No (999) not available");
-        assertTrue(rows().isEmpty());
+        assertTrue(saleLines(main).isEmpty());
     }
 
     @Test
@@ -355,9 +280,9 @@ public class SalesRetailerTest {
                 + " SELECT MAX(SalesID), 1, '123', 3, 30, DrawDate, StopageDate FROM MSales, LotteryDraw WHERE LotteryMasterID = 1 AND DayKind = 'tod'"
                 + " GROUP BY DrawDate, StopageDate");
         pickLottery("Dear Morning");
-        enterAndWait("123", "3", "3");
+        enterAndWait(main, "123", "3", "3");
         pickLottery("Dear Morning");
-        enter("456", "4");
+        enter(main, "456", "4");
         waitForToast("Dear Morning Ticket No (456) not available.");
     }
 
@@ -365,9 +290,9 @@ public class SalesRetailerTest {
         add("substockist", child);
         pickCustomer("dealer");
         pickLottery("Dear Morning");
-        enterAndWait("123", "9", "9");
+        enterAndWait(main, "123", "9", "9");
         pickLottery("Dear Morning");
-        enter("456", "1");
+        enter(main, "456", "1");
         settle();
         waitFor(() -> "Payment limit exceeds.".equals(lastDialogMessage()));
     }
@@ -385,7 +310,7 @@ public class SalesRetailerTest {
     private void saveStoresTheRetailerBill(int child, String day, String drawKind) throws Exception {
         enterTwoTickets(child);
         ((AutoCompleteTextView) v(R.id.etNickName)).setText("Ravi");
-        String bill = save();
+        String bill = save(main);
         assertEquals("Bill No is ( " + bill + " )", ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = query("SELECT * FROM MSales WHERE SalesID = ?", bill).get(0);
         assertEquals(Arrays.asList(11, 8, "Y", day, "Ravi"), Arrays.asList(stored.get("Customer"), stored.get("CreatedBy"),
@@ -419,11 +344,11 @@ public class SalesRetailerTest {
         add("admin", TODAY);
         pickCustomer("stockist");
         pickLottery("Dear Morning");
-        enterAndWait("999", "5", "5");
+        enterAndWait(main, "999", "5", "5");
         pickLottery("Lucky Star");
-        enterAndWait("123", "1", "6");
+        enterAndWait(main, "123", "1", "6");
         query("UPDATE MQuota SET MaxCount = 4");
-        String bill = save();
+        String bill = save(main);
         assertEquals("Quota is exceeded. Colored tickets are not saved." + bill, ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("123"), Arrays.asList(query("SELECT SerialNo FROM MSalesDetails WHERE SalesID = ?", bill)
                 .stream().map(r -> r.get("SerialNo")).toArray()));
@@ -432,18 +357,11 @@ public class SalesRetailerTest {
     /** Saves the two tickets, and a bill of today's sales beside them that the retailer pickers leave out. */
     private String saveTwoTickets(int child) throws Exception {
         enterTwoTickets(child);
-        String bill = save();
+        String bill = save(main);
         query("INSERT INTO MSales (SalesDate, Customer, CreatedBy, TypeOfLoginID) VALUES (CURRENT_DATE, 11, 8, 3)");
         query("INSERT INTO MSalesDetails (SalesID, LotteryMasterID, SerialNo, Counts, SalesAmount, DrawDate, StopageDate)"
                 + " SELECT MAX(SalesID), 1, '321', 1, 10, DATEADD(HOUR, 4, CURRENT_TIMESTAMP), DATEADD(HOUR, 3, CURRENT_TIMESTAMP) FROM MSales");
         return bill;
-    }
-
-    /** Un-ticks a row's check box and answers the question with Ok. */
-    private void untick(int row) {
-        ListView list = (ListView) ((ViewGroup) v(R.id.tableView)).getChildAt(1);
-        ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.ltCheckBox)).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private void editShowsTheLinesDeletesAnUntickedOneAndUpdatesTheNickName(int child) throws Exception {
@@ -452,10 +370,10 @@ public class SalesRetailerTest {
         Activity picker = pick(R.id.btnEdit, bills);
         assertEquals(Arrays.asList(bill), bills);
         returnResult(picker);
-        assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), rows());
+        assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), saleLines(main));
         assertEquals("retailer", text(R.id.atetCustomerName));
-        untick(0);
-        waitFor(() -> rows().size() == 1);
+        untick(main, 0);
+        waitFor(() -> saleLines(main).size() == 1);
         assertEquals(Arrays.asList("456"), Arrays.asList(query("SELECT SerialNo FROM MSalesDeleted").stream().map(r -> r.get("SerialNo")).toArray()));
         ((AutoCompleteTextView) v(R.id.etNickName)).setText("Anu");
         v(R.id.btnNickUpdate).performClick();
@@ -478,13 +396,13 @@ public class SalesRetailerTest {
         saveTwoTickets(TODAY);
         returnResult(pick(R.id.btnEdit, new ArrayList<>()));
         query("UPDATE MSalesDetails SET StopageDate = DATEADD(MINUTE, -1, CURRENT_TIMESTAMP) WHERE SerialNo = '456'");
-        untick(0);
+        untick(main, 0);
         waitForToast("Draw already over and you can't delete the entry.");
-        assertEquals(2, rows().size());
+        assertEquals(2, saleLines(main).size());
         assertEquals(3, query("SELECT * FROM MSalesDetails").size());
         onCancelThenEnter();
-        untick(0);
-        waitFor(() -> rows().isEmpty());
+        untick(main, 0);
+        waitFor(() -> saleLines(main).isEmpty());
     }
 
     /** Cancels the loaded bill, then enters one new ticket. */
@@ -497,7 +415,7 @@ public class SalesRetailerTest {
         settle();
         pickCustomer("retailer");
         pickLottery("Dear Morning");
-        enterAndWait("789", "1", "1");
+        enterAndWait(main, "789", "1", "1");
     }
 
     @Test
@@ -515,10 +433,10 @@ public class SalesRetailerTest {
         add("admin", TOMORROW);
         pickCustomer("stockist");
         pickLottery("Lucky Star");
-        enterAndWait("123", "2", "2");
-        String bill = save();
+        enterAndWait(main, "123", "2", "2");
+        String bill = save(main);
         returnResult(pick(R.id.btnEdit, new ArrayList<>()));
-        assertEquals(Arrays.asList("Lucky Star 123 2 24.0"), rows());
+        assertEquals(Arrays.asList("Lucky Star 123 2 24.0"), saleLines(main));
         assertEquals(bill, text(R.id.etBillNo));
     }
 
@@ -529,7 +447,7 @@ public class SalesRetailerTest {
         waitFor(() -> ("Bill has been Deleted: " + bill).equals(lastDialogMessage()));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         returnResult(picker);
-        assertEquals(2, rows().size());
+        assertEquals(2, saleLines(main).size());
         assertEquals(Arrays.asList("Y", "N"), Arrays.asList(query("SELECT IsDeleted FROM MSales ORDER BY SalesID").stream().map(r -> r.get("IsDeleted")).toArray()));
     }
 
@@ -546,7 +464,7 @@ public class SalesRetailerTest {
     private void cancelReleasesReservationsAndResetsTheForm(int child) throws Exception {
         enterTwoTickets(child);
         query("INSERT INTO StockistQuota (LotteryMasterID, SerialNo, Counts, SalesDay, DrawDate, ProcessID)"
-                + " SELECT 1, '321', 1, 'tod', DrawDate, ? FROM LotteryMaster WHERE LotteryMasterID = 1", deviceId());
+                + " SELECT 1, '321', 1, 'tod', DrawDate, ? FROM LotteryMaster WHERE LotteryMasterID = 1", deviceId(main));
         v(R.id.btnCancel).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> v(R.id.btnAdd).getVisibility() == View.VISIBLE);

@@ -1,21 +1,30 @@
 package com.ixdano;
 
+import static com.ixdano.AppDriver.deviceId;
+import static com.ixdano.AppDriver.enter;
+import static com.ixdano.AppDriver.enterAndWait;
+import static com.ixdano.AppDriver.lastDialogMessage;
+import static com.ixdano.AppDriver.lastToast;
+import static com.ixdano.AppDriver.listIn;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.query;
+import static com.ixdano.AppDriver.saleLines;
+import static com.ixdano.AppDriver.save;
+import static com.ixdano.AppDriver.selectLotteries;
+import static com.ixdano.AppDriver.settle;
+import static com.ixdano.AppDriver.untick;
 import static com.ixdano.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -32,15 +41,13 @@ import com.ixdano.activity.MainActivity;
 import com.ixdano.fragment.DataEntry.SalesFragmentNew;
 import com.ixdano.model.MCustomer;
 import com.ixdano.model.MLotery;
-import com.ixdano.multispinner.MultiSpinnerSearch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,25 +55,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
-
 /** Today's sales (SalesFragmentNew) and its bill picker (EditSalesActivity), as a user works them. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesTodayTest {
 
-    private StandInServer server;
+    @Rule
+    public final TestRule server = AppDriver.serverRule();
     private MainActivity main;
     private Intent request;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private <T extends View> T v(int id) {
         return main.findViewById(id);
@@ -74,30 +70,6 @@ public class SalesTodayTest {
 
     private String text(int id) {
         return ((TextView) v(id)).getText().toString();
-    }
-
-    private List<Map<String, Object>> query(String sql, Object... params) throws Exception {
-        return server.query(sql, params);
-    }
-
-    /** Waits until no request's progress dialog is showing. */
-    private void settle() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Logs in (today's sales is the first screen) and taps Add; waits for the customer list. */
@@ -126,82 +98,13 @@ public class SalesTodayTest {
         fail("no customer " + name);
     }
 
-    /** Opens the lottery chooser, ticks the lotteries and taps OK; answers what the chooser offered. */
-    private List<String> selectLotteries(String... names) {
-        MultiSpinnerSearch spinner = v(R.id.etLotteryName);
-        waitFor(spinner::performClick);
-        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = listIn(chooser.getWindow().getDecorView());
-        List<String> offered = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            offered.add(list.getAdapter().getItem(i).toString());
-            if (Arrays.asList(names).contains(offered.get(i))) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return offered;
-    }
-
-    /** Types a serial and a count and presses the keyboard's action on the count. */
-    private void enter(String serial, String count) {
-        ((EditText) v(R.id.etTicketNo)).setText(serial);
-        EditText countBox = v(R.id.etCount);
-        countBox.setText(count);
-        countBox.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
-    private void enterAndWait(String serial, String count, String totalCount) {
-        enter(serial, count);
-        waitFor(() -> text(R.id.etTotalCount).equals(totalCount));
-        settle();
-    }
-
-    /** The table's rows as "ticket serial count amount". */
-    private List<String> rows() {
-        ListAdapter adapter = ((ListView) ((ViewGroup) v(R.id.tableView)).getChildAt(1)).getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            MLotery row = (MLotery) adapter.getItem(i);
-            rows.add(row.getTicketName() + " " + row.getSerialNo() + " " + row.getCount() + " " + row.getAmount());
-        }
-        return rows;
-    }
-
-    /** Taps a row's check box (un-ticking asks first) and answers the dialog with Ok. */
-    private void untick(int row) {
-        ListView list = (ListView) ((ViewGroup) v(R.id.tableView)).getChildAt(1);
-        View rowView = list.getAdapter().getView(row, null, list);
-        ((CheckBox) rowView.findViewById(R.id.ltCheckBox)).performClick();
-        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private String lastDialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof android.app.AlertDialog ? shadowOf((android.app.AlertDialog) d).getMessage().toString()
-                : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** Stockist sells 123 x 2 and 456 x 1 of Dear Morning and Lucky Star to the sub-stockist (rate 9). */
     private void enterTwoTickets() {
         add("stockist");
         pickCustomer("substockist");
-        selectLotteries("Dear Morning", "Lucky Star");
-        enterAndWait("123", "2", "4");
-        enterAndWait("456", "1", "6");
-    }
-
-    private String save() {
-        v(R.id.btnSave).performClick();
-        waitFor(() -> text(R.id.etBillNo).length() > 0);
-        settle();
-        return text(R.id.etBillNo);
+        selectLotteries(main, "Dear Morning", "Lucky Star");
+        enterAndWait(main, "123", "2", "4");
+        enterAndWait(main, "456", "1", "6");
     }
 
     /** Opens the bill picker from the button, ticks the first bill and taps its action button. */
@@ -220,12 +123,8 @@ public class SalesTodayTest {
     private void returnResult(EditSalesActivity picker) {
         waitFor(picker::isFinishing);
         shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> !rows().isEmpty());
+        waitFor(() -> !saleLines(main).isEmpty());
         settle();
-    }
-
-    private String deviceId() {
-        return String.valueOf(Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     @Test
@@ -254,12 +153,12 @@ public class SalesTodayTest {
     public void pickingACustomerClearsReservationsAndOffersTheOpenLotteriesOfTheDrawTime() throws Exception {
         add("stockist");
         query("INSERT INTO StockistQuota (LotteryMasterID, SerialNo, Counts, SalesDay, DrawDate, ProcessID)"
-                + " SELECT 1, '321', 1, 'tod', DrawDate, ? FROM LotteryMaster WHERE LotteryMasterID = 1", deviceId());
+                + " SELECT 1, '321', 1, 'tod', DrawDate, ? FROM LotteryMaster WHERE LotteryMasterID = 1", deviceId(main));
         pickCustomer("substockist");
         assertEquals(0, query("SELECT * FROM StockistQuota").size());
         Spinner drawTimes = v(R.id.etStpTime);
         assertEquals(3, drawTimes.getAdapter().getCount());
-        assertEquals(Arrays.asList("Dear Morning", "Lucky Star"), selectLotteries());
+        assertEquals(Arrays.asList("Dear Morning", "Lucky Star"), selectLotteries(main));
         AutoCompleteTextView nick = v(R.id.etNickName);
         nick.setText("R");
         assertEquals("Ravi", ((com.ixdano.model.MNickName) nick.getAdapter().getItem(0)).getNickName());
@@ -268,19 +167,19 @@ public class SalesTodayTest {
     @Test
     public void aSerialAndCountReserveStockAndAddOneRowPerLotteryAtTheCustomersRate() throws Exception {
         enterTwoTickets();
-        assertEquals(Arrays.asList("Lucky Star 456 1 9.0", "Dear Morning 456 1 9.0", "Lucky Star 123 2 18.0", "Dear Morning 123 2 18.0"), rows());
+        assertEquals(Arrays.asList("Lucky Star 456 1 9.0", "Dear Morning 456 1 9.0", "Lucky Star 123 2 18.0", "Dear Morning 123 2 18.0"), saleLines(main));
         assertEquals("54.00", text(R.id.etTotalSalesAmt));
-        assertEquals(4, query("SELECT * FROM StockistQuota WHERE ProcessID = ? AND SalesDay = 'tod'", deviceId()).size());
+        assertEquals(4, query("SELECT * FROM StockistQuota WHERE ProcessID = ? AND SalesDay = 'tod'", deviceId(main)).size());
     }
 
     @Test
     public void aTicketOverItsQuotaIsRefused() throws Exception {
         add("stockist");
         pickCustomer("substockist");
-        selectLotteries("Dear Morning");
-        enter("999", "6");
+        selectLotteries(main, "Dear Morning");
+        enter(main, "999", "6");
         waitFor(() -> "Dear Morning Ticket No (999) not available.".equals(lastToast()));
-        assertTrue(rows().isEmpty());
+        assertTrue(saleLines(main).isEmpty());
         assertEquals(0, query("SELECT * FROM StockistQuota").size());
     }
 
@@ -288,11 +187,11 @@ public class SalesTodayTest {
     public void aSerialOfTheWrongLengthAndAnEmptyCountAreStopped() throws Exception {
         add("stockist");
         pickCustomer("substockist");
-        selectLotteries("Dear Morning");
+        selectLotteries(main, "Dear Morning");
         ((EditText) v(R.id.etTicketNo)).setText("12");
         ((EditText) v(R.id.etCount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Serial number length should be 3 digit", lastDialogMessage());
-        enter("123", "");
+        enter(main, "123", "");
         assertEquals(" Please enter ticket count ", lastToast());
         assertEquals(0, query("SELECT * FROM StockistQuota").size());
     }
@@ -304,20 +203,20 @@ public class SalesTodayTest {
         ((Spinner) v(R.id.etStpTime)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         settle();
-        selectLotteries("Kerala Win");
-        enter("123", "2");
+        selectLotteries(main, "Kerala Win");
+        enter(main, "123", "2");
         waitFor(() -> "Rate is not Defined for this lottery".equals(lastToast()));
-        assertTrue(rows().isEmpty());
+        assertTrue(saleLines(main).isEmpty());
     }
 
     @Test
     public void whatsAppLinesBecomeRowsForEveryPairAndLottery() throws Exception {
         add("stockist");
         pickCustomer("substockist");
-        selectLotteries("Dear Morning", "Lucky Star");
+        selectLotteries(main, "Dear Morning", "Lucky Star");
         ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("t", "[10:01] Ravi: 123 2\n456 3"));
         v(R.id.btnWhatsapp).performClick();
-        waitFor(() -> rows().size() == 4);
+        waitFor(() -> saleLines(main).size() == 4);
         assertEquals("10", text(R.id.etTotalCount));
         assertEquals(4, query("SELECT * FROM StockistQuota").size());
     }
@@ -325,8 +224,8 @@ public class SalesTodayTest {
     @Test
     public void untickingAnUnsavedRowReleasesItsReservation() throws Exception {
         enterTwoTickets();
-        untick(0);
-        waitFor(() -> rows().size() == 3);
+        untick(main, 0);
+        waitFor(() -> saleLines(main).size() == 3);
         assertEquals(0, query("SELECT * FROM StockistQuota WHERE SerialNo = '456' AND LotteryMasterID = 2").size());
         assertEquals(3, query("SELECT * FROM StockistQuota").size());
     }
@@ -335,7 +234,7 @@ public class SalesTodayTest {
     public void saveStoresTheBillWithItsLinesAndShowsItsNumber() throws Exception {
         enterTwoTickets();
         ((AutoCompleteTextView) v(R.id.etNickName)).setText("Ravi");
-        String bill = save();
+        String bill = save(main);
         assertEquals("Bill No is ( " + bill + " )", lastToast());
         List<Map<String, Object>> stored = query("SELECT * FROM MSales WHERE SalesID = ?", bill);
         assertEquals(8, stored.get(0).get("Customer"));
@@ -344,15 +243,15 @@ public class SalesTodayTest {
         assertEquals(4, query("SELECT * FROM MSalesDetails WHERE SalesID = ?", bill).size());
         assertEquals("54.000", query("SELECT SUM(SalesAmount) AS T FROM MSalesDetails").get(0).get("T").toString());
         assertEquals(0, query("SELECT * FROM StockistQuota").size());
-        assertTrue(rows().isEmpty());
+        assertTrue(saleLines(main).isEmpty());
     }
 
     @Test
     public void saveOverThePaymentLimitIsStopped() throws Exception {
         add("substockist");
         pickCustomer("dealer");
-        selectLotteries("Dear Morning");
-        enterAndWait("123", "11", "11");
+        selectLotteries(main, "Dear Morning");
+        enterAndWait(main, "123", "11", "11");
         v(R.id.btnSave).performClick();
         waitFor(() -> "Payment limit exceeds.".equals(lastDialogMessage()));
         assertEquals(0, query("SELECT * FROM MSales").size());
@@ -362,13 +261,13 @@ public class SalesTodayTest {
     public void ticketsOverQuotaAtSaveTimeStayRedAndUnsaved() throws Exception {
         add("stockist");
         pickCustomer("substockist");
-        selectLotteries("Dear Morning");
-        enterAndWait("123", "2", "2");
-        enterAndWait("999", "3", "5");
+        selectLotteries(main, "Dear Morning");
+        enterAndWait(main, "123", "2", "2");
+        enterAndWait(main, "999", "3", "5");
         query("UPDATE MQuota SET MaxCount = 2");
-        String bill = save();
+        String bill = save(main);
         assertEquals("Quota is exceeded. Colored tickets are not saved.", lastToast());
-        assertEquals(Arrays.asList("Dear Morning 999 3 27.0"), rows());
+        assertEquals(Arrays.asList("Dear Morning 999 3 27.0"), saleLines(main));
         assertTrue(MLotery.getInstance().getLoteriesList().get(0).isRedBackground());
         assertEquals(Arrays.asList("123"), Arrays.asList(query("SELECT SerialNo FROM MSalesDetails WHERE SalesID = ?", bill)
                 .stream().map(r -> r.get("SerialNo")).toArray()));
@@ -378,17 +277,17 @@ public class SalesTodayTest {
     private String saveABill() {
         add("admin");
         pickCustomer("stockist");
-        selectLotteries("Dear Morning");
-        enterAndWait("123", "2", "2");
-        enterAndWait("456", "1", "3");
-        return save();
+        selectLotteries(main, "Dear Morning");
+        enterAndWait(main, "123", "2", "2");
+        enterAndWait(main, "456", "1", "3");
+        return save(main);
     }
 
     @Test
     public void editPicksMyBillShowsItsLinesAndUpdatesTheNickName() throws Exception {
         String bill = saveABill();
         returnResult(pick(R.id.btnEdit));
-        assertEquals(Arrays.asList("Dear Morning 456 1 10.0", "Dear Morning 123 2 20.0"), rows());
+        assertEquals(Arrays.asList("Dear Morning 456 1 10.0", "Dear Morning 123 2 20.0"), saleLines(main));
         assertEquals(bill, text(R.id.etBillNo));
         assertEquals("stockist", text(R.id.atetCustomerName));
         assertEquals(View.VISIBLE, v(R.id.btnNickUpdate).getVisibility());
@@ -402,9 +301,9 @@ public class SalesTodayTest {
     public void untickingASavedLineDeletesItOnTheServerWhileItsDrawIsOpen() throws Exception {
         String bill = saveABill();
         returnResult(pick(R.id.btnEdit));
-        untick(0);
-        waitFor(() -> rows().size() == 1);
-        assertEquals(Arrays.asList("Dear Morning 123 2 20.0"), rows());
+        untick(main, 0);
+        waitFor(() -> saleLines(main).size() == 1);
+        assertEquals(Arrays.asList("Dear Morning 123 2 20.0"), saleLines(main));
         assertEquals(1, query("SELECT * FROM MSalesDetails WHERE SalesID = ?", bill).size());
         assertEquals("456", query("SELECT SerialNo FROM MSalesDeleted WHERE SalesID = ?", bill).get(0).get("SerialNo"));
     }
@@ -418,7 +317,7 @@ public class SalesTodayTest {
         waitFor(() -> ("Bill has been Deleted: " + bill).equals(lastDialogMessage()));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         returnResult(picker);
-        assertEquals(2, rows().size());
+        assertEquals(2, saleLines(main).size());
         assertEquals(View.GONE, v(R.id.btnSave).getVisibility());
         assertEquals("Y", query("SELECT IsDeleted FROM MSales WHERE SalesID = ?", bill).get(0).get("IsDeleted"));
     }
