@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.ixdano.activity.LoginActivity;
 import com.ixdano.activity.MainActivity;
+import com.ixdano.model.MCustomer;
 import com.ixdano.model.MLotery;
 import com.ixdano.multispinner.MultiSpinnerSearch;
 
@@ -306,5 +307,40 @@ public final class AppDriver {
         chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return offered;
+    }
+
+    /** Sales screens: taps the named customer in the customer drop-down. */
+    public static void tapCustomer(AutoCompleteTextView box, String name) {
+        ListAdapter adapter = box.getAdapter();
+        for (int i = 1; i < adapter.getCount(); i++) {
+            if (((MCustomer) adapter.getItem(i)).getCustomer().equals(name)) {
+                box.getOnItemClickListener().onItemClick(null, adapter.getView(i, null, (ViewGroup) box.getParent()), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no customer " + name);
+    }
+
+    /** Sales screens: opens the bill picker with the button, ticks its first bill and taps its action; adds the bills it listed. */
+    public static <T extends Activity> T pickBill(Activity main, int button, Class<T> type, List<String> listed) {
+        main.findViewById(button).performClick();
+        T picker = openNext(main, type);
+        ListView list = listIn(picker.findViewById(R.id.tableView));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        settle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            listed.add(((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.ltCheckBox)).getText().toString());
+        }
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.ltCheckBox)).performClick();
+        picker.findViewById(R.id.btnAction).performClick();
+        return picker;
+    }
+
+    /** Sales screens: hands the picker's result back to the screen as the system does; waits for the bill's lines. */
+    public static void returnResult(Activity main, Intent request, Activity picker) {
+        waitFor(picker::isFinishing);
+        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> !saleLines(main).isEmpty());
+        settle();
     }
 }

@@ -7,6 +7,7 @@ import static com.ixdano.AppDriver.pick;
 import static com.ixdano.AppDriver.query;
 import static com.ixdano.AppDriver.save;
 import static com.ixdano.AppDriver.selectLotteries;
+import static com.ixdano.AppDriver.tapCustomer;
 import static com.ixdano.AppDriver.waitFor;
 import static com.ixdano.AppDriver.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdano.activity.MainActivity;
-import com.ixdano.model.MCustomer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,11 +121,7 @@ public class DrawerReportsTest {
         AutoCompleteTextView customer = main.findViewById(R.id.atetCustomerName);
         waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() > 1);
         settle();
-        for (int i = 1; i < customer.getAdapter().getCount(); i++) {
-            if (((MCustomer) customer.getAdapter().getItem(i)).getCustomer().equals("substockist")) {
-                customer.getOnItemClickListener().onItemClick(null, customer.getAdapter().getView(i, null, new FrameLayout(main)), i, i);
-            }
-        }
+        tapCustomer(customer, "substockist");
         settle();
         selectLotteries(main, "Dear Morning");
         idle();

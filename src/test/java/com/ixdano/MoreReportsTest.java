@@ -9,6 +9,7 @@ import static com.ixdano.AppDriver.pickDate;
 import static com.ixdano.AppDriver.query;
 import static com.ixdano.AppDriver.save;
 import static com.ixdano.AppDriver.selectLotteries;
+import static com.ixdano.AppDriver.tapCustomer;
 import static com.ixdano.AppDriver.text;
 import static com.ixdano.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,14 +17,12 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixdano.activity.MainActivity;
-import com.ixdano.model.MCustomer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -453,11 +452,7 @@ public class MoreReportsTest {
         AutoCompleteTextView customer = main.findViewById(R.id.atetCustomerName);
         waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() > 1);
         settle();
-        for (int i = 1; i < customer.getAdapter().getCount(); i++) {
-            if (((MCustomer) customer.getAdapter().getItem(i)).getCustomer().equals("stockist")) {
-                customer.getOnItemClickListener().onItemClick(null, customer.getAdapter().getView(i, null, new FrameLayout(main)), i, i);
-            }
-        }
+        tapCustomer(customer, "stockist");
         settle();
         selectLotteries(main, "Dear Morning");
         idle();

@@ -5,25 +5,24 @@ import static com.ixdano.AppDriver.enter;
 import static com.ixdano.AppDriver.enterAndWait;
 import static com.ixdano.AppDriver.lastDialogMessage;
 import static com.ixdano.AppDriver.lastToast;
-import static com.ixdano.AppDriver.listIn;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.pickBill;
 import static com.ixdano.AppDriver.query;
 import static com.ixdano.AppDriver.saleLines;
 import static com.ixdano.AppDriver.save;
 import static com.ixdano.AppDriver.selectLotteries;
 import static com.ixdano.AppDriver.settle;
+import static com.ixdano.AppDriver.tapCustomer;
 import static com.ixdano.AppDriver.untick;
 import static com.ixdano.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,7 +37,6 @@ import com.ixdano.activity.EditSalesDayAfter;
 import com.ixdano.activity.EditSalesExtendedResultActivity;
 import com.ixdano.activity.EditSalesTomorrowActivity;
 import com.ixdano.activity.MainActivity;
-import com.ixdano.model.MCustomer;
 import com.ixdano.model.MTicket;
 
 import org.junit.Rule;
@@ -91,18 +88,10 @@ public class SalesOtherDaysTest {
 
     /** Taps the customer in the drop-down; waits for what that loads. */
     private void pickCustomer(String name) {
-        AutoCompleteTextView box = v(R.id.atetCustomerName);
-        ListAdapter adapter = box.getAdapter();
-        for (int i = 1; i < adapter.getCount(); i++) {
-            if (((MCustomer) adapter.getItem(i)).getCustomer().equals(name)) {
-                box.getOnItemClickListener().onItemClick(null, adapter.getView(i, null, (ViewGroup) box.getParent()), i, i);
-                settle();
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-                settle();
-                return;
-            }
-        }
-        fail("no customer " + name);
+        tapCustomer(v(R.id.atetCustomerName), name);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        settle();
     }
 
     /** Picks in the draw-time spinner the draw time of that lottery; waits for the lotteries of that draw. */
@@ -120,16 +109,7 @@ public class SalesOtherDaysTest {
 
     /** Opens the bill picker with the button, ticks its first bill and taps its action; answers the bills it listed. */
     private <T extends Activity> T pick(int button, Class<T> type, List<String> listed) {
-        v(button).performClick();
-        T picker = AppDriver.openNext(main, type);
-        ListView list = listIn(picker.findViewById(R.id.tableView));
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        settle();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            listed.add(((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.ltCheckBox)).getText().toString());
-        }
-        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.ltCheckBox)).performClick();
-        picker.findViewById(R.id.btnAction).performClick();
+        T picker = pickBill(main, button, type, listed);
         shadowOf(Looper.getMainLooper()).idle();
         return picker;
     }
@@ -137,10 +117,7 @@ public class SalesOtherDaysTest {
     /** Hands the picker's result back to the sales screen as the system would; waits for the bill's lines. */
     private void returnResult(Activity picker, int request) {
         waitFor(picker::isFinishing);
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> !saleLines(main).isEmpty());
-        settle();
+        AppDriver.returnResult(main, shadowOf(main).getNextStartedActivityForResult().intent, picker);
     }
 
     /** Stockist sells 123 x 2 and 456 x 1 of Dear Morning and Lucky Star to the sub-stockist (rate 9) on that screen. */

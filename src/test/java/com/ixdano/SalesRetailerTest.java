@@ -4,17 +4,17 @@ import static com.ixdano.AppDriver.deviceId;
 import static com.ixdano.AppDriver.enter;
 import static com.ixdano.AppDriver.enterAndWait;
 import static com.ixdano.AppDriver.lastDialogMessage;
-import static com.ixdano.AppDriver.listIn;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.pickBill;
 import static com.ixdano.AppDriver.query;
 import static com.ixdano.AppDriver.saleLines;
 import static com.ixdano.AppDriver.save;
 import static com.ixdano.AppDriver.settle;
+import static com.ixdano.AppDriver.tapCustomer;
 import static com.ixdano.AppDriver.untick;
 import static com.ixdano.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,12 +22,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -97,23 +94,14 @@ public class SalesRetailerTest {
 
     /** Taps the customer in the drop-down, then the blank draw time (every draw); waits for the lotteries. */
     private void pickCustomer(String name) {
-        AutoCompleteTextView box = v(R.id.atetCustomerName);
-        ListAdapter adapter = box.getAdapter();
-        for (int i = 1; i < adapter.getCount(); i++) {
-            if (((MCustomer) adapter.getItem(i)).getCustomer().equals(name)) {
-                View row = adapter.getView(i, null, (ViewGroup) box.getParent());
-                box.getOnItemClickListener().onItemClick(null, row, i, i);
-                Spinner drawTimes = v(R.id.etStpTime);
-                waitFor(() -> drawTimes.getAdapter() != null && lotteryBox().getAdapter() != null);
-                settle();
-                ListAdapter before = lotteryBox().getAdapter();
-                drawTimes.setSelection(drawTimes.getAdapter().getCount() - 1);
-                waitFor(() -> lotteryBox().getAdapter() != before);
-                settle();
-                return;
-            }
-        }
-        fail("no customer " + name);
+        tapCustomer(v(R.id.atetCustomerName), name);
+        Spinner drawTimes = v(R.id.etStpTime);
+        waitFor(() -> drawTimes.getAdapter() != null && lotteryBox().getAdapter() != null);
+        settle();
+        ListAdapter before = lotteryBox().getAdapter();
+        drawTimes.setSelection(drawTimes.getAdapter().getCount() - 1);
+        waitFor(() -> lotteryBox().getAdapter() != before);
+        settle();
     }
 
     private AutoCompleteTextView lotteryBox() {
@@ -155,28 +143,14 @@ public class SalesRetailerTest {
 
     /** Opens the screen's bill picker from the button, waits for its bills, ticks the first and taps its action. */
     private Activity pick(int button, List<String> bills) {
-        v(button).performClick();
-        request = shadowOf(main).peekNextStartedActivityForResult().intent;
         Class<? extends Activity> type = screen == TODAY ? EditSalesRetailerActivity.class : EditSalesRetailerTomorrowActivity.class;
-        Activity picker = AppDriver.openNext(main, type);
-        ListView list = listIn(picker.findViewById(R.id.tableView));
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        settle();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            CheckBox box = list.getAdapter().getView(i, null, list).findViewById(R.id.ltCheckBox);
-            bills.add(box.getText().toString());
-        }
-        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.ltCheckBox)).performClick();
-        picker.findViewById(R.id.btnAction).performClick();
+        Activity picker = pickBill(main, button, type, bills);
+        request = shadowOf(main).peekNextStartedActivityForResult().intent;
         return picker;
     }
 
-    /** Hands the picker's result back to the screen as the system does, and waits for the bill's lines. */
     private void returnResult(Activity picker) {
-        waitFor(picker::isFinishing);
-        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> !saleLines(main).isEmpty());
-        settle();
+        AppDriver.returnResult(main, request, picker);
     }
 
     // Each job of both screens: a @Test per screen (today's, then tomorrow's) over one private walk.

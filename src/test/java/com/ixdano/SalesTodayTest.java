@@ -5,18 +5,18 @@ import static com.ixdano.AppDriver.enter;
 import static com.ixdano.AppDriver.enterAndWait;
 import static com.ixdano.AppDriver.lastDialogMessage;
 import static com.ixdano.AppDriver.lastToast;
-import static com.ixdano.AppDriver.listIn;
 import static com.ixdano.AppDriver.logIn;
+import static com.ixdano.AppDriver.pickBill;
 import static com.ixdano.AppDriver.query;
 import static com.ixdano.AppDriver.saleLines;
 import static com.ixdano.AppDriver.save;
 import static com.ixdano.AppDriver.selectLotteries;
 import static com.ixdano.AppDriver.settle;
+import static com.ixdano.AppDriver.tapCustomer;
 import static com.ixdano.AppDriver.untick;
 import static com.ixdano.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
@@ -26,13 +26,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -84,18 +81,9 @@ public class SalesTodayTest {
 
     /** Taps the customer in the drop-down. */
     private void pickCustomer(String name) {
-        AutoCompleteTextView box = v(R.id.atetCustomerName);
-        ListAdapter adapter = box.getAdapter();
-        for (int i = 1; i < adapter.getCount(); i++) {
-            if (((MCustomer) adapter.getItem(i)).getCustomer().equals(name)) {
-                View row = adapter.getView(i, null, (ViewGroup) box.getParent());
-                box.getOnItemClickListener().onItemClick(null, row, i, i);
-                waitFor(() -> ((Spinner) v(R.id.etStpTime)).getAdapter() != null);
-                settle();
-                return;
-            }
-        }
-        fail("no customer " + name);
+        tapCustomer(v(R.id.atetCustomerName), name);
+        waitFor(() -> ((Spinner) v(R.id.etStpTime)).getAdapter() != null);
+        settle();
     }
 
     /** Stockist sells 123 x 2 and 456 x 1 of Dear Morning and Lucky Star to the sub-stockist (rate 9). */
@@ -109,22 +97,13 @@ public class SalesTodayTest {
 
     /** Opens the bill picker from the button, ticks the first bill and taps its action button. */
     private EditSalesActivity pick(int button) {
-        v(button).performClick();
+        EditSalesActivity picker = pickBill(main, button, EditSalesActivity.class, new ArrayList<>());
         request = shadowOf(main).peekNextStartedActivityForResult().intent;
-        EditSalesActivity picker = AppDriver.openNext(main, EditSalesActivity.class);
-        ListView list = listIn(picker.findViewById(R.id.tableView));
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        settle();
-        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.ltCheckBox)).performClick();
-        picker.findViewById(R.id.btnAction).performClick();
         return picker;
     }
 
     private void returnResult(EditSalesActivity picker) {
-        waitFor(picker::isFinishing);
-        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> !saleLines(main).isEmpty());
-        settle();
+        AppDriver.returnResult(main, request, picker);
     }
 
     @Test
