@@ -343,4 +343,21 @@ public final class AppDriver {
         waitFor(() -> !saleLines(main).isEmpty());
         settle();
     }
+
+    /** Today's sales screen: adds a bill of Dear Morning 123 x 2 and 456 x 1 for the customer; returns its number. */
+    public static String sellTwoTickets(Activity main, String customer) {
+        main.findViewById(R.id.btnAdd).performClick();
+        AutoCompleteTextView box = main.findViewById(R.id.atetCustomerName);
+        waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 1);
+        idle();
+        settle();
+        tapCustomer(box, customer);
+        idle();
+        settle();
+        selectLotteries(main, "Dear Morning");
+        idle();
+        enterAndWait(main, "123", "2", "2");
+        enterAndWait(main, "456", "1", "3");
+        return save(main);
+    }
 }

@@ -1,13 +1,11 @@
 package com.ixdano;
 
-import static com.ixdano.AppDriver.enterAndWait;
 import static com.ixdano.AppDriver.idle;
 import static com.ixdano.AppDriver.logIn;
 import static com.ixdano.AppDriver.pick;
 import static com.ixdano.AppDriver.query;
 import static com.ixdano.AppDriver.save;
-import static com.ixdano.AppDriver.selectLotteries;
-import static com.ixdano.AppDriver.tapCustomer;
+import static com.ixdano.AppDriver.sellTwoTickets;
 import static com.ixdano.AppDriver.waitFor;
 import static com.ixdano.AppDriver.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -117,17 +115,7 @@ public class DrawerReportsTest {
     @Test
     public void aBillSavedOnTheSalesScreenShowsInActualSalesWithItsTotals() {
         main = logIn("stockist");
-        main.findViewById(R.id.btnAdd).performClick();
-        AutoCompleteTextView customer = main.findViewById(R.id.atetCustomerName);
-        waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() > 1);
-        settle();
-        tapCustomer(customer, "substockist");
-        settle();
-        selectLotteries(main, "Dear Morning");
-        idle();
-        enterAndWait(main, "123", "2", "2");
-        enterAndWait(main, "456", "1", "3");
-        String saved = save(main);
+        String saved = sellTwoTickets(main, "substockist");
 
         openChild(0);
         waitFor(() -> text(R.id.etTotalAmt).length() > 0);

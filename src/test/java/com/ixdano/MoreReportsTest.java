@@ -1,15 +1,12 @@
 package com.ixdano;
 
 import static com.ixdano.AppDriver.click;
-import static com.ixdano.AppDriver.enterAndWait;
 import static com.ixdano.AppDriver.idle;
 import static com.ixdano.AppDriver.logIn;
 import static com.ixdano.AppDriver.pick;
 import static com.ixdano.AppDriver.pickDate;
 import static com.ixdano.AppDriver.query;
-import static com.ixdano.AppDriver.save;
-import static com.ixdano.AppDriver.selectLotteries;
-import static com.ixdano.AppDriver.tapCustomer;
+import static com.ixdano.AppDriver.sellTwoTickets;
 import static com.ixdano.AppDriver.text;
 import static com.ixdano.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -448,17 +445,7 @@ public class MoreReportsTest {
     @Test
     public void aBillSavedOnTheSalesScreenShowsInPaymentSalesAndSaveTime() {
         MainActivity main = logIn("admin");
-        main.findViewById(R.id.btnAdd).performClick();
-        AutoCompleteTextView customer = main.findViewById(R.id.atetCustomerName);
-        waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() > 1);
-        settle();
-        tapCustomer(customer, "stockist");
-        settle();
-        selectLotteries(main, "Dear Morning");
-        idle();
-        enterAndWait(main, "123", "2", "2");
-        enterAndWait(main, "456", "1", "3");
-        String bill = save(main);
+        String bill = sellTwoTickets(main, "stockist");
 
         View root = AppDriver.open(main, 1, 15);
         ListView list = generate(root);
