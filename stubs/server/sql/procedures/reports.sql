@@ -742,8 +742,8 @@ ORDER BY Ord, TicketName;
 
 -- procedure: TicketRateList
 -- The rates per lottery of a party of my tree (customer: its name, '' = every party), by group when given: Amount
--- the agent amount, Amount1 the sub-stockist amount.
-SELECT l.TicketName, u.UserName, r.AgentAmount AS Amount, r.SubStockistAmt AS Amount1
+-- the sub-stockist amount (a stockist's view), Amount1 the agent amount (a sub-stockist's view).
+SELECT l.TicketName, u.UserName, r.SubStockistAmt AS Amount, r.AgentAmount AS Amount1
 FROM MSalesRateMaster r JOIN LotteryMaster l ON l.LotteryMasterID = r.LotteryMasterID JOIN MUserLogin u ON u.UserLoginID = r.CustomerID
 WHERE u.UserName LIKE COALESCE(NULLIF(:customer, ''), '%') AND (COALESCE(:grp, '') = '' OR l.GroupCode = :grp)
 AND r.CustomerID <> :createdby AND (r.CustomerID IN (SELECT Child FROM UserTree WHERE Parent = :createdby)

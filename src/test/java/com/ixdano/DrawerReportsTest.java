@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -232,14 +233,18 @@ public class DrawerReportsTest {
     }
 
     @Test
-    public void customerRateMasterListsThePickedCustomersRatesOnly() {
-        open("stockist", 10);
+    public void customerRateMasterShowsThePickedCustomerTheRateItsSaleCharged() {
+        main = logIn("stockist");
+        sellTwoTickets(main, "substockist");
+        openChild(10);
         pick(screen.findViewById(R.id.etCustomerName), R.id.txtCustomer, "substockist");
         tap(R.id.btnGenerate);
         waitForRows(R.id.listView);
-        assertEquals(Arrays.asList("Dear Morning substockist 10.000", "Early Bird substockist 10.000", "Lucky Star substockist 10.000",
-                        "Single One substockist 2.000", "Super Two substockist 5.000"),
-                rows(R.id.listView, R.id.txtTicketName, R.id.txtUserName, R.id.txtAmount));
+        List<String> rates = rows(R.id.listView, R.id.txtTicketName, R.id.txtUserName, R.id.txtAmount);
+        assertEquals(Arrays.asList("Dear Morning substockist 9.000", "Early Bird substockist 9.000", "Lucky Star substockist 9.000",
+                        "Single One substockist 1.800", "Super Two substockist 4.500"), rates);
+        BigDecimal charged = (BigDecimal) query("SELECT SalesAmount FROM MSalesDetails WHERE SerialNo = '456'").get(0).get("SalesAmount");
+        assertEquals(0, charged.compareTo(new BigDecimal(rates.get(0).substring(rates.get(0).lastIndexOf(' ') + 1))));
     }
 
     @Test

@@ -74,6 +74,7 @@ public class LoginTest {
         ExpandableListAdapter drawer = ((ExpandableListView) main.findViewById(R.id.left_drawer)).getExpandableListAdapter();
         assertEquals(Arrays.asList(main.getResources().getStringArray(R.array.aAdministrator)), children(drawer, 2));
         assertEquals(Arrays.asList(main.getResources().getStringArray(R.array.allReports_Items)), children(drawer, 1));
+        assertEquals(1, query("SELECT * FROM UserPasscode WHERE UserLoginID = 1 AND PassCode = '1020'").size());
     }
 
     @Test

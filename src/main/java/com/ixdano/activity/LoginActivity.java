@@ -211,7 +211,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     sql = " select * from MUserLogin WHERE UserName = '" + stUsername.replace("'", "''") + "' AND password = '" + stPassword.replace("'", "''") + "'";
                     Global.setDbName(sDBName);
                     if ((!(stUsername.isEmpty())) && (!(stPassword.isEmpty()))) {
-                        new AsyncData(LoginActivity.this, enumParser.LOGIN, sServerName, sDBName).execute(new String[]{"GetDataTable", sql});
+                        new AsyncDataLocal(LoginActivity.this, enumParser.LOGIN, sServerName, sDBName).execute(new String[]{"GetDataTable", sql});
 
                     } else {
                         Toast.makeText(getApplicationContext(), "Please Enter UserName and Password", Toast.LENGTH_SHORT).show();
@@ -366,6 +366,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
                 case GET_EXT_DATE:
+                case LOGIN:
                 case LOGIN_CAL: {
                     response = CallLoginWebsevice(params[0], "http://tempuri.org/" + params[0], params[1]);
                 }

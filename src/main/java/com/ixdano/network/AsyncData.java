@@ -89,7 +89,7 @@ public class AsyncData extends AsyncTask<String, Integer, Object> {
                 break;
 
             case LOGIN:
-                dialog = CallLoginWebsevice(params[0], "http://tempuri.org/" + params[0], params[1]);
+                dialog = CallExecuteSP(params[0], params[1], params[2]);
                 break;
 
             case CUSTOMER:
