@@ -18,10 +18,10 @@ INSERT INTO MToken (CreatedBy, SalesDay) VALUES (:createdBy, :Day);
 SELECT MAX(TokenID) AS TokenID FROM MToken WHERE CreatedBy = :createdBy;
 
 -- procedure: MGetstockist21
--- Stockists (value Y), or every party below them (N), whose name starts with customer.
+-- Stockists (value Y), or every party below them (N, or no value sent), whose name starts with customer.
 SELECT UserLoginID, UserName AS Customer, TypeOfLoginID, UserName AS Description, PreferredDB FROM MUserLogin
 WHERE IsActive = 'Y' AND UserName LIKE CONCAT(:customer, '%')
-AND ((:value = 'Y' AND TypeOfLoginID = 2) OR (:value = 'N' AND TypeOfLoginID IN (2, 3, 4, 6, 12)))
+AND ((:value = 'Y' AND TypeOfLoginID = 2) OR (COALESCE(:value, 'N') = 'N' AND TypeOfLoginID IN (2, 3, 4, 6, 12)))
 ORDER BY UserName;
 
 -- procedure: MGetsubstockist1

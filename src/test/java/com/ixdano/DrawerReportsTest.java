@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdano.activity.MainActivity;
+import com.ixdano.model.MCustomer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -193,6 +194,17 @@ public class DrawerReportsTest {
         assertEquals(Arrays.asList("dealer 40.00 512.00 -472.00 dealer", "substockist 20.00 10250.00 -10230.00 substockist",
                         "Grand Total 60.00 10762.00 -10702.00 Grand Total"),
                 rows(R.id.listView, R.id.txtCustomer, R.id.txtSalesAmt, R.id.txtReceivedAmt, R.id.txtWinningAmt));
+    }
+
+    @Test
+    public void netPayOfTheAdminOffersEveryPartyBelowInItsCustomerBox() {
+        open("admin", 4);
+        ListAdapter offered = ((AutoCompleteTextView) screen.findViewById(R.id.etCustomerName)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < offered.getCount(); i++) {
+            names.add(((MCustomer) offered.getItem(i)).getCustomer());
+        }
+        assertEquals(Arrays.asList("customer", "dealer", "noserver", "retailer", "stockist", "substockist"), names);
     }
 
     @Test
