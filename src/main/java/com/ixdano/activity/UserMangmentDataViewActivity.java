@@ -291,7 +291,7 @@ public class UserMangmentDataViewActivity extends AppCompatActivity implements A
                     HSupplier.setVisibility(View.GONE);
                     txtStockist.setVisibility(View.GONE);
                     txtSubStockist.setVisibility(View.GONE);
-                    txtSubStockist.setVisibility(View.GONE);
+                    txtSupplier.setVisibility(View.GONE);
                 }
                 if (!(logintype.equals("5") || logintype.equals("2"))) {
                     HStockist.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class UserMangmentDataViewActivity extends AppCompatActivity implements A
                     HCustomer.setVisibility(View.GONE);
                     txtStockist.setVisibility(View.GONE);
                     txtSubStockist.setVisibility(View.GONE);
-                    txtSubStockist.setVisibility(View.GONE);
+                    txtSupplier.setVisibility(View.GONE);
                     txtCustomer.setVisibility(View.GONE);
                 }
                 txtUserLoginID.setText(listItems.get(position).getLoginUserID());

@@ -98,7 +98,7 @@ public class ExpenseReportDataEntryDataParser {
 				mData.setDescription(data);
 				break;
 			case AccountHeadID:
-				mData.setAccountHeadEntryID(data);
+				mData.setAccountHeadID(data);
 				break;
 			case AccountHeadDate:
 				mData.setAccountHeadDate(Global.convert(data));
