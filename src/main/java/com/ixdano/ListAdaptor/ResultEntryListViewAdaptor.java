@@ -87,13 +87,13 @@ public class ResultEntryListViewAdaptor extends BaseAdapter {
 		        // ref is refreshed on every bind, so a recycled view's watcher writes to the slot
 		        // of the row it now shows.
 		        item.ref = position;
-		        if(item.txtWinwatcher!=null)
+		        if(item.refWatcher!=null)
 		        {
-			        item.txtWinningNo.removeTextChangedListener(item.txtWinwatcher);
+			        item.txtWinningNo.removeTextChangedListener(item.refWatcher);
 		        }
 		        ViewHolderItem viewHolder=item;
 		        // keeps the typed winning number for the row this view currently shows
-		        item.txtWinningNo.addTextChangedListener(new TextWatcher() {
+		        item.refWatcher = new TextWatcher() {
 					
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -108,7 +108,8 @@ public class ResultEntryListViewAdaptor extends BaseAdapter {
 					public void afterTextChanged(Editable s) {
 						arrTemp1[viewHolder.ref]=s.toString();
 					}
-				});
+				};
+		        item.txtWinningNo.addTextChangedListener(item.refWatcher);
 		        
 		        if (position == 0) 
 	           {
@@ -192,5 +193,6 @@ public class ResultEntryListViewAdaptor extends BaseAdapter {
 			EditText txtWinningNo;
 			int ref;
 			TextWatcher txtWinwatcher;
+			TextWatcher refWatcher;
 	    }
 	}
