@@ -15,6 +15,7 @@ import com.ixdano.activity.MainActivity;
 import com.ixdano.model.MResultStructureMasterTable;
 import com.ixdano.network.NetworkUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +38,7 @@ public class ResultStructureMasterListViewAdaptor extends BaseAdapter {
 	    
 	    public ResultStructureMasterListViewAdaptor(Activity context)
 	    {
+			this.listItems = new ArrayList<MResultStructureMasterTable>();
 			this.context = context;			
 			arrTemp1=new String[listItems.size()+1];
 		}
@@ -101,7 +103,8 @@ public class ResultStructureMasterListViewAdaptor extends BaseAdapter {
 			        ViewHolderItem viewHolder=item;
 			        
 					View finalConvertView = convertView;
-					item.txtStockistAmount.addTextChangedListener(new TextWatcher()
+					if (item.watcher != null) item.txtStockistAmount.removeTextChangedListener(item.watcher);
+					item.watcher = new TextWatcher()
 			        {
 						@Override
 						public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -114,19 +117,20 @@ public class ResultStructureMasterListViewAdaptor extends BaseAdapter {
 			            @Override
 			            public void afterTextChanged(Editable s) 
 			            {
-			            	// the first view in the row carrying the same tag gets the tag as its text
+			            	// the first view in the row carrying the same tag has its own text set again
 			            	int num=Integer.parseInt(viewHolder.txtStockistAmount.getTag().toString());
 			                // The int is boxed to Integer, so findViewWithTag matches the Integer
 			                // tags set at inflation through equals.
 			                EditText edittext = (EditText) finalConvertView.findViewWithTag(num);
-			                String New = edittext.getTag().toString();		            
+			                String New = edittext.getText().toString();		            
 			                edittext.setText(New);			                
 			                
 			            	// The stored value goes to the position last bound to this view, not
 			            	// the one it was created for.
 			            	arrTemp1[viewHolder.ref]=s.toString();
 			            }
-					});
+					};
+					item.txtStockistAmount.addTextChangedListener(item.watcher);
 			        
 			        if (position == 0) 
 			       	{
@@ -169,22 +173,22 @@ public class ResultStructureMasterListViewAdaptor extends BaseAdapter {
 						item.txtPrice.setPadding(5, 5, 5, 5);										
 						
 						item.txtPriceDigit.setText(listItems.get(position).getTxtPriceDigit().toString());
-						item.txtPrice.setPadding(5, 5, 5, 5);	
+						item.txtPriceDigit.setPadding(5, 5, 5, 5);	
 						
 						item.txtPriceCount.setText(listItems.get(position).getTxtPriceCount().toString());
-						item.txtPrice.setPadding(5, 5, 5, 5);	
+						item.txtPriceCount.setPadding(5, 5, 5, 5);	
 						
 						item.txtPriceAmount.setText(listItems.get(position).getTxtPriceAmount().toString());
-						item.txtPrice.setPadding(5, 5, 5, 5);	
+						item.txtPriceAmount.setPadding(5, 5, 5, 5);	
 						
 						item.txtStockistAmount.setText(listItems.get(position).getTxtStockistAmount().toString());
-						item.txtPrice.setPadding(5, 5, 5, 5);
+						item.txtStockistAmount.setPadding(5, 5, 5, 5);
 						
 						item.txtSubStockistAmount.setText(listItems.get(position).getTxtSubStockistAmount().toString());
-						item.txtPrice.setPadding(5, 5, 5, 5);
+						item.txtSubStockistAmount.setPadding(5, 5, 5, 5);
 						
 						item.txtAgentAmount.setText(listItems.get(position).getTxtAgentAmount().toString());
-						item.txtPrice.setPadding(5, 5, 5, 5);
+						item.txtAgentAmount.setPadding(5, 5, 5, 5);
 					}
 				}		
 				catch (Exception e)
@@ -206,5 +210,6 @@ public class ResultStructureMasterListViewAdaptor extends BaseAdapter {
 	    {
 	    	EditText txtPrice, txtPriceDigit, txtPriceCount, txtPriceAmount,txtStockistAmount, txtSubStockistAmount, txtAgentAmount;
 	    	int ref;
+	    	TextWatcher watcher;
 	    }
 }
