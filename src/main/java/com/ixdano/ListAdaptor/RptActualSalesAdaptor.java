@@ -2,6 +2,7 @@ package com.ixdano.ListAdaptor;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,7 @@ public class RptActualSalesAdaptor extends BaseAdapter {
 
 			// This is a whole-string match ignoring case, so "Grand Total" rows are not recoloured
 			// here.
-			if(listItems.get(pos).getTicketName().equalsIgnoreCase("TOTAL"))
+			if("TOTAL".equalsIgnoreCase(listItems.get(pos).getTicketName()))
 			{
 				txtCreatedBy.setTextColor(Color.parseColor("#FFE43A3A"));
 				txtSalesID.setTextColor(Color.parseColor("#FFE43A3A"));
@@ -173,7 +174,7 @@ public class RptActualSalesAdaptor extends BaseAdapter {
 
 			// "Grand Total" rows (case and surrounding spaces ignored) keep the layout's default
 			// texts and padding.
-			if(!listItems.get(pos).getTicketName().trim().equalsIgnoreCase("Grand Total"))
+			if(listItems.get(pos).getTicketName() == null || !listItems.get(pos).getTicketName().trim().equalsIgnoreCase("Grand Total"))
 			{
 				txtCreatedBy.setText(listItems.get(pos).getCreated_x0020_By());
 				txtCreatedBy.setPadding(5, 5, 5, 5);
@@ -210,10 +211,13 @@ public class RptActualSalesAdaptor extends BaseAdapter {
 		}
 		catch (Exception e1)
 		{
-			// Failures are logged only while the network is up and are dropped otherwise. Either
-			// way the partly filled view is returned, or null if inflation failed.
+			// Failures are sent to the error log while the network is up and written to the local
+			// log otherwise. Either way the partly filled view is returned, or null if inflation
+			// failed.
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				MainActivity.ErrorLog("RptActualSalesAdaptor","getView",e1.toString(),String.valueOf(e1.getStackTrace()[0]),context);
+			} else {
+				Log.e("RptActualSalesAdaptor", "getView", e1);
 			}
 		}
 		return view;
