@@ -1,6 +1,7 @@
 package com.ixdano.ListAdaptor;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,16 +79,15 @@ public class RptOwnCreditLimit1Adaptor extends BaseAdapter {
 
             // Column visibility depends on the logged-in user's type id from the MUserLogin
             // singleton. "6" hides txtAmount and "3" hides txtAmount1; any other id shows both.
-            // Both branches set visibility explicitly. A null type id throws here, and the row is
-            // returned with only its colour set.
+            // Both branches set visibility explicitly. A null type id is treated like any other id.
             MUserLogin objMUserLogin = com.ixdano.model.MUserLogin.getInstance();
             String TypeofLoginID = objMUserLogin.getTypeOfLoginID();
-            if (TypeofLoginID.equalsIgnoreCase("6")) {
+            if ("6".equalsIgnoreCase(TypeofLoginID)) {
                 txtAmount.setVisibility(View.GONE);
             } else {
                 txtAmount.setVisibility(View.VISIBLE);
             }
-            if (TypeofLoginID.equalsIgnoreCase("3")) {
+            if ("3".equalsIgnoreCase(TypeofLoginID)) {
                 txtAmount1.setVisibility(View.GONE);
             } else {
                 txtAmount1.setVisibility(View.VISIBLE);
@@ -116,6 +116,7 @@ public class RptOwnCreditLimit1Adaptor extends BaseAdapter {
 
         } catch (Exception ex) {
             // Errors reach MainActivity.ErrorLog only when a network is available.
+            Log.e("RptOwnCreditLimit1Adaptor", "getView", ex);
             if (NetworkUtils.isNetworkAvailable(context)) {
                 MainActivity.ErrorLog("RptOwnCreditLimit1Adaptor", "getView",
                         ex.toString(), String.valueOf(ex.getStackTrace()[0]),
