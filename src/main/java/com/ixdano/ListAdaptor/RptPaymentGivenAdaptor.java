@@ -83,12 +83,15 @@ public class RptPaymentGivenAdaptor extends BaseAdapter {
 
 
             // The label comes from the nick or the customer name, depending on fromNick. A null
-            // label throws at trim below, which ends the row early.
+            // label is treated as empty.
             String customer = "";
             if (fromNick) {
                 customer = listItems.get(groupPosition).getNick();
             } else {
                 customer = listItems.get(groupPosition).getCustomerName();
+            }
+            if (customer == null) {
+                customer = "";
             }
 
 
