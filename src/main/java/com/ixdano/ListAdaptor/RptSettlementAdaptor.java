@@ -2,6 +2,7 @@ package com.ixdano.ListAdaptor;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,8 +95,8 @@ public class RptSettlementAdaptor extends BaseAdapter {
 
             // The match is a case-sensitive substring test. Red is only ever set, never reset;
             // this holds only because each row is freshly inflated. A null ticket name or draw
-            // time throws and leaves the rest of the row unfilled.
-            if(listItems.get(position).getTicketName().contains("Total") || listItems.get(position).getDrawTime().contains("Total")){
+            // time is not a match.
+            if((listItems.get(position).getTicketName() != null && listItems.get(position).getTicketName().contains("Total")) || (listItems.get(position).getDrawTime() != null && listItems.get(position).getDrawTime().contains("Total"))){
                 txtPDCustomer.setTextColor(Color.parseColor("#FFE43A3A"));
                 txtPDNick.setTextColor(Color.parseColor("#FFE43A3A"));
                 txtDrawDate.setTextColor(Color.parseColor("#FFE43A3A"));
@@ -120,11 +121,10 @@ public class RptSettlementAdaptor extends BaseAdapter {
                 linear.setBackgroundColor(context.getResources().getColor(R.color.table_data_row_odd));
             }
             //Stockist and Agent show or hide in List Settlement Screen
-            int ShowStockistValue = Integer.parseInt(MUserLogin.getInstance().getShowStockistWinning());
+            int ShowStockistValue = parseFlag(MUserLogin.getInstance().getShowStockistWinning());
             // Both flags are parsed again for every row. "0" hides the column and any other
-            // integer shows it. A non-numeric or null value throws, which ends binding for this
-            // row.
-            int ShowAgentValue = Integer.parseInt(MUserLogin.getInstance().getShowAgentWinning());
+            // integer shows it. A non-numeric or null value hides the column.
+            int ShowAgentValue = parseFlag(MUserLogin.getInstance().getShowAgentWinning());
 
             if (ShowStockistValue == 0) {
                 txtStockAmount.setVisibility(View.GONE);
@@ -167,12 +167,23 @@ public class RptSettlementAdaptor extends BaseAdapter {
 
 
         } catch (final Exception e) {
-            // Any failure is swallowed and logged only when a network is available. The row is
-            // then returned partly filled, or null if inflation failed.
+            // Any failure is swallowed and logged to the server when a network is available, and
+            // to the device log otherwise. The row is then returned partly filled, or null if
+            // inflation failed.
             if(NetworkUtils.isNetworkAvailable(context)) {
                 MainActivity.ErrorLog("RptSettlementAdaptor", "getView", e.toString(), String.valueOf(e.getStackTrace()[0]), context);
+            } else {
+                Log.e("RptSettlementAdaptor", "getView", e);
             }
         }
         return rowView;
+    }
+
+    private static int parseFlag(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
