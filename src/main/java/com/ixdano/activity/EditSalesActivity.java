@@ -151,6 +151,8 @@ public class EditSalesActivity extends AppCompatActivity implements View.OnClick
             selectedBillId = Global.getInstance().isBillSelected().split("!")[0];
             if (BillID.length > 1) {
                 nickName = Global.getInstance().isBillSelected().split("!")[1];
+            } else {
+                nickName = "";
             }
         } else {
             selectedBillId = Global.getInstance().isBillSelected();
@@ -282,6 +284,8 @@ public class EditSalesActivity extends AppCompatActivity implements View.OnClick
                                             }
                                         });
                                 builder.create().show();
+                            } else if (s instanceof Exception) {
+                                Toast.makeText(getApplicationContext(), "Unable to delete the bill, please try again", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getApplicationContext(), "Draw time is over, so you can't delete the bill", Toast.LENGTH_SHORT).show();
                             }
@@ -296,6 +300,10 @@ public class EditSalesActivity extends AppCompatActivity implements View.OnClick
                     case GET_MABLE_TO_EDIT_ORNOT:
 
                         try {
+                            if (s instanceof Exception) {
+                                Toast.makeText(getApplicationContext(), "Unable to check the bill, please try again", Toast.LENGTH_SHORT).show();
+                                break;
+                            }
                             SoapObject soapObject = (SoapObject) s;
                             SoapObject resultsObj = (SoapObject) soapObject.getProperty(1);
                             if (!resultsObj.toString().equals("anyType{}")) {
@@ -313,6 +321,8 @@ public class EditSalesActivity extends AppCompatActivity implements View.OnClick
                                     Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
 
                                 }
+                            } else {
+                                Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception e) {
@@ -356,7 +366,7 @@ public class EditSalesActivity extends AppCompatActivity implements View.OnClick
 
 
             } catch (Exception exception) {
-
+                result_new = exception;
             }
             return result_new;
 
@@ -390,7 +400,7 @@ public class EditSalesActivity extends AppCompatActivity implements View.OnClick
 
 
             } catch (Exception exception) {
-
+                result_new = exception;
             }
             return result_new;
 
