@@ -231,6 +231,7 @@ public class EditSalesDayAfter extends AppCompatActivity implements View.OnClick
         private final String ServerName;
         private final String DBName;
         private enumParser enmParser;
+        private Exception callError;
 
         public LocalAsyncTask(Activity context, enumParser enumLoginType, String Server, String DB) {
             Global.getInstance();
@@ -276,13 +277,17 @@ public class EditSalesDayAfter extends AppCompatActivity implements View.OnClick
         protected void onPostExecute(Object result) {
             if (alertDialog != null) {
                 alertDialog.dismiss();
+                if (callError != null) {
+                    Toast.makeText(getApplicationContext(), "Could not reach server. Please try again.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 switch (enmParser) {
 
                     case GET_MABLE_TO_EDIT_ORNOT:
                         try {
                             SoapObject soapobj = (SoapObject) ((SoapObject) result).getProperty(1);
                             if (soapobj.toString().equals("anyType{}")) {
-
+                                Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
                             } else {
                                 SoapObject soapobj1 = (SoapObject) soapobj.getProperty(0);
                                 SoapObject soapobj3 = (SoapObject) soapobj1.getProperty(0);
@@ -363,6 +368,8 @@ public class EditSalesDayAfter extends AppCompatActivity implements View.OnClick
                 httpTransport.call(SOAP_ACTION, envelope);
                 results = envelope.getResponse();
             } catch (Exception e) {
+                callError = e;
+                e.printStackTrace();
             }
             return results;
         }
@@ -389,6 +396,8 @@ public class EditSalesDayAfter extends AppCompatActivity implements View.OnClick
                 httpTransport.call(SOAP_ACTION, envelope);
                 results = envelope.getResponse();
             } catch (Exception e) {
+                callError = e;
+                e.printStackTrace();
             }
             return results;
         }
