@@ -160,6 +160,10 @@ public class EditSalesExtendedResultActivity extends AppCompatActivity implement
 		protected void onPostExecute(Object result) {
 			if (alertDialog != null) {
 				alertDialog.dismiss();
+				if (result instanceof Exception) {
+					Toast.makeText(getApplicationContext(), "Unable to complete the request, please try again", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				AlertDialog actions = null;
 				AlertDialog.Builder builder ;
 				switch (enmParser) {
@@ -181,6 +185,8 @@ public class EditSalesExtendedResultActivity extends AppCompatActivity implement
 								} else {
 									Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
 								}
+							} else {
+								Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							if (NetworkUtils.isNetworkAvailable(EditSalesExtendedResultActivity.this)) {
@@ -249,6 +255,7 @@ public class EditSalesExtendedResultActivity extends AppCompatActivity implement
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				response = envelope.getResponse();
 			} catch (Exception ex) {
+				response = ex;
 			}
 			return response;
 		}
@@ -282,6 +289,7 @@ public class EditSalesExtendedResultActivity extends AppCompatActivity implement
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				response = envelope.getResponse();
 			} catch (Exception ex) {
+				response = ex;
 			}
 			return response;
 		}
@@ -355,6 +363,8 @@ public class EditSalesExtendedResultActivity extends AppCompatActivity implement
 			selectedBillId = Global.getInstance().isBillSelected().split("!")[0];
 			if(values.length > 1) {
 				nickName = Global.getInstance().isBillSelected().split("!")[1];
+			} else {
+				nickName = "";
 			}
 		} else {
 			selectedBillId = Global.getInstance().isBillSelected();
