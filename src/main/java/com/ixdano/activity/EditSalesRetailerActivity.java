@@ -214,11 +214,16 @@ public class EditSalesRetailerActivity extends AppCompatActivity implements View
         protected void onPostExecute(Object responce) {
             if (alertDialog != null) {
                 alertDialog.dismiss();
+                if (responce instanceof Exception) {
+                    Toast.makeText(getApplicationContext(), "Unable to reach the server, please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 switch (enmParser) {
                     case GET_MABLE_TO_EDIT_ORNOT: {
                         try {
                             SoapObject soapObject = (SoapObject) (((SoapObject) responce).getProperty(1));
                             if ((soapObject.toString()).equals("anyType{}")) {
+                                Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
                             } else {
                                 SoapObject s__ = (SoapObject) ((SoapObject) soapObject.getProperty(0)).getProperty(0);
                                 if (s__.getProperty("Minutes").toString().equals("anyType{}")) {
@@ -309,6 +314,7 @@ public class EditSalesRetailerActivity extends AppCompatActivity implements View
                 response = envelope.getResponse();
 
             } catch (Exception exception) {
+                response = exception;
             }
             return response;
         }
@@ -349,6 +355,7 @@ public class EditSalesRetailerActivity extends AppCompatActivity implements View
                 response = envelope.getResponse();
 
             } catch (Exception exception) {
+                response = exception;
             }
             return response;
         }
@@ -374,6 +381,8 @@ public class EditSalesRetailerActivity extends AppCompatActivity implements View
             selectedBillId = (Global.getInstance().isBillSelected().split("!"))[0];
             if (splitposition.length > 1) {
                 nickName = (Global.getInstance().isBillSelected().split("!"))[1];
+            } else {
+                nickName = "";
             }
         } else {
             selectedBillId = Global.getInstance().isBillSelected();
