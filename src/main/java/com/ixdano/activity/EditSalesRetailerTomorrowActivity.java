@@ -154,6 +154,7 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
         if (!Global.getInstance().isBillSelected().contains("EMPTY")) {
             if (Global.getInstance().isBillSelected().split("!").length <=1){
                 selectedBillId = Global.getInstance().isBillSelected().split("!")[0];
+                nickName = "";
             }else {
                 selectedBillId = Global.getInstance().isBillSelected().split("!")[0];
                 nickName = Global.getInstance().isBillSelected().split("!")[1];
@@ -238,6 +239,7 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
         private enumParser enmParser;
         private final Context context;
         private final String ServerName, DBName;
+        private Exception failure;
 
         public LocalAsyncTask(Activity context, enumParser enmTask, String ServerName, String DBName) {
             Global.getInstance();
@@ -292,6 +294,11 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
             if (alertDialog != null) {
                 alertDialog.dismiss();
 
+                if (failure != null) {
+                    Toast.makeText(getApplicationContext(), "Request failed: " + failure.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 switch (enmParser) {
                     case GET_DELETE_SALES_NEW: {
                         try {
@@ -338,6 +345,8 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
                                 } else {
                                     Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception ex) {
                             if (NetworkUtils.isNetworkAvailable(EditSalesRetailerTomorrowActivity.this)) {
@@ -372,7 +381,7 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
                 result = (Object) envelope.getResponse();
 
             } catch (Exception exception) {
-
+                failure = exception;
             }
 
             return result;
@@ -401,7 +410,7 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
                 result = (Object) envelope.getResponse();
 
             } catch (Exception exception) {
-
+                failure = exception;
             }
             return result;
         }
