@@ -154,6 +154,8 @@ public class EditSalesTomorrowActivity extends AppCompatActivity implements View
             selectedBillId = Global.getInstance().isBillSelected().split("!")[0];
             if(strBillTag.length>1)
             nickName = Global.getInstance().isBillSelected().split("!")[1];
+            else
+            nickName = "";
         } else
             selectedBillId = Global.getInstance().isBillSelected();
 
@@ -217,6 +219,7 @@ public class EditSalesTomorrowActivity extends AppCompatActivity implements View
         private String[] loginData = new String[]{};
         private enumParser enmParser;
         private Global globle = null;
+        private Exception callError = null;
 
         public LocalAsyncTask(Activity activity, enumParser enumobj, String ServerName, String DBName) {
             globle = Global.getInstance();
@@ -260,6 +263,10 @@ public class EditSalesTomorrowActivity extends AppCompatActivity implements View
         protected void onPostExecute(Object response) {
             if (alertDialog != null) {
                 alertDialog.dismiss();
+                if (callError != null) {
+                    Toast.makeText(getApplicationContext(), "Unable to reach the server, please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 switch (enmParser) {
                     case GET_MABLE_TO_EDIT_ORNOT:
                         try {
@@ -283,6 +290,8 @@ public class EditSalesTomorrowActivity extends AppCompatActivity implements View
                                 }
 
 
+                            } else {
+                                Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception e) {
@@ -344,7 +353,7 @@ public class EditSalesTomorrowActivity extends AppCompatActivity implements View
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 response = envelope.getResponse();
             } catch (Exception exception) {
-
+                callError = exception;
             }
             return response;
         }
@@ -371,7 +380,7 @@ public class EditSalesTomorrowActivity extends AppCompatActivity implements View
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 response = envelope.getResponse();
             } catch (Exception exception) {
-
+                callError = exception;
             }
             return response;
         }
