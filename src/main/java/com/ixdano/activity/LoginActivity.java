@@ -406,6 +406,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (null != alertDialog) {
                     alertDialog.dismiss();
                 }
+                if (responce instanceof Exception) {
+                    Toast.makeText(activity, "internet problem: " + responce.toString(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 switch (enmParser) {
                     case GET_SERVER: {
                         try {
@@ -640,7 +644,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 androidHttpTransport.call(action, envelope);
                 response = envelope.getResponse();
             } catch (Exception ex) {
-
+                Log.e("LoginActivity", "CallServerWebsevice", ex);
+                response = ex;
             }
             return response;
         }
@@ -666,7 +671,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 String responseDump = androidHttpTransport.responseDump;
                 response = envelope.getResponse();
             } catch (Exception ex) {
-
+                Log.e("LoginActivity", "CallLoginWebsevice", ex);
+                response = ex;
             }
             return response;
         }
@@ -693,7 +699,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 androidHttpTransport.call(sSoapAction, envelope);
                 response = envelope.getResponse();
             } catch (Exception ex) {
-
+                Log.e("LoginActivity", "CallChkVersionWebsevice", ex);
+                response = ex;
             }
             return response;
         }
