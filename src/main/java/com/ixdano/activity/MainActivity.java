@@ -127,14 +127,18 @@ public class MainActivity extends AppCompatActivity {
             String OSName = "Android";
             String AppVersionName = Global.getInstance().getVersionName();
             Date Currentdate = new Date();
-            // K is the 0–11 hour, so 12:30 PM is formatted as "0:30:00 PM".
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy K:mm:ss a");
+            // h is the 1–12 hour, so 12:30 PM is formatted as "12:30:00 PM".
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a");
             String Date = simpleDateFormat.format(Currentdate);
 
-            String Value = "('" + uuid + "','" + CreatedBy + "','" + Date + "' ,'" + OSName + "','" + AppVersionName + "','" + ModuleName + "','" + Method + "','" + ErrorMessage + "','" + ErrorMessageDtls + "')";
+            String Value = "('" + uuid + "','" + sqlText(CreatedBy) + "','" + Date + "' ,'" + OSName + "','" + sqlText(AppVersionName) + "','" + sqlText(ModuleName) + "','" + sqlText(Method) + "','" + sqlText(ErrorMessage) + "','" + sqlText(ErrorMessageDtls) + "')";
             new AsyncErrorLog(context, enumParser.INSERT_ERROR_LOG).execute(NetworkUtils.ErrorLogSql + Value);
         } catch (Exception e) {
         }
+    }
+
+    private static String sqlText(String s) {
+        return s == null ? null : s.replace("'", "''");
     }
 
     /**
@@ -223,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
             //sets the user id
-            mFirebaseAnalytics.setUserId("123456");
+            mFirebaseAnalytics.setUserId(MUserLogin.getInstance().getUserLoginID());
 
         } catch (Exception e) {
             // Failures go to ErrorLog only when a network is available; offline they are dropped
@@ -304,10 +308,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            // Only drawer selections go on the back stack. With two or more entries, everything is
-            // popped back to the first screen. With one or none, the exit dialog is shown instead
+            // Only drawer selections go on the back stack. With one or more entries, everything is
+            // popped back to the first screen. With none, the exit dialog is shown instead
             // of popping.
-            if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
 
@@ -708,8 +712,10 @@ public class MainActivity extends AppCompatActivity {
                 // Added to the back stack so onBackPressed can count drawer selections.
                 getSupportFragmentManager().beginTransaction().replace(R.id.container_body, fragment)
                         .addToBackStack(null).commit();
-                drawerList.setItemChecked(childPosition, true);
-                drawerList.setSelection(childPosition);
+                int flatPosition = drawerList.getFlatListPosition(
+                        ExpandableListView.getPackedPositionForChild(groupPosition, childPosition));
+                drawerList.setItemChecked(flatPosition, true);
+                drawerList.setSelection(flatPosition);
                 drawer.closeDrawer(drawerList);
 
             } else {
