@@ -179,6 +179,10 @@ public class SaveUserMangmentActivity extends AppCompatActivity implements Adapt
             switch (result) {
                 case GET_USER_LIST:
                     Log.i("AsyncTask", "Responce Login :" + responce);
+                    if (responce == null) {
+                        Toast.makeText(SaveUserMangmentActivity.this, "Unable to load user list", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (Boolean.valueOf(new EditUserMngDataParser().parseData(responce))) {
                         listView.setAdapter(new listAdapter(MUserMngUser.getInstance().getListItems()));
                     }
@@ -224,8 +228,9 @@ public class SaveUserMangmentActivity extends AppCompatActivity implements Adapt
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            // Empty data set returned when the service call fails
-            object = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // No data returned when the service call fails
+            Log.e("RateMaster", "getLotteryData - call failed", e);
+            object = null;
         }
         return object;
     }
