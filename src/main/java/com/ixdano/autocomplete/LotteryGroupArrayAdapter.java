@@ -46,10 +46,11 @@ public class LotteryGroupArrayAdapter extends ArrayAdapter<MLotteryGroupData> {
                 GroupCodeView.setText("");
                 GroupCodeView.setTextColor(Color.parseColor("#CCFFFFFF"));
                 GroupCodeView.setBackgroundColor(Color.parseColor("#c4c1c0"));
+            } else {
+                GroupCodeView.setText(data.get(position).getGroupCode().toString());
+                GroupCodeView.setTextColor(Color.parseColor("#5B6E7d"));
+                GroupCodeView.setBackgroundColor(Color.parseColor("#FDFDFD"));
             }
-            GroupCodeView.setText(data.get(position).getGroupCode().toString());
-            GroupCodeView.setTextColor(Color.parseColor("#5B6E7d"));
-            GroupCodeView.setBackgroundColor(Color.parseColor("#FDFDFD"));
 
             // A null group code makes toString throw before this tag is set, so the recycled view
             // keeps its previous tag.
