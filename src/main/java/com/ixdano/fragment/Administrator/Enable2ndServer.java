@@ -99,8 +99,6 @@ public class Enable2ndServer extends Fragment implements View.OnClickListener {
                 try {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         new LocalAsyncTask(enumCall.ON_BACKUP).execute("Update access set access='Y'");
-                        btnON.setVisibility(View.INVISIBLE);
-                        btnOFF.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -116,8 +114,6 @@ public class Enable2ndServer extends Fragment implements View.OnClickListener {
                 try {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         new LocalAsyncTask(enumCall.OFF_BACKUP).execute("Update access set access='N'");
-                        btnOFF.setVisibility(View.INVISIBLE);
-                        btnON.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -139,6 +135,10 @@ public class Enable2ndServer extends Fragment implements View.OnClickListener {
     public void postExecte(enumCall enumCall, Object responce, String[] values) {
 
         try {
+            if (!(responce instanceof SoapObject)) {
+                Toast.makeText(getActivity(), "Server request failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             switch (enumCall) {
 
                 case LOAD_DATA:
@@ -177,6 +177,8 @@ public class Enable2ndServer extends Fragment implements View.OnClickListener {
                     if (ExityobjDateRange.toString().equals("anyType{}")) {
 
                         Toast.makeText(getActivity(), "Backup Server Activated", Toast.LENGTH_SHORT).show();
+                        btnON.setVisibility(View.INVISIBLE);
+                        btnOFF.setVisibility(View.VISIBLE);
 
                     }
                     break;
@@ -188,6 +190,8 @@ public class Enable2ndServer extends Fragment implements View.OnClickListener {
                     if (ExityobjDateRange1.toString().equals("anyType{}")) {
 
                         Toast.makeText(getActivity(), "Backup Server Deactivated", Toast.LENGTH_SHORT).show();
+                        btnOFF.setVisibility(View.INVISIBLE);
+                        btnON.setVisibility(View.VISIBLE);
 
                     }
                     break;
@@ -285,7 +289,7 @@ public class Enable2ndServer extends Fragment implements View.OnClickListener {
             response = envelope.getResponse();
             retObj = response;
         } catch (Exception e) {
-            retObj = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            retObj = e;
         }
         //Return Response
         return retObj;
