@@ -237,6 +237,10 @@ public class ImportData extends Fragment implements View.OnClickListener {
         try {
             switch (enumCall) {
                 case IMPORT_DATA:
+                    if (!(responce instanceof SoapObject)) {
+                        Toast.makeText(getActivity(), "Import not processed , try again...!!", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     SoapObject ExityResul = (SoapObject) responce;
                     SoapObject ExityobjDateRange = (SoapObject) ExityResul.getProperty(1);
 
@@ -301,7 +305,7 @@ public class ImportData extends Fragment implements View.OnClickListener {
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
-            ;
+            Log.e("RateMaster", "getLotteryData - Error", e);
         }
         //Return Response
         return response;
