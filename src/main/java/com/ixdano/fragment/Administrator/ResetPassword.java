@@ -160,6 +160,10 @@ public class ResetPassword extends Fragment implements View.OnClickListener {
         try {
             switch (enumCall) {
                 case PASSWORD_RES:
+                    if (!(result instanceof SoapObject)) {
+                        Toast.makeText(getActivity(), "Password reset failed", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     SoapObject soapObject = (SoapObject) result;
                     SoapObject salesReports = (SoapObject) soapObject.getProperty(1);
                     if (!salesReports.toString().equals("anyType{}")) {
@@ -200,6 +204,7 @@ public class ResetPassword extends Fragment implements View.OnClickListener {
             resultsString = envelope.getResponse();
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
+            Log.e("ResetPassword", "CallStoreProcedure failed", e);
             // Empty result set when the call fails
             resultsString = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
         }
