@@ -174,6 +174,10 @@ public class ResultExtension extends Fragment implements View.OnClickListener {
         try {
             switch (enumCall) {
                 case SAVE_RES_EXT:
+                    if (!(result instanceof SoapObject)) {
+                        Toast.makeText(getActivity(), "Failed to update", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     SoapObject soapObject = (SoapObject) result;
                     SoapObject salesReports = (SoapObject) soapObject.getProperty(1);
                     if (salesReports.toString().equals("anyType{}")) {
@@ -211,6 +215,7 @@ public class ResultExtension extends Fragment implements View.OnClickListener {
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
+            Log.e("ResultExtension", "CallStoreProcedure", e);
             // Empty result set when the call fails
             resultsString = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
         }
