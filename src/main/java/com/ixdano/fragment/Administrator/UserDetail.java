@@ -187,6 +187,7 @@ public class UserDetail extends Fragment implements View.OnClickListener {
             } else {
                 storeProcedure = "RPTUserTreeView";
                 params =  "username|database";
+                PreferredDB = findPreferredDB(ATCustomerName.getText().toString());
                 values = ATCustomerName.getText().toString() + "|" + PreferredDB;
                 type = "2";
             }
@@ -200,6 +201,15 @@ public class UserDetail extends Fragment implements View.OnClickListener {
                 MainActivity.ErrorLog("UserDetail", "GetReport", error.toString(),String.valueOf(error.getStackTrace()[0]), getActivity());
             }
         }
+    }
+
+    private String findPreferredDB(String name) {
+        List<MCustomer> customers = MCustomer.getInstance().getCustomers();
+        for (int i = 1; i < customers.size(); i++) {
+            if (name.equalsIgnoreCase(customers.get(i).getCustomer()))
+                return customers.get(i).getPreferredDB();
+        }
+        return null;
     }
 
     public void postExecte(enumCall getData, Object responce , String[] valueTransfer)
@@ -316,6 +326,11 @@ public class UserDetail extends Fragment implements View.OnClickListener {
             if (alertDialog != null)
                 alertDialog.dismiss();
 
+            if (responce instanceof Exception) {
+                Toast.makeText(getActivity(), "Unable to get data from server", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             postExecte(enumCall, responce, datavalue);
 
         }
@@ -362,8 +377,8 @@ public class UserDetail extends Fragment implements View.OnClickListener {
             Log.d("RateMaster", "getLotteryData - Responce" + soapEnvolop.bodyIn);
 
         } catch (Exception exception) {
-            // Empty data table so the parsers see no rows
-            l_Response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("UserDetail", "CallStoreProcedure", exception);
+            l_Response = exception;
         }
         return l_Response;
     }
