@@ -694,6 +694,7 @@ public class UserManagement extends Fragment implements View.OnClickListener,
 	private void LoadData3() {
 		try {
 			if (LoginType == 5){
+				UpdateUser(userID);
 				return;
 			}
 			String sLoginName = MUserLogin.getInstance().getUserLoginID();
@@ -1014,6 +1015,15 @@ public class UserManagement extends Fragment implements View.OnClickListener,
 							getActivity());
 				}
 			}
+		} else {
+			Edit = false;
+			disable = false;
+			enable = false;
+			rbAgent.setEnabled(true);
+			rbCommAgent.setEnabled(true);
+			rbCustomer.setEnabled(true);
+			rbStockist.setEnabled(true);
+			rbSubStockist.setEnabled(true);
 		}
 	}
 
@@ -1189,6 +1199,7 @@ public class UserManagement extends Fragment implements View.OnClickListener,
 						InsertUser(userID);
 					}
 				}catch (Exception e){
+					Toast.makeText(getActivity(), "Unable to check payment limit, please try again", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case GET_DATA4:
@@ -1444,6 +1455,11 @@ public class UserManagement extends Fragment implements View.OnClickListener,
 				break;
 			case USER_EXIST:
 				Log.i("AsyncTask", "Responce Login :" + responce);
+				if (responce instanceof String) {
+					Toast.makeText(getActivity(), "Record could not be updated",
+							Toast.LENGTH_SHORT).show();
+					break;
+				}
 				final SoapObject objectOuput4 = (SoapObject) responce;
 				final SoapObject Obj4 = (SoapObject) objectOuput4
 						.getProperty(1);
@@ -1469,6 +1485,11 @@ public class UserManagement extends Fragment implements View.OnClickListener,
 			case DISABLE_USER:
 
 			case ENABLE_USER:
+				if (responce instanceof String) {
+					Toast.makeText(getActivity(), "Record could not be updated",
+							Toast.LENGTH_SHORT).show();
+					break;
+				}
 				Edit = false;
 				disable = false;
 				enable = false;
@@ -1484,6 +1505,11 @@ public class UserManagement extends Fragment implements View.OnClickListener,
 
 			case INSERT_USER:
 			case UPDATE_USER:
+				if (responce instanceof String) {
+					Toast.makeText(getActivity(), "Record could not be updated",
+							Toast.LENGTH_SHORT).show();
+					break;
+				}
 				Edit = false;
 				disable = false;
 				enable = false;
@@ -1507,6 +1533,7 @@ public class UserManagement extends Fragment implements View.OnClickListener,
 					txtSpecialStockist.setText("");
 					txtDailyCreditLimit.setText("");
 					txtTrailBal.setText("");
+					cbSkipPaymentLimit.setChecked(false);
 				} catch (NullPointerException e) {
 
 				}
