@@ -59,6 +59,8 @@ public class DepositAmount extends Fragment implements View.OnClickListener {
 
     private boolean refund = false;
 
+    private static final String EMPTY_RESULT = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+
     public enum enumCall {
         GET_PAYMENT_TABLE_DATA,SAVE_PAYMENT_DATA,GET_CUSTOMER_SPINNER_DATA
     }
@@ -393,6 +395,10 @@ public class DepositAmount extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case SAVE_PAYMENT_DATA:
+                    if (EMPTY_RESULT.equals(obj)) {
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     loadData("%");
                     Toast.makeText(getActivity(), "Record has been saved/updated", Toast.LENGTH_SHORT).show();
                     break;
@@ -479,7 +485,7 @@ public class DepositAmount extends Fragment implements View.OnClickListener {
             Log.d("DepositAmount", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
             // on failure an empty dataset is handed to the parsers
-            obj = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            obj = EMPTY_RESULT;
         }
         return obj;
     }
@@ -580,6 +586,11 @@ public class DepositAmount extends Fragment implements View.OnClickListener {
                     txtAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
                         public void onFocusChange(View view, boolean hasFocus) {
+                            if (!hasFocus) {
+                                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                return;
+                            }
                             txtAmount.post(new Runnable() {
                                 public void run() {
                                     try {
