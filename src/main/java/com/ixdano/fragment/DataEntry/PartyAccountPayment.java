@@ -314,6 +314,12 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
                 return;
             }
 
+            if (customerID == null) {
+                ATCustomerName.requestFocus();
+                Toast.makeText(getActivity(), "Please select Customer", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             Amount = txtAmount.getText().toString();
             txtAmount.setText("");
 
@@ -323,6 +329,7 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
                 return;
             }
 
+            disableSave();
             String SP_Name = "MDropPaymnetsReceivedNew", Param = "dt|customer|type", ParamVal = "";
             ParamVal = Global.dateFormater4(txtDate.getText().toString().trim()) + "|" + customerID + "|Given";
             String[] PDataValue = {SP_Name, Param, ParamVal};
@@ -377,7 +384,6 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
                 break;
             case R.id.btnSave:
                 try {
-                    disableSave();
                     DropPaymnetReceived();
                 } catch (Exception e) {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -434,6 +440,10 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
 
     public void postExecte(enumCall enumCall, Object result, String[] PDataValue) {
         try {
+            if (result == null) {
+                Toast.makeText(getActivity(), "Unable to reach server, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             switch (enumCall) {
                 case GET_CUSTOMER_DATA:
                     Log.i("AsyncTask", "Responce Login :" + result);
@@ -515,8 +525,8 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
             Log.d("ResultEntry", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception exception) {
-            // Empty result table on any failure
-            res = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // No result on any failure
+            res = null;
 
         }
         return res;
@@ -690,6 +700,11 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
                     txtAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
                         public void onFocusChange(View v, boolean hasFocus) {
+                            if (!hasFocus) {
+                                InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                return;
+                            }
                             txtAmount.post(new Runnable() {
                                 @Override
                                 public void run() {
