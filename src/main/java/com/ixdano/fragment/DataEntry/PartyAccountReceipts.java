@@ -307,6 +307,11 @@ public class PartyAccountReceipts extends Fragment implements View.OnClickListen
             if (UserLogID.equals("9") || UserLogID.equals("10") || UserLogID.equals("11")) {
 
             } else {
+                if (customerID == null) {
+                    ATCustomerName.requestFocus();
+                    Toast.makeText(getActivity(), "Please select Customer", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Amount = txtAmount.getText().toString();
                 txtAmount.setText("");
                 if (Amount.isEmpty()) {
@@ -314,6 +319,7 @@ public class PartyAccountReceipts extends Fragment implements View.OnClickListen
                     Toast.makeText(getActivity(), "Please enter Amount", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                disableSave();
                 SPName = "MDropPaymnetsReceivedNew";
                 Param = "dt|customer|type";
                 ParamVal = Global.dateFormater4(txtDate.getText().toString().trim()) + "|" + customerID + "|Received";
@@ -376,7 +382,6 @@ public class PartyAccountReceipts extends Fragment implements View.OnClickListen
                 break;
             case R.id.btnSave:
                 try {
-                    disableSave();
                     DropPaymnetReceived();
                 } catch (Exception e) {
                     if (NetworkUtils.isNetworkAvailable(getActivity()))
@@ -430,11 +435,19 @@ public class PartyAccountReceipts extends Fragment implements View.OnClickListen
                     }
                     break;
                 case DROP_PAYMENT_RECEIVED:
+                    if (responce == null) {
+                        Toast.makeText(getActivity(), "Data could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     InsertPaymentReceived();
 
                     break;
 
                 case INSERT_PAYMENT_RECEIVED:
+                    if (responce == null) {
+                        Toast.makeText(getActivity(), "Data could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Toast.makeText(getActivity(), "Data has been saved", Toast.LENGTH_SHORT).show();
                     GetPayment(customerID);
                     break;
@@ -490,7 +503,8 @@ public class PartyAccountReceipts extends Fragment implements View.OnClickListen
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception exception) {
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("ResultEntry", "CallStoreProcedure failed", exception);
+            response = null;
         }
 
         return response;
@@ -709,6 +723,11 @@ public class PartyAccountReceipts extends Fragment implements View.OnClickListen
                     txtAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
                         public void onFocusChange(View v, boolean hasFocus) {
+                            if (!hasFocus) {
+                                InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                return;
+                            }
 
                             txtAmount.post(new Runnable() {
                                 @Override
