@@ -89,6 +89,7 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
     }
 
     private String FLAG = "ADD";
+    private boolean saveFailed;
 
     @Nullable
     @Override
@@ -140,7 +141,7 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
             btnCancel.setOnClickListener(this);
             ATBank.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     BankReceiptBankAutocompleteArrayAdapter adapter;
                     List<MBankReceiptBankData> bankReceiptBankDataList = new ArrayList<>();
                     bankReceiptBankDataList.add(new MBankReceiptBankData());
@@ -156,8 +157,7 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
                             }
                             adapter = new BankReceiptBankAutocompleteArrayAdapter(getActivity(), R.layout.stockiest_list_view_row_item, bankReceiptBankDataList);
                             ATBank.setAdapter(adapter);
-                            GetCustomer("%");
-                            ATCustomerName.requestFocus();
+                            ATBank.requestFocus();
                         }
                     }
                     if (charSequence.length() == 0) {
@@ -169,7 +169,7 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
 
                 @Override
@@ -356,7 +356,6 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
                 break;
             case R.id.btnSave:
                 try {
-                    disableSave();
                     String UserType = MUserLogin.getInstance().getTypeOfLoginID();
                     if (!UserType.equals("9") && !UserType.equals("10") && !UserType.equals("11")) {
                         saveData();
@@ -383,9 +382,15 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
             txtAmount.requestFocus();
             Toast.makeText(getActivity(), "Please enter Amount", Toast.LENGTH_SHORT).show();
             return;
+        } else if (customerID == null || AccountHeadID == null) {
+            ATBank.requestFocus();
+            Toast.makeText(getActivity(), "Please select Bank and Customer", Toast.LENGTH_SHORT).show();
+            return;
         }
         int payment = Integer.parseInt(txtAmount.getText().toString().trim());
+        disableSave();
         try {
+                saveFailed = false;
                 SPName = "MDropPaymnetsReceivedNew";
                 Param = "dt" + "|" + "customer" + "|" + "type" + "|" + "accounthead";
                 ParamVal = Date1 + "|" + customerID + "|" + type+ "|" + AccountHeadID;
@@ -430,14 +435,13 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
                 ParamVal = AccountHeadID;
                 if (txtType.getText().toString().equals("Given")) {
                     Param = Param + "|" + "dt" + "|" + "amount" + "|" + "customer" + "|" + "Naration";
-                    ParamVal = ParamVal + "|" + Date1 + "|" + (payment * (-1)) + "|" + customerID + "|" + etNarration.getText().toString() + " Payments";
+                    ParamVal = ParamVal + "|" + Date1 + "|" + (payment * (-1)) + "|" + customerID + "|" + etNarration.getText().toString().replace("|", " ") + " Payments";
                 }
                 String[] datavalue5 = {SPName, Param, ParamVal};
                 LocalAsyncTask callwebservice5 = new LocalAsyncTask(datavalue5, enumCall.INSERT_ACCOUNT_HEAD_ENTRY);
                 callwebservice5.execute();
 
                 txtAmount.setText("");
-                Toast.makeText(getActivity(), "Record has been saved/updated", Toast.LENGTH_SHORT).show();
 
 
         } catch (Exception e) {
@@ -472,6 +476,19 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
                         ATBank.setAdapter(adapter3);
                         ATBank.setText("");
                     }
+                    break;
+                case SAVE_DROP_PAYMENT_RECEIVED:
+                case SAVE_DROP_BANK_PAYMENT_RECEIVED:
+                case INSERT_BANKPMT_TO_MACCOUNT:
+                case INSERT_BANKPMT:
+                    if (responce == null)
+                        saveFailed = true;
+                    break;
+                case INSERT_ACCOUNT_HEAD_ENTRY:
+                    if (responce == null || saveFailed)
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                    else
+                        Toast.makeText(getActivity(), "Record has been saved/updated", Toast.LENGTH_SHORT).show();
                     break;
             }
         } catch (Exception e) {
@@ -558,7 +575,7 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
             Log.d("BankPayment", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("BankPayment", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception ex) {
-            resultsRequestVerify = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("BankPayment", "CallStoreProcedure - " + StoredProcedure, ex);
         }
         return resultsRequestVerify;
     }
@@ -569,6 +586,8 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
         ATCustomerName.setEnabled(true);
         ATBank.setText("");
         ATCustomerName.setText("");
+        customerID = null;
+        AccountHeadID = null;
         etNarration.setText("");
         etNarration.setEnabled(true);
         txtAmount.setEnabled(true);
