@@ -76,6 +76,7 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
 
     };
     private String FLAG = "ADD";
+    private boolean saveFailed;
     private boolean refund = false;
 
     @Override
@@ -132,7 +133,7 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
             btnCancel.setOnClickListener(this);
             ATBank.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (MBankReceiptBankData.getInstance().getBankList().size() == 0) {
                         GetBank("%");
                     }
@@ -150,8 +151,7 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
                         }
                         BankReceiptBankAutocompleteArrayAdapter adapter = new BankReceiptBankAutocompleteArrayAdapter(getActivity(), R.layout.stockiest_list_view_row_item, list);
                         ATBank.setAdapter(adapter);
-                        GetCustomer("%");
-                        ATCustomerName.requestFocus();
+                        ATBank.requestFocus();
                     }
                     if (s.length() == 0) {
                         final MBankReceiptBankData bank = MBankReceiptBankData.getInstance();
@@ -162,7 +162,7 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
@@ -305,7 +305,6 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
                 break;
             case R.id.btnSave://Disable save button
                 try {
-                    disableSave();
                     String TypeOfLoginID = MUserLogin.getInstance().getTypeOfLoginID();
                     if (TypeOfLoginID.equals("9")
                             || TypeOfLoginID.equals("10")
@@ -338,12 +337,18 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
             Toast.makeText(getActivity(), "Please add Narration", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (customerID == null || AccountHeadID == null) {
+            Toast.makeText(getActivity(), "Please select Bank and Customer", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (txtAmount.getText().toString().trim().isEmpty()) {
             txtAmount.requestFocus();
             Toast.makeText(getActivity(), "Please enter Amount", Toast.LENGTH_SHORT).show();
         } else {
             amount = Integer.parseInt(txtAmount.getText().toString().trim());
+            disableSave();
             try {
+                saveFailed = false;
                 String table_name = "MDropPaymnetsReceivedNew";
                 String PK = "dt|customer|type|accounthead";
                 String FK = Date1 + "|" + customerID + "|" + type + "|" + AccountHeadID;
@@ -382,13 +387,12 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
                 String datavalue5 = AccountHeadID;
                 if (txtType.getText().toString().equals("Received")) {
                     columnName5 += "|dt|amount|customer|Naration";
-                    datavalue5 += "|" + Date1 + "|" + amount + "|" + customerID + "|" + etNarration.getText().toString() + " Receipts";
+                    datavalue5 += "|" + Date1 + "|" + amount + "|" + customerID + "|" + etNarration.getText().toString().replace("|", " ") + " Receipts";
                 }
                 String[] data5 = {spName5, columnName5, datavalue5};
                 new LocalAsyncTask(data5, enumCall.INSERT_ACCOUNT_HEAD_ENTRY).execute();
                 etNarration.setText("");
                 txtAmount.setText("");
-                Toast.makeText(getActivity(), "Record has been saved/updated", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 if (NetworkUtils.isNetworkAvailable(getActivity()))
                     MainActivity.ErrorLog("PaymentReceivedCentralBankReceipt", "saveData", e.toString(), String.valueOf(e.getStackTrace()[0]), getActivity());
@@ -461,6 +465,19 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
                         ATBank.setText("");
                     }
                     break;
+                case SAVE_DROP_PAYMENT_RECEIVED:
+                case SAVE_DROP_BANK_PAYMENT_RECEIVED:
+                case INSERT_BANKPMT_TO_MACCOUNT:
+                case INSERT_BANKPMT:
+                    if (responce == null)
+                        saveFailed = true;
+                    break;
+                case INSERT_ACCOUNT_HEAD_ENTRY:
+                    if (responce == null || saveFailed)
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                    else
+                        Toast.makeText(getActivity(), "Record has been saved/updated", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -502,7 +519,7 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
             Log.d("BankReceipt", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("BankReceipt", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception exception) {
-            obj = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("BankReceipt", "CallStoreProcedure - " + SPName, exception);
         }
         return obj;
     }
