@@ -261,7 +261,7 @@ public class PaymentReceivedCentralCashPayment extends Fragment implements View.
         try {
             String Login_Type = MUserLogin.getInstance().getTypeOfLoginID();
             if (Login_Type.equals("9") || Login_Type.equals("10") || Login_Type.equals("11")) {
-
+                disableSave();
             } else {
                 if (txtAmount.getText().toString().trim().isEmpty()) {
                     txtAmount.requestFocus();
@@ -274,12 +274,26 @@ public class PaymentReceivedCentralCashPayment extends Fragment implements View.
                     Toast.makeText(getActivity(), "Please add Narration", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (customerID == null) {
+                    ATCustomerName.requestFocus();
+                    Toast.makeText(getActivity(), "Please select Customer", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (AccountHeadID == null) {
+                    GetAccountHeadID();
+                    Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String Type = txtType.getText().toString();
                 String spName = "MDropPaymnetsReceivedNew", CustomerParam = "dt|customer|type|accounthead", CustomerValue = Date1 + "|" + customerID + "|" + Type + "|" + AccountHeadID;
+                disableSave();
                 String params[] = {spName, CustomerParam, CustomerValue};
                 LocalAsyncTask task = new LocalAsyncTask(params, enumCall.DROP_PAYMENT_RECEIVED);
                 task.execute();
             }
+        } catch (NumberFormatException e) {
+            txtAmount.requestFocus();
+            Toast.makeText(getActivity(), "Please enter a valid Amount", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 MainActivity.ErrorLog("PaymentReceivedCentralCashPayment", "DropPaymentReceived", e.toString(), String.valueOf(e.getStackTrace()[0]), getActivity());
@@ -331,7 +345,7 @@ public class PaymentReceivedCentralCashPayment extends Fragment implements View.
                     return;
                 }
 
-                String spName = "Insert_AccountHeadEntryCommon", CustomerParam = "headid|date|amount|customer|Naration", CustomerValue = AccountHeadID + "|" + Date1 + "|" + (Amount * (-1)) + "|" + customerID + "|" + etNarration.getText().toString() + " Payments";
+                String spName = "Insert_AccountHeadEntryCommon", CustomerParam = "headid|date|amount|customer|Naration", CustomerValue = AccountHeadID + "|" + Date1 + "|" + (Amount * (-1)) + "|" + customerID + "|" + etNarration.getText().toString().replace("|", " ") + " Payments";
                 String params[] = {spName, CustomerParam, CustomerValue};
                 LocalAsyncTask task = new LocalAsyncTask(params, enumCall.INSERT_HEAD_ENTRY);
                 task.execute();
@@ -357,7 +371,6 @@ public class PaymentReceivedCentralCashPayment extends Fragment implements View.
                 break;
 
             case R.id.btnSave:
-                disableSave();
                 DropPaymentReceived();
                 break;
 
@@ -440,14 +453,18 @@ public class PaymentReceivedCentralCashPayment extends Fragment implements View.
                     break;
 
                 case DROP_PAYMENT_RECEIVED:
-                    InsertPaymentReceived();
+                    if (!saveFailed(Respose))
+                        InsertPaymentReceived();
                     break;
 
                 case INSERT_PAYMENT_RECEIVED:
-                    InsertHeadEntryCommon();
+                    if (!saveFailed(Respose))
+                        InsertHeadEntryCommon();
                     break;
 
                 case INSERT_HEAD_ENTRY:
+                    if (saveFailed(Respose))
+                        break;
                     Toast.makeText(getActivity(), "Data has been saved", Toast.LENGTH_SHORT).show();
                     GetBalance(customerID);
                     break;
@@ -487,6 +504,14 @@ public class PaymentReceivedCentralCashPayment extends Fragment implements View.
                 MainActivity.ErrorLog("PaymentReceivedCentralCashPayment", "postExecte", e.toString(), String.valueOf(e.getStackTrace()[0]), getActivity());
             }
         }
+    }
+
+    private boolean saveFailed(Object Respose) {
+        if (Respose instanceof String) {
+            Toast.makeText(getActivity(), "Data could not be saved", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
     }
 
     public Object CallSQLWebsevice(String SQL) {
