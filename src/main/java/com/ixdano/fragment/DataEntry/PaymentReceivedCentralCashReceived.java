@@ -303,12 +303,23 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
                 Toast.makeText(getActivity(), "Please enter Amount", Toast.LENGTH_SHORT).show();
                 return;
             }
+            if (etNarration.getText().toString().trim().isEmpty()) {
+                etNarration.requestFocus();
+                Toast.makeText(getActivity(), "Please add Narration", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (customerID == null) {
+                ATCustomerName.requestFocus();
+                Toast.makeText(getActivity(), "Please select Customer", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Amount = Integer.parseInt(txtAmount.getText().toString().trim());
             String Type="";
             Type=txtType.getText().toString();
             Name = "MDropPaymnetsReceivedNew";
             Params = "dt|customer|type|accounthead";
             Values = Date1 + "|" + customerID + "|" + Type +"|"+ AccountHeadID;
+            disableSave();
 
             String[] value = new String[]{
                     Name,
@@ -320,6 +331,8 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
             asyncTask.execute();
 
         }catch (NumberFormatException e){
+            txtAmount.requestFocus();
+            Toast.makeText(getActivity(), "Please enter a valid Amount", Toast.LENGTH_SHORT).show();
             if (NetworkUtils.isNetworkAvailable(getActivity()))
                 MainActivity.ErrorLog("PaymentReceivedCentralCashReceived", "DropPaymentReceived", e.toString(), String.valueOf(e.getStackTrace()[0]), getActivity());
 
@@ -375,15 +388,15 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
                 return;
             }
             Amount = Integer.parseInt(txtAmount.getText().toString().trim());
-            txtAmount.setText("");
             if (etNarration.getText().toString().trim().isEmpty()) {
                 etNarration.requestFocus();
                 Toast.makeText(getActivity(), "Please add Narration", Toast.LENGTH_SHORT).show();
                 return;
             }
+            txtAmount.setText("");
             Name = "Insert_AccountHeadEntryCommon";
             Params = "headid|date|amount|customer|Naration";
-            Values = AccountHeadID +"|"+Date1 + "|" + Amount + "|" +customerID +"|"+  etNarration.getText().toString() + " Receipts";
+            Values = AccountHeadID +"|"+Date1 + "|" + Amount + "|" +customerID +"|"+  etNarration.getText().toString().replace("|", " ") + " Receipts";
 
             String[] value = new String[]{
                     Name,
@@ -409,9 +422,10 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
                 GetCustomerData("%");
                 break;
             case R.id.btnSave:
-                disableSave();
                 if(AccountHeadID != null && !AccountHeadID.isEmpty()){
                     DropPaymentReceived();
+                } else {
+                    Toast.makeText(getActivity(), "Cash account could not be loaded", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnCancel:
@@ -507,13 +521,17 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
                     break;
 
                 case DROP_PAYMENT_RECEIVED:
-                    InsertPaymentReceived();
+                    if (!saveFailed(responce))
+                        InsertPaymentReceived();
                     break;
 
                 case INSERT_PAYMENT_RECEIVED:
-                    InsertHeadEntryCommon();
+                    if (!saveFailed(responce))
+                        InsertHeadEntryCommon();
                     break;
                 case INSERT_HEAD_ENTRY:
+                    if (saveFailed(responce))
+                        break;
                     Toast.makeText(getActivity(), "Data has been saved", Toast.LENGTH_SHORT).show();
                     GetBalance(customerID);
                     break;
@@ -525,6 +543,14 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
             if (NetworkUtils.isNetworkAvailable(getActivity()))
                 MainActivity.ErrorLog("PaymentReceivedCentralCashReceived","postExecte", e.toString(), String.valueOf(e.getStackTrace()[0]), getActivity());
         }
+    }
+
+    private boolean saveFailed(Object responce) {
+        if (responce instanceof String) {
+            Toast.makeText(getActivity(), "Data could not be saved", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
     }
 
     public Object CallSQLWebsevice(String sSql) {
@@ -551,7 +577,7 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
             androidHttpTransport.call(SOAP_ACTION, envelope);
             resultsRequestSQL = (Object) envelope.getResponse();
         } catch (Exception e) {
-
+            Log.e("PaymentReceivedCentral", "CallSQLWebsevice failed", e);
         }
         return resultsRequestSQL;
     }
