@@ -292,6 +292,13 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
                 String sLottery = ATLotteryName.getText().toString();
                 if (Logintype.equals("9") || Logintype.equals("10") || Logintype.equals("11")) {
                     return;
+                } else if (FLAG.equals("DELETE")) {
+                    if (sLottery.isEmpty() || LotreryID == null) {
+                        Toast.makeText(getActivity(), "Please select a lottery name", Toast.LENGTH_SHORT).show();
+                        ATLotteryName.requestFocus();
+                        return;
+                    }
+                    callspMdeleteresultentry();
                 } else
 
 
@@ -343,8 +350,10 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
             case R.id.btnCancel:
                 try {
                     ResultEntryListViewAdaptor adapter = (ResultEntryListViewAdaptor) listView.getAdapter();
-                    adapter.clearData();
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.clearData();
+                        adapter.notifyDataSetChanged();
+                    }
                     disableCancel();
                 } catch (NullPointerException e) {
 
@@ -648,6 +657,7 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
             resultString = envelope.getResponse();
 
         } catch (Exception e) {
+            resultString = null;
         }
 
         return resultString;
@@ -657,6 +667,10 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
     public void postExecte(enumCall responsecall, Object responce, String[] datavalue) {
 
         try {
+            if (responce == null && responsecall != enumCall.GET_LOTERY && responsecall != enumCall.GET_TABLE) {
+                Toast.makeText(getActivity(), "Unable to save result. Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             switch (responsecall) {
                 case GET_LOTERY:
                     boolean success = new ResultEntryLoteryParser().parseData(responce);
@@ -751,7 +765,11 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
 
 
                 case DELETE_RESULT_ENTRY:
-                    callspMInsertmresultentryXML();
+                    if (FLAG.equals("DELETE")) {
+                        Toast.makeText(getActivity(), "Record has been deleted", Toast.LENGTH_SHORT).show();
+                        disableSave();
+                    } else
+                        callspMInsertmresultentryXML();
                     break;
 
 
@@ -811,6 +829,7 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
+            resultString = null;
         }
 
         return resultString;
@@ -887,6 +906,7 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
 
     void disableDelete() {
 
+        FLAG = "DELETE";
         listView.setVisibility(View.INVISIBLE);
         ATLotteryName.setEnabled(true);
         chRefresh.setEnabled(true);
