@@ -68,6 +68,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -498,6 +499,11 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
+    }
 
     Void GetDateTime()
     {
@@ -636,14 +642,14 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
         String XML = "", separate = "";
 
         try {
-            int nSize = ((ListView) salesFragmentTableView.getChildAt(1)).getChildCount();
+            int nSize = MLotery.getInstance().getLoteriesList().size();
             for (int i = 0; i < nSize; i++) {
-                boolean check = ((CheckBox) ((RelativeLayout) ((LinearLayout) ((ListView) salesFragmentTableView.getChildAt(1)).getChildAt(i)).getChildAt(0)).getChildAt(0)).isChecked();
+                boolean check = MLotery.getInstance().getLoteriesList().get(i).isSelected();
                 if(check==true) {
-                    String ticketno = ((TextView) ((RelativeLayout) ((LinearLayout) ((ListView) salesFragmentTableView.getChildAt(1)).getChildAt(i)).getChildAt(2)).getChildAt(0)).getText().toString();
-                    String date = ((TextView) ((RelativeLayout) ((LinearLayout) ((ListView) salesFragmentTableView.getChildAt(1)).getChildAt(i)).getChildAt(3)).getChildAt(0)).getText().toString();
-                    String lotteryid = ((TextView) ((RelativeLayout) ((LinearLayout) ((ListView) salesFragmentTableView.getChildAt(1)).getChildAt(i)).getChildAt(4)).getChildAt(0)).getText().toString();
-                    Object s = ((CheckBox) ((RelativeLayout) ((LinearLayout) ((ListView) salesFragmentTableView.getChildAt(1)).getChildAt(i)).getChildAt(0)).getChildAt(0)).getTag();
+                    String ticketno = MLotery.getInstance().getLoteriesList().get(i).getSerialNo();
+                    String date = seldate;
+                    String lotteryid = MLotery.getInstance().getLoteriesList().get(i).getLotteryID();
+                    Object s = i;
                     String lotid = MLotery.getInstance().getLoteriesList().get((int) s).getLotteryID();
                     XML += separate + lotid + "|" + ticketno + "|" + "1" + "|" + "0";
                     separate = "$";
@@ -2048,7 +2054,7 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
         }
         try{
             Math.floor(scaledAmount);
-            String formatedValue = String.format("%.2f", dbAmount);
+            String formatedValue = String.format(Locale.US, "%.2f", dbAmount);
             etTotalSalesAmt.setText(formatedValue);
         }catch (Exception e){}
     }
@@ -2742,7 +2748,7 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
                                     SimpleDateFormat sql = new SimpleDateFormat("dd-MM-yyyy");
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                                     Date d = null;
-                                    etdate.setText(sdf.toString());
+                                    etdate.setText(SDate);
                                     try {
                                         String SalesBillNO = MLoteryDetailsHeaderData.getInstance().getSalesid().toString();
                                         if (SalesBillNO.length() > 6) {
@@ -2968,6 +2974,7 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
                 result = envelope.getResponse();
 
             } catch (Exception e) {
+                result = "Sales could not be saved. Please try again.";
             }
             return result;
         }
