@@ -86,6 +86,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -1856,8 +1857,8 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
         try {
             int dataSize = MLotery.getInstance().getLoteriesList().size();
             temp = "<Sales>";
-            String Salesdetailid = "0";
             for (int i = 0; i < dataSize; i++) {
+                String Salesdetailid = "0";
 
                 if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).isSelected()) {
 
@@ -1866,8 +1867,7 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
                     String Counts = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getCount());
                     String SalesAmount = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getAmount());
                     if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSalesDetailID() != null) {
-                        // Salesdetailid is declared outside the loop, so a row with a null id
-                        // carries the value from an earlier row.
+                        // A row with a null id keeps the value 0 set at the top of the loop.
                         Salesdetailid = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSalesDetailID());
                     }
                     temp = temp + "<LotteryDetails LotteryID='AAA'".replace("AAA", LotteryID);
@@ -3275,8 +3275,8 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 			ettotalCount1.setText(removed_count + "");
 			etTotalCountUnsaved.setText(unsaved_noTickets + "");
 			try {
-				etTotalSalesAmt.setText(String.format("%.2f", removed_amount));
-				etTotalSalesAmt1.setText(String.format("%.2f", removed_amount));
+				etTotalSalesAmt.setText(String.format(Locale.US, "%.2f", removed_amount));
+				etTotalSalesAmt1.setText(String.format(Locale.US, "%.2f", removed_amount));
 				etTotalSalesAmtUnsaved.setText(String.format("%.2f", unsaved_salesAmount));
 			}
 			catch (Exception e){}
@@ -3602,9 +3602,9 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 		}
 		try {
 			_dValue = Math.floor(_dValue);
-			// String.format uses the default locale, so some locales show a comma as the decimal
-			// separator.
-			String ansDoubleString = String.format("%.2f", _dAmount);
+			// Locale.US keeps a dot as the decimal separator, so the text parses back as a
+			// double.
+			String ansDoubleString = String.format(Locale.US, "%.2f", _dAmount);
 			etTotalSalesAmt.setText(ansDoubleString);
 			etTotalSalesAmt1.setText(ansDoubleString);
 		}catch (Exception e){}
@@ -3634,8 +3634,9 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 			String MyVersion = getActivity().getResources().getString(R.string.app_version);
 			String iFields = "action|id|oldcustomer|" + "createdby|customer|date|InputXML|logintype|version|ProcessID|TokenID|Nick";
 			// The server matches values to iFields by position after splitting on "|". A pipe
-			// inside the XML or the nickname would shift every later value into the wrong field.
-			Input = FName + MUserLogin.getInstance().getUserLoginID() + "|" + CustomerID + "|" + tit + "|" + InputXMl + "|" + MUserLogin.getInstance().getTypeOfLoginID() + "|" + MyVersion +"|"+android_id+ "|"+TokenID+"|"+ATNickName.getText().toString();
+			// inside the XML would shift every later value into the wrong field (the nickname's
+			// pipes are removed).
+			Input = FName + MUserLogin.getInstance().getUserLoginID() + "|" + CustomerID + "|" + tit + "|" + InputXMl + "|" + MUserLogin.getInstance().getTypeOfLoginID() + "|" + MyVersion +"|"+android_id+ "|"+TokenID+"|"+ATNickName.getText().toString().replace("|", "");
 			new LocalAsyncTask(getActivity(), enumParser.INSERT)
 					.execute("MInsertmsalesXMLExtendedvMobilev1", iFields, Input);
 
@@ -4280,7 +4281,7 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 
                                         SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MM-yyyy");
                                         SimpleDateFormat sdfDestination = new SimpleDateFormat("dd/MM/yyyy");
-                                        etdate.setText(sdfDestination.toString());
+                                        etdate.setText(SalesDate);
 
                                         try {
                                             String salesid = MLoteryDetailsHeaderData.getInstance().getSalesid();
@@ -4790,6 +4791,12 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
     @Override
     public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
     }
 
     @Override
