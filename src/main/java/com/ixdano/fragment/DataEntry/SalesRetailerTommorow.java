@@ -72,6 +72,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -659,6 +660,13 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
     public boolean onLongClick(View v)
     {
         return false;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
     }
 
 
@@ -1273,6 +1281,8 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
                         }
                     } catch (Exception ex)
                     {
+                        Toast.makeText(getActivity(), "Sales not saved. Please try again.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     try
                     {
@@ -1634,7 +1644,7 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
                                     SimpleDateFormat parseFormat = new SimpleDateFormat("dd-MM-yyyy");
                                     SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy");
 
-                                    etdate.setText(displayFormat.toString());
+                                    etdate.setText(strTime);
                                     try {
                                         String BillNo = MLoteryDetailsHeaderData.getInstance().getSalesid().toString();
                                         if (BillNo.length() > 6) {
@@ -2384,7 +2394,7 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
                     String s = MLotery.getInstance().getLoteriesList().get(cnt).getSerialNo().toString();
                     String lotteryno = MLotery.getInstance().getLoteriesList().get(cnt).getTicketName();// ticketname
                     int lot = Integer.parseInt(MLotery.getInstance().getLoteriesList().get(cnt).getLotteryID());
-                    if (lticket.equalsIgnoreCase("" + lotteryserialno) && LoteryID.equalsIgnoreCase("" + lot))
+                    if (lticket.equalsIgnoreCase(s) && LoteryID.equalsIgnoreCase("" + lot))
                     {
                         String msg = "Serial Number " + lotteryserialno + " already exists for Ticket " + lotteryno;
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -3184,7 +3194,7 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
         }
         return;}
         try {
-            String totalAmount = String.format("%.2f", finalTotal);
+            String totalAmount = String.format(Locale.US, "%.2f", finalTotal);
             etTotalSalesAmt.setText(totalAmount);
             etTotalSalesAmt1.setText(totalAmount);
         } catch (Exception e) {
@@ -3218,7 +3228,7 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
                     "InputXML|logintype|version|ProcessID|TokenID|Nick";
 
             String param1 = iteams + loginuser + "|" + CustomerID + "|" + sDate + "|" + tblSales + "|" + logintype + "|" + appVersion
-                    + "|" + android_id + "|" + TokenID + "|" + (ATNickName.getText().toString());
+                    + "|" + android_id + "|" + TokenID + "|" + (ATNickName.getText().toString().replace("|", ""));
 
             new LocalAsyncTask(getActivity(), enumParser.INSERT, Global.getServerName(), Global.getInstance().getDbName()).execute("MInsertmsalesRetailerXMLTomorrowvM", param, param1);
         } catch (Exception e) {
