@@ -155,6 +155,15 @@ public class AccountHead extends Fragment implements View.OnClickListener,
                 } else
                     InsertAccountHead();
                 break;
+            case R.id.btnCancel:
+                FlgEdit = false;
+                etheadname.setText("");
+                etOpeningBalance.setText("0");
+                etheadname.setTag("");
+                cb1.setChecked(false);
+                spAccountHead.setVisibility(View.GONE);
+                etheadname.setVisibility(View.VISIBLE);
+                break;
         }
     }
 
@@ -292,6 +301,10 @@ public class AccountHead extends Fragment implements View.OnClickListener,
                 case EDIT:
                     break;
                 case INSERT_ACCOUNT_HEAD:
+                    if (!(responce instanceof SoapObject)) {
+                        Toast.makeText(getActivity(), "Account head could not be updated", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     tempObj = ((SoapObject) responce).getProperty(1);
                     ObjResult = (SoapObject) tempObj;
                     if (ObjResult.toString().equals("anyType{}"))
@@ -308,6 +321,10 @@ public class AccountHead extends Fragment implements View.OnClickListener,
                     }
                     break;
                 case INSERT_ACCOUNT_HEAD_ENTRY:
+                    if (!(responce instanceof SoapObject)) {
+                        Toast.makeText(getActivity(), "Account head could not be updated", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     FlgEdit = false;
                     Toast.makeText(getActivity(), "Account head has been updated ", Toast.LENGTH_SHORT).show();
                     etheadname.setText("");
