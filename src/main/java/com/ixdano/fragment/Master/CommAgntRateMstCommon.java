@@ -66,6 +66,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 	private EditText txtAmount;
 	private CheckBox chSelectAll;
 	private boolean selectAllChecked, checked;
+	private static final String EMPTY_SP_RESULT = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -611,6 +612,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 		case R.id.btnAdd:
 
 			Global.StkRateMDELETEFLAG = "ADD";
+			FLAG = "ADD";
 			txtAmount.setText("");
 			chSelectAll.setChecked(false);
 			disableAdd();
@@ -909,6 +911,11 @@ public class CommAgntRateMstCommon extends Fragment implements
 
 			case GET_INSERT_MCOMMISSION:
 
+				if (result == EMPTY_SP_RESULT) {
+					Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+					break;
+				}
+
 				int lotNo = (Integer.parseInt(dataValue[3])) + 1;
 				String callRepeat = dataValue[4];
 
@@ -1025,7 +1032,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 			Log.d("ResultEntry", "getLotteryData - Request" + sse.bodyOut);
 			Log.d("ResultEntry", "getLotteryData - Responce" + sse.bodyIn);
 		} catch (Exception ex) {
-			object = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+			object = EMPTY_SP_RESULT;
 		}
 		return object;
 	}
