@@ -240,6 +240,8 @@ public class CustomerFavouriteLottery extends Fragment implements View.OnClickLi
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             try {
 
+                // Any edit drops the picked customer until one is picked from the list again.
+                CustomerID = null;
                 // Index 0 is an empty placeholder, so the filtered list keeps the same layout as
                 // the shared list, whose index 0 is skipped too.
                 List<MCustomerFavLotStockiest> filteredList = new ArrayList<>();
@@ -317,7 +319,7 @@ public class CustomerFavouriteLottery extends Fragment implements View.OnClickLi
                 String customer = AtStockistName.getText().toString();
                 // Login types 9, 10 and 11 cannot save, so the button does nothing for them.
                 if(!(Lgiontype.equals("9")||Lgiontype.equals("10")||Lgiontype.equals("11"))){
-                    if(customer.isEmpty()){
+                    if(customer.isEmpty() || CustomerID == null || CustomerID.isEmpty()){
                         Toast.makeText(getActivity(),"Please select a  customer",Toast.LENGTH_SHORT).show();
 
                     }else{
@@ -644,6 +646,13 @@ public class CustomerFavouriteLottery extends Fragment implements View.OnClickLi
         protected void onPostExecute(Object result) {
             try {
 
+                // A String result is the placeholder from a failed call, so the chain stops here.
+                if (result instanceof String) {
+                    Toast.makeText(getActivity(), "Could not reach the server, record not saved", Toast.LENGTH_SHORT).show();
+                    dismissLoader();
+                    return;
+                }
+
                 switch (this.enumCall) {
                     case CHK_RATE_DEFINED:
                         String lottery=datavalue[3];
@@ -695,8 +704,9 @@ public class CustomerFavouriteLottery extends Fragment implements View.OnClickLi
                         break;
 
                     case DELETE_CUSTOMER_FAV_NEW:
-                        // The delete result is not inspected, and insertion starts from the first
-                        // "T" row. With no "T" rows the save is already complete.
+                        // Beyond the failure check above, the delete result is not inspected, and
+                        // insertion starts from the first "T" row. With no "T" rows the save is
+                        // already complete.
                         boolean isAll_Uncheck=true;
                         List<MCustomerFavLotStockiestTable> lstTemp = MCustomerFavLotStockiestTable.getInstance().getListItems();
                         for(int i = 0;i<lstTemp.size(); i++){
@@ -766,6 +776,7 @@ public class CustomerFavouriteLottery extends Fragment implements View.OnClickLi
                 }
             }
             catch (Exception ex) {
+                dismissLoader();
                 Boolean isInternet = NetworkUtils.isNetworkAvailable(getActivity());
                 if (isInternet) {
                     MainActivity.ErrorLog("CustomerFavouriteLottery", "postExecte", ex.toString(), String.valueOf(ex.getStackTrace()[0]), getActivity());
