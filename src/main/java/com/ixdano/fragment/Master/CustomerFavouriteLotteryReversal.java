@@ -155,16 +155,16 @@ public class CustomerFavouriteLotteryReversal extends Fragment implements View.O
             else {
                 selectAllChecked=false;
             }
-            List<MCustomer> items = MCustomer.getInstance().getCustomers();
+            List<MCustomerFavLotStockiestTable> items = MCustomerFavLotStockiestTable.getInstance().getListItems();
             for (int i = 0; i < items.size(); i++) {
                 if(b){
-                    items.get(i).setChecked(true);
+                    items.get(i).setStatus("T");
                 }
                 else {
-                    items.get(i).setChecked(false);
+                    items.get(i).setStatus("F");
                 }
             }
-            tableMLotteryMaster.setDataAdapter(new CustomerFavReversalTableDataAdapter(getActivity(), MCustomer.getInstance().getCustomers()));
+            tableMLotteryMaster.setDataAdapter(new FavReverselLoteryDataAdapter(getActivity(), MCustomerFavLotStockiestTable.getInstance().getListItems()));
         }
         catch (Exception e)
         {
@@ -180,6 +180,7 @@ public class CustomerFavouriteLotteryReversal extends Fragment implements View.O
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             try {
+                AtStockistName.setTag(null);
                 // the first entry is an empty placeholder row
                 List<MCustomerFavLotStockiest> mCustomerFavLotStockiestList= new ArrayList<>();
                 MCustomerFavLotStockiest mCustomerFavLotStockiestn = new MCustomerFavLotStockiest();
@@ -359,7 +360,7 @@ public class CustomerFavouriteLotteryReversal extends Fragment implements View.O
 
                 }
                 else {
-                    if(CustomerName.isEmpty()){
+                    if(CustomerName.isEmpty() || AtStockistName.getTag() == null){
                         Toast.makeText(getActivity(),"Please select a  customer",Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -497,7 +498,7 @@ public class CustomerFavouriteLotteryReversal extends Fragment implements View.O
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
-            postExecte(enumCall, responce, datavalue);
+            postExecte(enumCall, responce != null ? responce : "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }", datavalue);
         }
     }
 
@@ -520,6 +521,11 @@ public class CustomerFavouriteLotteryReversal extends Fragment implements View.O
         }
         @Override
         protected void onPostExecute(final Object responce) {
+            if (responce == null) {
+                dismissLoader();
+                Toast.makeText(getActivity(), "Unable to save, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             int selPos = Integer.parseInt(datavalue[3]);
             List<MCustomerFavLotStockiestTable> items = MCustomerFavLotStockiestTable.getInstance().getListItems();
             // continue with the next selected row; finish once none is left
@@ -569,8 +575,9 @@ public class CustomerFavouriteLotteryReversal extends Fragment implements View.O
             Log.d("ResultEntry", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (final Exception exception) {
-            // fall back to an empty result set
-            object = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // no result when the call fails
+            Log.e("CustomerFavLotReversal", "CallStoreProcedure", exception);
+            object = null;
         }
         return object;
     }
