@@ -453,7 +453,7 @@ public class MastersTest {
         type(screen, R.id.txtSerial, "123");
         type(screen, R.id.txtQuota, "");
         screen.findViewById(R.id.btnSave).performClick();
-        waitForToast("Record has been saved/updated");
+        waitForToast("Record could not be saved");
         assertEquals(1, query("SELECT * FROM MQuota").size());
     }
 }

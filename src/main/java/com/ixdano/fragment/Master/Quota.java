@@ -122,7 +122,6 @@ public class Quota extends Fragment implements View.OnClickListener, AdapterView
             ATLotteryName.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -157,7 +156,7 @@ public class Quota extends Fragment implements View.OnClickListener, AdapterView
             ATLotteryName.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN && MQuotaReport.getInstance().getLoteriesList().size() != 0) {
+                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN && MQuotaLotery.getInstance().getLoteriesList().size() != 0) {
                         MQuotaLotery objus = MQuotaLotery.getInstance();
                         QuotaAutocompleteArrayAdapter myadapter = new QuotaAutocompleteArrayAdapter(getActivity(), R.layout.lottery_list_view_row_item, objus.getLoteriesList());
                         ATLotteryName.setAdapter(myadapter);
@@ -273,6 +272,11 @@ public class Quota extends Fragment implements View.OnClickListener, AdapterView
                                 Toast.makeText(getContext(), "Please check the serial length", Toast.LENGTH_SHORT).show();
                                 break;
                             }
+                        }
+
+                        if (LotreryID.isEmpty()) {
+                            Toast.makeText(getContext(), "Please select a lottery", Toast.LENGTH_SHORT).show();
+                            break;
                         }
 
                         mtxtserial = txtSerial.getText().toString().trim();
@@ -423,6 +427,11 @@ public class Quota extends Fragment implements View.OnClickListener, AdapterView
                     break;
                 }
                 case INSERT_QUOTA: {
+                    if (responce == null || responce instanceof String) {
+                        mtxtany = "";
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     int serial = Integer.parseInt(datavalue[3]);
 
                     // Keep saving the next serial, with as many digits, up to the "any" serial
