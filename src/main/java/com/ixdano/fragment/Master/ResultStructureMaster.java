@@ -133,6 +133,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
             ATLotteryName.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    ATLotteryName.setTag(null);
                     List<MResultEntryLotery> tickets = new ArrayList<>();
                     MResultEntryLotery ticket = new MResultEntryLotery();
                     tickets.add(ticket);
@@ -263,10 +264,10 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
                             structureMasterRecords2.setTxtSubStockistAmount(SubstockisitAmount);
                             structureMasterRecords2.setTxtAgentAmount(AgentAmount);
 
-                            MResultStructureMasterTable.getInstance().getListItems().remove(i);
-                            MResultStructureMasterTable.getInstance().getListItems().add(structureMasterRecords2);
+                            MResultStructureMasterTable.getInstance().getListItems().remove(listView.getFirstVisiblePosition() + i);
+                            MResultStructureMasterTable.getInstance().getListItems().add(listView.getFirstVisiblePosition() + i, structureMasterRecords2);
                         } else {
-                            MResultStructureMasterTable.getInstance().getListItems().remove(i);
+                            MResultStructureMasterTable.getInstance().getListItems().remove(listView.getFirstVisiblePosition() + i);
                         }
                     }
                     MResultStructureMasterTable structureMasterRecords3 = new MResultStructureMasterTable();
@@ -333,6 +334,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
                     break;
 
                 try {
+                    tableRowCount = 0;
                     if (!FLAG.equals("DELETE")) {
                         int noofcolumn = ((LinearLayout) ((LinearLayout) listView.getChildAt(0)).getChildAt(0)).getChildCount();
                         textboxname = new String[noofcolumn];
@@ -375,7 +377,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
                             }
                         }
                     }
-                    if (LotteryName.isEmpty()) {
+                    if (LotteryName.isEmpty() || ATLotteryName.getTag() == null) {
                         Toast.makeText(getActivity(), "Please select a lottery name", Toast.LENGTH_SHORT).show();
                         ATLotteryName.requestFocus();
                         return;
@@ -575,7 +577,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
             switch (enumCall) {
                 case GET_LOTERY:
                     ResultEntryLoteryParser lParser = new ResultEntryLoteryParser();
-                    boolean result = lParser.parseData(responce);
+                    boolean result = responce != null && lParser.parseData(responce);
                     if (result) {
                         MResultEntryLotery mResultEntryLotery = MResultEntryLotery.getInstance();
                         ResultEntryAutocompleteArrayAdapter adapter = new ResultEntryAutocompleteArrayAdapter(getActivity(), R.layout.lottery_list_view_row_item, mResultEntryLotery.getLoteriesList());
@@ -584,12 +586,20 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
                     }
                     break;
                 case DELETE_RESULT_STRUCTURE:
+                    if (responce == null) {
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     for (i = 0; i < tableRowCount; i++) {
-                        if (!Price.isEmpty())
+                        if (!((TextView) ((LinearLayout) ((LinearLayout) listView.getChildAt(i)).getChildAt(1)).getChildAt(0)).getText().toString().isEmpty())
                             callspMInsertresultstructure(i);
                     }
                     break;
                 case INSERT_RESULT_STRUCTURE:
+                    if (responce == null) {
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Toast.makeText(getActivity(), "Record has been saved/updated", Toast.LENGTH_SHORT).show();
                     disableSave();
                     break;
@@ -627,7 +637,8 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
             Log.d("ResultStructureMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("ResultStructureMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception ex) {
-            // on failure the empty data set above is returned
+            // on failure null is returned
+            result = null;
         }
         return result;
     }
