@@ -81,6 +81,7 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
     private String LotreryID,customer,amount;
     public enum enumCall {GET_LOTERY_DATA, GETSUBSTOCKISTDATA, GET_INSERT_SUBSTOCKIEST, GET_INSERT_MSTOCKIEST_LOADDATA2, GET_LOTERY_SPINNER_DATA;}
     private String grp="%";
+    private static final String EMPTY_RESULT = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_stockist_rate_master, container, false);
@@ -333,7 +334,7 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                 break;
             case R.id.btnSave:
                 Global.StkRateMDELETEFLAG = "ADD";
-                if (ATStockistName.getText().toString().isEmpty()) {
+                if (ATStockistName.getText().toString().isEmpty() || typeoflogin == null) {
                     ATStockistName.setText("");
                     ATStockistName.requestFocus();
                 } else {
@@ -555,6 +556,10 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                     }
                     break;
                 case GET_INSERT_SUBSTOCKIEST:
+                    if (EMPTY_RESULT.equals(responce)) {
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     int i = Integer.parseInt(datavalue[3]);
                     i++;
                     String res = datavalue[4];
@@ -600,7 +605,7 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
-            responce = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            responce = EMPTY_RESULT;
         }
         return responce;
     }
