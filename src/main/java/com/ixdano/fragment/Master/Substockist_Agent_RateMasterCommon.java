@@ -407,6 +407,10 @@ public class Substockist_Agent_RateMasterCommon extends Fragment implements View
                             return;
                         } else {
 
+                            if (typeoflogin == null || customer == null) {
+                                ATStockistName.requestFocus();
+                                return;
+                            }
                             Lotery = ATLotteryName.getSelectedItems();
 
                             disableSave();
@@ -613,6 +617,10 @@ public class Substockist_Agent_RateMasterCommon extends Fragment implements View
                     }
                     break;
                 case GET_INSERT_SUBSTOCKIEST:
+                    if (result == null) {
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     int Callpos = 0;
                     Callpos = Integer.parseInt(datavalue[3]) + 1;
                     List<MTicket> Lotterynames = ATLotteryName.getSelectedItems();
@@ -622,7 +630,7 @@ public class Substockist_Agent_RateMasterCommon extends Fragment implements View
                         Callpos = 0;
                     }
 
-                    if (Callpos == (Lotterynames.size()) - 1) {
+                    if (Integer.parseInt(datavalue[3]) == (Lotterynames.size()) - 1) {
                         tableLotery.setVisibility(View.VISIBLE);
                         tableSelectLotery.setVisibility(View.INVISIBLE);
                         txtAmount.setText("");
@@ -714,7 +722,7 @@ public class Substockist_Agent_RateMasterCommon extends Fragment implements View
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            result = null;
         }
         return result;
 
