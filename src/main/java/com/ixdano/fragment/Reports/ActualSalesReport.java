@@ -450,6 +450,7 @@ public class ActualSalesReport extends Fragment implements CompoundButton.OnChec
                 Global.getInstance().setFromEdit(true);
                 ATCreatedby.setText(MUserLogin.getInstance().getUserName());
                 Global.getInstance().setFromEdit(false);
+                loginuser = MUserLogin.getInstance().getUserLoginID();
                 GetPartyByData("");
                 if (get_data)
                     GetReport();
@@ -468,7 +469,7 @@ public class ActualSalesReport extends Fragment implements CompoundButton.OnChec
             MUserLogin userlogin = new MUserLogin();
             int TypeofLogin = Integer.parseInt(MUserLogin.getInstance().getTypeOfLoginID());
             MUserLogin userlogin1 = new MUserLogin();
-            int loginUser = Integer.parseInt(MUserLogin.getInstance().getUserLoginID());
+            int loginUser = Integer.parseInt(loginuser);
 
             if(TypeofLogin==9 || TypeofLogin==10 || TypeofLogin==11){ }
             else {
