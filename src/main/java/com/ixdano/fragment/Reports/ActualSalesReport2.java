@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -91,7 +92,7 @@ public class ActualSalesReport2 extends Fragment implements  CompoundButton.OnCh
             String SelectedDate = sdf.format(myCalendar.getTime()).toString();
 
             // format sent to the service
-            SimpleDateFormat sdfreturn = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdfreturn = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(SelectedDate);
                 fromdt = sdfreturn.format(myCalendar.getTime()).toString();
@@ -152,7 +153,7 @@ public class ActualSalesReport2 extends Fragment implements  CompoundButton.OnCh
             CustomerAutocompleteArrayAdapter customerArrayAdapter = new CustomerAutocompleteArrayAdapter(getActivity(), R.layout.customer_list_view_row_item, mCustomerList);
             LotteryAutocompleteArrayAdapter lotteriesArrayAdapter = new LotteryAutocompleteArrayAdapter(getActivity(), R.layout.lottery_list_view_row_item, mTicketList);
             ATPartyBy.setAdapter(customerArrayAdapter);
-            ATCreatedby.setAdapter(lotteriesArrayAdapter);
+            ATCreatedby.setAdapter(new QuickViewCustomerAutocompleteArrayAdapter(getActivity(), R.layout.stockiest_list_view_row_item, MQuickViewCustomerData.getInstance().getPaymentList()));
             GetCreatedBy("%");
             ATPartyBy.setOnFocusChangeListener(this);
 
@@ -291,7 +292,7 @@ public class ActualSalesReport2 extends Fragment implements  CompoundButton.OnCh
                     }
                     break;
 
-                case R.id.etLoteryName:
+                case R.id.etCreatedBy:
                     if (hasFocus) {
                         GetCustomer2("%");
                     }
@@ -387,7 +388,7 @@ public class ActualSalesReport2 extends Fragment implements  CompoundButton.OnCh
             String SelectedDate = sdf.format(newDate);
             fromDate.setText(SelectedDate);
             toDate.setText(SelectedDate);
-            SimpleDateFormat sdfreturn = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdfreturn = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt = sdfreturn.format(myCalendar.getTime()).toString();
             todt = sdfreturn.format(myCalendar.getTime()).toString();
         } catch (Exception ex) {
@@ -471,10 +472,15 @@ public class ActualSalesReport2 extends Fragment implements  CompoundButton.OnCh
                 HTicketName.setVisibility(View.GONE);
                 HSerialNo.setVisibility(View.GONE);
                 HSalesAmount.setVisibility(View.GONE);
+                HGroup.setVisibility(View.VISIBLE);
+                HSalesAmt.setVisibility(View.VISIBLE);
             }
             if(type =="D") {
                 HGroup.setVisibility(View.GONE);
                 HSalesAmt.setVisibility(View.GONE);
+                HTicketName.setVisibility(View.VISIBLE);
+                HSerialNo.setVisibility(View.VISIBLE);
+                HSalesAmount.setVisibility(View.VISIBLE);
             }
 
     }
@@ -599,6 +605,10 @@ public class ActualSalesReport2 extends Fragment implements  CompoundButton.OnCh
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
+            if (result == null) {
+                Toast.makeText(getActivity(), "Unable to load data", Toast.LENGTH_SHORT).show();
+                return;
+            }
             postExecte(enumCall, result, datavalue);
         }
     }
@@ -637,8 +647,9 @@ public class ActualSalesReport2 extends Fragment implements  CompoundButton.OnCh
             Log.d("ActualSales", "Request " + SP_Name + " : " + envelope.bodyOut);
             Log.d("ActualSales", "Responce " + SP_Name + " : " + envelope.bodyIn);
         } catch (Exception ex) {
-            // empty result that the parsers read as "no data"
-            resultsRequestSOAP = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // no result; the caller reports the failure
+            Log.e("ActualSales", "Call " + SP_Name + " failed", ex);
+            resultsRequestSOAP = null;
         }
         return resultsRequestSOAP;
     }
