@@ -508,7 +508,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
             String[] data;
             String customerBy = ATCreatedby.getText().toString();
             int type = Integer.parseInt(MUserLogin.getInstance().getTypeOfLoginID());
-            int loginid = Integer.parseInt(MUserLogin.getInstance().getUserLoginID());
+            int loginid = Integer.parseInt(loginuser);
 
             if (type == 9 || type == 10 || type == 11)
                 return;
@@ -673,7 +673,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
             SimpleDateFormat dt1 = new SimpleDateFormat("dd/MM/yyyy");
             SimpleDateFormat dt2 = new SimpleDateFormat("yyyy-MM-dd");
 
-            fromdt = dt2.format(date);
+            fromdt = dt2.format(dt1.parse(date));
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity()))
                 MainActivity.ErrorLog("ActualWinningReport", "currentDate", e.toString(), String.valueOf(e.getStackTrace()[0]), getActivity());
@@ -738,6 +738,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
                 Global.getInstance().setFromEdit(true);
                 ATCreatedby.setText(MUserLogin.getInstance().getUserName());
                 Global.getInstance().setFromEdit(false);
+                loginuser = MUserLogin.getInstance().getUserLoginID();
                 if (isFirsttime)
                     GetReport();
 
@@ -964,6 +965,11 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
                     break;
 
                 case GET_REPORT:
+                    if (response == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (new ActualWinningRPTDataParser().parseData(response)) {
                         hideShowMain(true);
 
@@ -1027,7 +1033,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
         String ServerName = Global.getServerName();
         String DBName = Global.getDbName();
         String SOAP_ACTION = "http://tempuri.org/" + "GetDataTableSP";
-        Object result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+        Object result = null;
         try {
             //create request
             SoapObject request = new SoapObject(getResources().getString(R.string.WSDL_TARGET_NAMESPACE), "GetDataTableSP");
@@ -1051,6 +1057,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
             // Get the response
             result = envelope.getResponse();
         } catch (Exception e) {
+            Log.e("ActualWinningReport", "CallStoreProcedure", e);
         }
 
         return result;
