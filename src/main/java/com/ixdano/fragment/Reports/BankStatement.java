@@ -219,6 +219,11 @@ public class BankStatement extends Fragment implements View.OnClickListener{
         try {
             switch (enumCall) {
                 case GET_REPORT:
+                    if (responce == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     BankStatementRPTDataParser xmlDataParser = new BankStatementRPTDataParser();
                     if (xmlDataParser.parseData(responce)) {
                         try {
@@ -293,8 +298,9 @@ public class BankStatement extends Fragment implements View.OnClickListener{
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception exception) {
-            // empty data set on failure
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // no data set on failure
+            Log.e("BankStatement", "CallStoreProcedure", exception);
+            response = null;
         }
         return response;
     }
