@@ -379,6 +379,9 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
             stockist="Y";
             GetCustomerData("%");
 
+        } else {
+            stockist="N";
+            GetCustomerData("%");
         }
     }
 
@@ -494,6 +497,9 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
         if(type=="C"){
             HTicket.setVisibility(View.GONE);
             HSerialNo.setVisibility(View.GONE);
+        } else {
+            HTicket.setVisibility(View.VISIBLE);
+            HSerialNo.setVisibility(View.VISIBLE);
         }
     }
 
@@ -541,6 +547,11 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
                     break;
 
                 case GET_REPORT:
+                    if (responce == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     CommAgentSalesRPTDataParser parser = new CommAgentSalesRPTDataParser();
                     boolean isGetRpt = parser.parseData(responce);
                     if (isGetRpt) {
@@ -607,7 +618,8 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("CommissionAgentSalesReport", "CallStoreProcedure", e);
+            result = null;
         }
         return result;
     }
