@@ -295,6 +295,11 @@ public class ExpenseReport extends Fragment implements View.OnClickListener, Ada
                     break;
 
                 case GET_REPORT:
+                    if (responce == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     xmlobj = (SoapObject) responce;
                     xmlobj = (SoapObject) xmlobj.getProperty(1);
                     if (xmlobj.toString().equals("anyType{}")) {
@@ -472,7 +477,8 @@ public class ExpenseReport extends Fragment implements View.OnClickListener, Ada
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception exception) {
-            obj = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("RateMaster", "getLotteryData - Error", exception);
+            obj = null;
         }
         return obj;
     }
