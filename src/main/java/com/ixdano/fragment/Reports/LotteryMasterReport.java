@@ -165,6 +165,12 @@ public class LotteryMasterReport extends Fragment implements
             switch (enumCall2) {
                 case GET_REPORT:
 
+                    if (s instanceof Exception) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report, please try again",
+                                Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     LotteryMasterReportRPTDataParser mbetdatadetaildataparser = new LotteryMasterReportRPTDataParser();
                     boolean data = mbetdatadetaildataparser.parseData(s);
                     if (data) {
@@ -235,8 +241,9 @@ public class LotteryMasterReport extends Fragment implements
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
-            // On failure, fall back to an empty data table response
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // On failure, hand the exception back so the caller can report it
+            Log.e("LotteryMasterReport", "CallStoreProcedure failed", e);
+            response = e;
         }
         return response;
     }
