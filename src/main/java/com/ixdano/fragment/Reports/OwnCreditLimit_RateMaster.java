@@ -184,7 +184,12 @@ public class OwnCreditLimit_RateMaster extends Fragment implements
         try {
             switch (enumCall2) {
                 case GET_REPORT:
-
+                    if (s instanceof Exception) {
+                        listView.setVisibility(View.INVISIBLE);
+                        listView1.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     OwnCreditLimitRPTDataParser mbetdatadetaildataparser = new OwnCreditLimitRPTDataParser();
                     boolean data = mbetdatadetaildataparser.parseData(s);
                     if (data) {
@@ -216,6 +221,7 @@ public class OwnCreditLimit_RateMaster extends Fragment implements
 
                     } else {
                         listView.setVisibility(View.INVISIBLE);
+                        listView1.setVisibility(View.INVISIBLE);
                         Toast.makeText(getActivity(), "No data found",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -261,8 +267,8 @@ public class OwnCreditLimit_RateMaster extends Fragment implements
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
-            // On failure, fall back to an empty data table response
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("RateMaster", "CallStoreProcedure failed", e);
+            response = e;
         }
         return response;
     }
