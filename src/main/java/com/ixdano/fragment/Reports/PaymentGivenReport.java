@@ -533,6 +533,13 @@ public class PaymentGivenReport  extends Fragment implements RadioGroup.OnChecke
 
         List<MNickName> NickNameResult;
         try {
+            if (result instanceof Exception) {
+                if (datavalue[0].length() > 0)
+                    Toast.makeText(getActivity(), "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
+                if (type == enumCall.GET_CUSTOMER_DATA)
+                    loadNickName();
+                return;
+            }
             switch (type) {
                 case GET_CUSTOMER_DATA:
                     Log.i("AsyncTask", "Responce Login :" + result);
@@ -627,7 +634,7 @@ public class PaymentGivenReport  extends Fragment implements RadioGroup.OnChecke
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            result = e;
         }
         return result;
     }
