@@ -572,6 +572,11 @@ public class PaymentSalesReport extends Fragment implements RadioGroup.OnChecked
             stockist = "Y" ;
             GetCustomerData("%");
         }
+        else
+        {
+            stockist = "N" ;
+            GetCustomerData("%");
+        }
 
     }
 
@@ -910,6 +915,11 @@ public class PaymentSalesReport extends Fragment implements RadioGroup.OnChecked
                     break;
 
                 case GET_REPORT:
+                    if (responce == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (new PaymentSalesRPTDataParser().parseData(responce)) {
                         try {
 
@@ -989,7 +999,8 @@ public class PaymentSalesReport extends Fragment implements RadioGroup.OnChecked
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
-            Result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("PaymentSalesReport", "CallStoreProcedure", e);
+            Result = null;
         }
         return Result;
     }
