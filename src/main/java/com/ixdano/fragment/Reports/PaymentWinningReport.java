@@ -585,6 +585,12 @@ public class PaymentWinningReport extends Fragment implements RadioGroup.OnCheck
                     break;
 
                 case GET_REPORT:
+                    listView.setAdapter(null);
+                    etTotalPrizeAmt.setText("");etTotalAgentAmt.setText("");etTotalStockistAmt.setText("");etTotalSubStockistAmt.setText("");etGrandTotal.setText("");
+                    if (!(result instanceof SoapObject)) {
+                        Toast.makeText(getActivity(), "Unable to load report, please try again", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     SoapObject s = (SoapObject) result;
                     SoapObject s1 = (SoapObject) s.getProperty(1);
                     if (s1.toString().equals("anyType{}")) {
