@@ -633,6 +633,12 @@ public class QuotaReportTicketwise extends Fragment implements RadioGroup.OnChec
 
     public void postExecte(enumCall call, Object responce, String[] datavalue) {
         try {
+            if (responce instanceof Exception) {
+                Log.e("QuotaReportTicketwise", "CallStoreProcedure failed", (Exception) responce);
+                if (datavalue[0].length() > 0)
+                    Toast.makeText(getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             switch (call) {
 
                 case GET_CUSTOMER_DATA:
@@ -732,8 +738,8 @@ public class QuotaReportTicketwise extends Fragment implements RadioGroup.OnChec
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            // Empty-table response so the parsers report no data
-            Result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // Pass the failure back so the caller can report it
+            Result = e;
         }
 
         return Result;
