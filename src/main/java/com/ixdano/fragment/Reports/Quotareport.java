@@ -79,7 +79,6 @@ implements View.OnClickListener {
                 }
 
                 public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                    Toast.makeText(Quotareport.this.getActivity(), "", 0).show();
                 }
 
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
@@ -181,6 +180,10 @@ implements View.OnClickListener {
 
     public void postExecte(enumCall enumCall, Object object, String[] datavalue) {
         try {
+            if (object instanceof Exception) {
+                Toast.makeText(this.getActivity(), "Unable to load data, please try again", 0).show();
+                return;
+            }
             switch (enumCall) {
                 case GET_REPORT: {
                     if (new QuotaReportParser().parseData(object)) {
@@ -252,8 +255,9 @@ implements View.OnClickListener {
             return object;
         }
         catch (Exception exception) {
-            // empty dataset when the call fails
-            return "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // hand the failure back so the caller can report it
+            Log.e("QuickView", "CallStoreProcedure failed", exception);
+            return exception;
         }
     }
 
