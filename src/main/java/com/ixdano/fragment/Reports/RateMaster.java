@@ -276,8 +276,8 @@ public class RateMaster extends Fragment implements View.OnClickListener {
 
             return response;
         } catch (Exception e) {
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
-            return response;
+            Log.e("RateMaster", "CallStoreProcedure", e);
+            return null;
         }
     }
 
@@ -363,6 +363,11 @@ public class RateMaster extends Fragment implements View.OnClickListener {
         protected void onPostExecute(Object responce) {
             if (alertDialog != null) {
                 alertDialog.dismiss();
+            }
+            if (responce == null) {
+                if (getActivity() != null && datavalue[0].length() > 0)
+                    Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_SHORT).show();
+                return;
             }
             postExecte(enumCall, responce, datavalue);
         }
