@@ -323,6 +323,7 @@ public class ResultStructure_Entry extends Fragment implements RadioGroup.OnChec
 
             HAgent.setVisibility(View.GONE);
             HStockistAmt.setVisibility(View.GONE);
+            HSubStockistAmt.setVisibility(View.VISIBLE);
             HStartDate.setVisibility(View.GONE);
 
             if (stockist == 0) {
@@ -505,8 +506,9 @@ public class ResultStructure_Entry extends Fragment implements RadioGroup.OnChec
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception ex) {
-            // An empty data table lets the parsers report "no data".
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // A null response tells the caller that the request failed.
+            ex.printStackTrace();
+            response = null;
         }
         return response;
     }
@@ -628,6 +630,10 @@ public class ResultStructure_Entry extends Fragment implements RadioGroup.OnChec
     }
 
     public void postExecte(ResultStructure_Entry.enumCall Call, Object responce, String[] datavalue) {
+        if (responce == null) {
+            Toast.makeText(getActivity(), "Unable to load data", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             switch (Call) {
                 case GET_LOTERY_SPINNER_DATA:
