@@ -713,6 +713,12 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
                 alertDialog.dismiss();
             }
 
+            if (responce instanceof Exception) {
+                if (datavalue[0].length() > 0)
+                    Toast.makeText(getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             postExecte(enumCall, responce, datavalue);
         }
     }
@@ -874,6 +880,10 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
             HGroupCode.setVisibility(View.GONE);
             HTicket.setVisibility(View.GONE);
             HSerialNo.setVisibility(View.GONE);
+        } else {
+            HGroupCode.setVisibility(View.VISIBLE);
+            HTicket.setVisibility(View.VISIBLE);
+            HSerialNo.setVisibility(View.VISIBLE);
         }
     }
 
@@ -911,7 +921,8 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
             return result;
         } catch (Exception ex) {
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("SalesReportCentral", "CallStoreProcedure", ex);
+            result = ex;
         }
 
         return result;
