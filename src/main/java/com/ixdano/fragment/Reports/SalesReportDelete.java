@@ -231,6 +231,11 @@ public class SalesReportDelete extends Fragment implements View.OnClickListener,
 
         switch (enumCall) {
             case GET_REPORT:
+                if (response instanceof Exception) {
+                    listView.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (new SalesReportDeleteRPTDataParser().parseData(response)) {
                     try {
                         setReportHeader();
@@ -305,8 +310,9 @@ public class SalesReportDelete extends Fragment implements View.OnClickListener,
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            // Fall back to an empty data table
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // Hand the error back to the caller
+            Log.e("SalesReportDelete", "CallStoreProcedure failed", e);
+            result = e;
         }
         return result;
     }
