@@ -208,6 +208,11 @@ public class SalesSaveTime extends Fragment implements View.OnClickListener {
 
         switch (enumCall) {
             case GET_REPORT:
+                if (response instanceof Exception) {
+                    listView.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (new SalesSaveTimeRPTDataParser().parseData(response)) {
                     try {
 
@@ -266,8 +271,9 @@ public class SalesSaveTime extends Fragment implements View.OnClickListener {
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            // Fall back to an empty data table
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // Pass the failure back so it is reported to the user
+            Log.e("RateMaster", "getLotteryData - Error", e);
+            result = e;
         }
         return result;
     }
