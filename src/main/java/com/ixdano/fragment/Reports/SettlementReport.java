@@ -427,7 +427,7 @@ public class SettlementReport extends Fragment implements View.OnClickListener {
                 if (radioStokcist.isChecked())
                     value = "Y";
                 else
-                    value = "Y";
+                    value = "N";
                 spName = "MGetstockist21";
                 param = "customer|value";
                 loginType = "|" + value;
@@ -593,6 +593,11 @@ public class SettlementReport extends Fragment implements View.OnClickListener {
                     loadNickName();
                     break;
                 case GET_REPORT:
+                    if (data == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     flag = new PaymentGivenRPTDataParser().parseData(data);
                     if (flag) {
                         hideShowMain(true);
@@ -673,7 +678,7 @@ public class SettlementReport extends Fragment implements View.OnClickListener {
         String ServerName = Global.getServerName();
         String DBName = Global.getDbName();
         SoapSerializationEnvelope soapEnvelope = null;
-        Object objresponce = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+        Object objresponce = null;
         String METHOD_NAME = "GetDataTableSP";
         String SOAP_ACTION = "http://tempuri.org/" + METHOD_NAME;
 
@@ -695,6 +700,7 @@ public class SettlementReport extends Fragment implements View.OnClickListener {
             objresponce = soapEnvelope.getResponse();
             return objresponce;
         } catch (Exception ex) {
+            Log.e("SettlementReport", "CallStoreProcedure", ex);
             return objresponce;
         }
     }
