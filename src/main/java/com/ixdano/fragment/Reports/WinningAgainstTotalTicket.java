@@ -170,6 +170,11 @@ public class WinningAgainstTotalTicket extends Fragment implements View.OnClickL
             switch (type)
             {
                 case GET_REPORT:
+                    if (response instanceof Exception) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     WinningAgainstTotalTicketRPTDataParser winningAgainstTotalTicketRPTDataParser = new WinningAgainstTotalTicketRPTDataParser();
                     if (winningAgainstTotalTicketRPTDataParser.parseData(response))
                     {
@@ -254,8 +259,8 @@ public class WinningAgainstTotalTicket extends Fragment implements View.OnClickL
     }
 
     /**
-     * Blocking SOAP call to GetDataTableSP. On any exception it returns a canned empty data set
-     * instead of throwing.
+     * Blocking SOAP call to GetDataTableSP. On any exception it returns the exception instead of
+     * throwing.
      */
     public Object CallStoreProcedure(String spName, String param, String paramVal) {
         Object responce;
@@ -289,8 +294,8 @@ public class WinningAgainstTotalTicket extends Fragment implements View.OnClickL
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception exception) {
-            // an empty data set lets the parser report "no data"
-            responce = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("WinningAgainstTotalTicket", "CallStoreProcedure - GetDataTableSP call failed", exception);
+            responce = exception;
         }
 
         return responce;
