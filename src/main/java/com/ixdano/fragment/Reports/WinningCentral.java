@@ -603,6 +603,12 @@ public class WinningCentral extends Fragment implements RadioGroup.OnCheckedChan
                 case GET_REPORT:
 
                 {
+                    listView.setAdapter(null);
+                    etTotalPrizeAmt.setText("");etTotalAgentAmt.setText("");etTotalStockistAmt.setText("");etTotalSubStockistAmt.setText("");etGrandTotal.setText("");
+                    if(!(responce instanceof SoapObject)){
+                        Toast.makeText(getActivity(),"Unable to load report, please try again",Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     SoapObject lResult = (SoapObject)((SoapObject) responce).getProperty(1);
 
                     if(lResult.toString().equals("anyType{}")){
@@ -741,6 +747,7 @@ public class WinningCentral extends Fragment implements RadioGroup.OnCheckedChan
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
+            Log.e("WinningCentral", "CallStoreProcedure", e);
             response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
         }
         return response;
