@@ -494,6 +494,8 @@ public class SalesRetailerDataParentAdapter extends CommonParentAdapter<MLotery>
                     return CallStoreProcedure(params[0], params[1], params[2]);
                 case SALESLINEDELETE:
                     return CallExecuteSP(params[0], params[1], params[2]);
+                case REMOVE_ADD:
+                    return CallExecuteSP(params[0], params[1], params[2]);
                 default:
                     break;
             }
@@ -515,6 +517,8 @@ public class SalesRetailerDataParentAdapter extends CommonParentAdapter<MLotery>
                         try {
                             soapObjectBill = (SoapObject) ((SoapObject) result).getProperty(1);
                         } catch (Exception ez) {
+                            Toast.makeText(context, "Unable to check the ticket, please try again.", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         if (soapObjectBill.toString().equals("anyType{}")) {
                             hideDeletedRow(index);
@@ -533,6 +537,7 @@ public class SalesRetailerDataParentAdapter extends CommonParentAdapter<MLotery>
                             if (((SoapPrimitive) result).getValue().toString().equals("true"))
                                 hideDeletedRow(index);
                         } catch (Exception ex) {
+                            Toast.makeText(context, "Unable to delete the ticket, please try again.", Toast.LENGTH_SHORT).show();
                         }
                         break;
 
