@@ -361,7 +361,10 @@ public abstract class SalesFragmentParentAdapter<T> extends ArrayAdapter<T> {
             String param = "ticket|serial|customer|stockist|count|logintype|ProcessID|Day";
             String paramValue = obj.getLotteryID()+"|"+obj.getSerialNo()+"|"+customerid+"|"+userLoginID+"|"+obj.getCount()+"|"+logintype+"|"+androidId+"|"+day;
             new EditTicketAsyncTask((Activity) getContext(), enumParser.REMOVE_ADD, pos).execute(SPname, param, paramValue);
-        }catch (Exception e){ }
+        }catch (Exception e){
+            Log.w(LOG_TAG, "Unable to delete the entry: " + e.getMessage());
+            Toast.makeText(getContext(), "Unable to delete the entry.", Toast.LENGTH_SHORT).show();
+        }
     }
     private void hideDeletedRow(int pos){
         try{
@@ -411,7 +414,10 @@ public abstract class SalesFragmentParentAdapter<T> extends ArrayAdapter<T> {
                     case SALESLINEDELETEcheck:
                         try{
                             result = (SoapObject) ((SoapObject)s).getProperty(1);
-                        }catch(Exception e){}
+                        }catch(Exception e){
+                            Toast.makeText(getContext(), "Unable to delete the entry.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if(result.toString().equals("anyType{}")){
                             hideDeletedRow(index);
                             return;
@@ -443,7 +449,9 @@ public abstract class SalesFragmentParentAdapter<T> extends ArrayAdapter<T> {
                             if( ((SoapPrimitive)s).getValue().toString().equals("true")){
                                 hideDeletedRow(index);
                             }
-                        }catch (Exception e){}
+                        }catch (Exception e){
+                            Toast.makeText(getContext(), "Unable to delete the entry.", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case REMOVE_ADD:
                         try{
