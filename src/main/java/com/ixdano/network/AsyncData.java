@@ -42,6 +42,7 @@ public class AsyncData extends AsyncTask<String, Integer, Object> {
     private final String DBName;
     private FragmentActivity activity;
     private String[] data;
+    private Exception saveError;
 
     public AsyncData(Context context, enumParser enumData, String serverName, String dbName) {
         this.enmParser = enumData;
@@ -188,6 +189,10 @@ public class AsyncData extends AsyncTask<String, Integer, Object> {
 
                     case INSERT:
                         Log.i("AsyncTask", "Responce MLoteryDetail :" + responce);
+                        if (saveError != null) {
+                            Log.e("AsyncTask", "MSaleSave failed", saveError);
+                            Toast.makeText(context, "Sale not saved", Toast.LENGTH_LONG).show();
+                        }
                         break;
 
                     case GET_DATABASE:
@@ -316,6 +321,7 @@ public class AsyncData extends AsyncTask<String, Integer, Object> {
             androidHttpTransport.call(SOAP_ACTION, envelope);
             response = envelope.getResponse();
         } catch (Exception ex) {
+            saveError = ex;
         }
 
         return response;
