@@ -80,12 +80,12 @@ public class DepositAmountPaymentDataParser {
 
 
 	/**
-	 * Parses timestamps shaped yyyy-MM-dd'T'HH:mm:ss and renders them as yyyy-MM-dd hh:mm:ss. It
+	 * Parses timestamps shaped yyyy-MM-dd'T'HH:mm:ss and renders them as yyyy-MM-dd HH:mm:ss. It
 	 * returns null when the input does not parse, including "".
 	 */
 	String dateFormater(String date){
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 		String dateObj = null;
 		try {
