@@ -33,7 +33,7 @@ public class QuickViewRPTDataParser
 
 
     /**
-     * Returns true after all rows are read. Any exception is swallowed and returns false.
+     * Returns true after all rows are read. Any exception is printed, empties the list and returns false.
      */
     public boolean parseData(Object responce)
     {
@@ -42,7 +42,7 @@ public class QuickViewRPTDataParser
             MQuickViewRPTTable mData = MQuickViewRPTTable.getInstance();
 
             List<MQuickViewRPTTable> mList = mData.getListItems();
-            // The list is cleared before parsing, so a failure can leave partial rows.
+            // The list is cleared before parsing, and cleared again if parsing fails.
             mList.clear();
             SoapObject resultsSet = (SoapObject) ((SoapObject) responce).getProperty(1);
             // ksoap2 prints an empty element as "anyType{}", meaning no rows.
@@ -82,6 +82,8 @@ public class QuickViewRPTDataParser
         }
         catch (Exception e)
         {
+            e.printStackTrace();
+            MQuickViewRPTTable.getInstance().getListItems().clear();
         }
         return false;
 
