@@ -91,6 +91,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -760,6 +761,12 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
 
         //return fragment view
         return rootview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
     }
 
 
@@ -3586,10 +3593,10 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
             ettotalCount1.setText("" + temCount);
             etTotalCountUnsaved.setText("" + temUnSavedCount);
             try {
-                // "%.2f" rounds to two decimals in the default locale, so 12.5 is shown as
+                // "%.2f" rounds to two decimals (totals in Locale.US), so 12.5 is shown as
                 // "12.50". Formatting errors are swallowed and leave the earlier text in place.
-                etTotalSalesAmt.setText(String.format("%.2f", amountTemp));
-                etTotalSalesAmt1.setText(String.format("%.2f", amountTemp));
+                etTotalSalesAmt.setText(String.format(Locale.US, "%.2f", amountTemp));
+                etTotalSalesAmt1.setText(String.format(Locale.US, "%.2f", amountTemp));
 
                 etTotalSalesAmtUnsaved.setText(String.format("%.2f", tempUnSaved));
             } catch (Exception ex) {
@@ -3948,7 +3955,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
 
         try {
             Math.floor(scaledPrice);
-            String Amount=String.format("%.2f", Price);
+            String Amount=String.format(Locale.US, "%.2f", Price);
 
             etTotalSalesAmt.setText(Amount);
             etTotalSalesAmt1.setText(Amount);
@@ -3971,7 +3978,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
             String Type = MUserLogin.getInstance().getTypeOfLoginID();
             String version = getActivity().getResources().getString(R.string.app_version);
             String SPParameter = "action|id|oldcustomer|createdby|customer|date|InputXML|logintype|version|ProcessID|TokenID|Nick";
-            String SPValues = action + createdby + "|" + CustomerID + "|" + date + "|" + InputXMl + "|" + Type + "|" + version + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString();
+            String SPValues = action + createdby + "|" + CustomerID + "|" + date + "|" + InputXMl + "|" + Type + "|" + version + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString().replace("|", "");
 
 
             new LocalAsyncTask(getActivity(), enumParser.INSERT).execute("MInsertmsalesXMLReplacev1Mobilev1", SPParameter, SPValues);
@@ -4763,7 +4770,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
                                             SimpleDateFormat fdfm = new SimpleDateFormat("dd/MM/yyyy");
                                             // etdate receives this value before the date parse
                                             // below, regardless of the parse result.
-                                            etdate.setText(fdfm.toString());
+                                            etdate.setText(salesDate);
                                             try {
                                                 salesID = MLoteryDetailsHeaderData.getInstance().getSalesid();
                                                 // Only the last six characters of a longer sales id

@@ -82,6 +82,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -566,6 +567,12 @@ public class SalesFragmentOLD extends Fragment implements View.OnClickListener, 
             }
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
     }
 
     /**
@@ -3347,8 +3354,8 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
             ettotalCount1.setText(sTot+"");
             etTotalCountUnsaved.setText(count+"");
             try {
-                etTotalSalesAmt.setText(String.format("%.2f", amtTot));
-                etTotalSalesAmt1.setText(String.format("%.2f", amtTot));
+                etTotalSalesAmt.setText(String.format(Locale.US, "%.2f", amtTot));
+                etTotalSalesAmt1.setText(String.format(Locale.US, "%.2f", amtTot));
                 etTotalSalesAmtUnsaved.setText(String.format("%.2f", amttobesaved));
             }catch (Exception e){}
         }
@@ -3620,7 +3627,7 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
         }
         try{
             Math.floor(scaledAmount);
-            String amountTwoDP = String.format("%.2f", totAmount);
+            String amountTwoDP = String.format(Locale.US, "%.2f", totAmount);
             etTotalSalesAmt.setText(amountTwoDP);
             etTotalSalesAmt1.setText(amountTwoDP);
         }catch(Exception e){
@@ -4660,7 +4667,7 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
                                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                                         String selectedDate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
                                         SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
-                                        etdate.setText(sdf2.toString());
+                                        etdate.setText(selectedDate);
                                         try
                                         {
                                             String SalesID = MLoteryDetailsHeaderData.getInstance().getSalesid();

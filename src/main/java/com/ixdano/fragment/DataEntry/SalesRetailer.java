@@ -74,6 +74,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -515,6 +516,12 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
+    }
+
     public void getAppVersion() {
         try {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -805,7 +812,7 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
                     String mTickitName1Local = MLotery.getInstance().getLoteriesList().get(mm).getTicketName();
                     int mLoteryID = Integer.parseInt(MLotery.getInstance().getLoteriesList().get(mm).getLotteryID());
 
-                    if (lticket.equalsIgnoreCase("" + mSerialnoLocal) && LoteryID.equalsIgnoreCase("" + mLoteryID)) {
+                    if (lticket.equalsIgnoreCase(mTicketNameLocal) && LoteryID.equalsIgnoreCase("" + mLoteryID)) {
                         String abc = "Serial Number " + mSerialnoLocal + " already exists for Ticket " + mTickitName1Local;
 
                         Toast.makeText(getActivity(), abc, Toast.LENGTH_SHORT).show();
@@ -1850,7 +1857,7 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
 
         try {
             Math.floor(amount);
-            String temp = String.format("%.2f", Amount);
+            String temp = String.format(Locale.US, "%.2f", Amount);
             etTotalSalesAmt.setText(temp);
             etTotalSalesAmt1.setText(temp);
         } catch (Exception e) {
@@ -1881,7 +1888,7 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
                     + "createdby|customer|date|InputXML|logintype|version|ProcessID|TokenID|Nick";
 
             flagEdit += createdBy + "|" + CustomerID + "|" + sDate + "|" + InputXML + "|" + LogInType + "|" + version
-                    + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString();
+                    + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString().replace("|", "");
 
 
             new LocalAsyncTask(getActivity(), enumParser.INSERT, Global.getServerName(), Global.getDbName()).execute(new String[]{"MInsertmsalesRetailerXMLvM", fNames, flagEdit});
@@ -2486,7 +2493,7 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
                                     String billdate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
                                     SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
                                     SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy");
-                                    etdate.setText(outputFormat.toString());
+                                    etdate.setText(billdate);
                                     try {
 
                                         String bill = MLoteryDetailsHeaderData.getInstance().getSalesid().toString();

@@ -88,6 +88,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -621,6 +622,12 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
                 MainActivity.ErrorLog("SalesFragment", "onCreate()", e.toString(), String.valueOf(e.getStackTrace()[0]), getActivity());
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
     }
 
     /**
@@ -3255,8 +3262,8 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             ettotalCount1.setText("" + savedTotalDigits);
             etTotalCountUnsaved.setText("" + totalDigits);
             try {
-                etTotalSalesAmt.setText(String.format("%.2f", savedTotalamt));
-                etTotalSalesAmt1.setText(String.format("%.2f", savedTotalamt));
+                etTotalSalesAmt.setText(String.format(Locale.US, "%.2f", savedTotalamt));
+                etTotalSalesAmt1.setText(String.format(Locale.US, "%.2f", savedTotalamt));
                 etTotalSalesAmtUnsaved.setText(String.format("%.2f", amt));
             } catch (Exception e) {
             }
@@ -3517,7 +3524,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             ettotalCount1.setText("" + TotalCount);
             try {
                 double roundOff = Math.floor(TotalAmount * 100);
-                String value = String.format("%.2f", TotalAmount);
+                String value = String.format(Locale.US, "%.2f", TotalAmount);
                 etTotalSalesAmt.setText(value);
                 etTotalSalesAmt1.setText(value);
             } catch (Exception e) {
@@ -3554,7 +3561,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             result = action + CreatedBy + "|" + CustomerID + "|" + date + "|" + InputXMl
                     + "|" + MUserLogin.getInstance().getTypeOfLoginID()
                     + "|" + getActivity().getResources().getString(R.string.app_version)
-                    + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString();
+                    + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString().replace("|", "");
             new LocalAsyncTask(getActivity(), enumParser.INSERT).execute(new String[]{QueryName, ColumnName, result});
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity()))
@@ -4220,7 +4227,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
                                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                                         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
 
-                                        etdate.setText(sdf1.toString());
+                                        etdate.setText(salesdate);
                                         try {
                                             String billnumber = MLoteryDetailsHeaderData.getInstance().getSalesid();
                                             // Only the last six characters of a longer bill number
