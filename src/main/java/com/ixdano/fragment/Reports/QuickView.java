@@ -309,6 +309,11 @@ public class QuickView extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case GET_REPORT:
+                    if (responce == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     QuickViewRPTDataParser quickViewRPTDataParser = new QuickViewRPTDataParser();
                     boolean isSuccessRPTList = quickViewRPTDataParser.parseData(responce);
                     if (isSuccessRPTList) {
@@ -367,7 +372,8 @@ public class QuickView extends Fragment implements View.OnClickListener {
             Log.d("QuickView", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("QuickView", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("QuickView", "CallStoreProcedure", e);
+            response = null;
         }
         return response;
     }

@@ -250,6 +250,11 @@ public class RateMasterStockist extends Fragment implements View.OnClickListener
         try {
             switch (GetData) {
                 case GET_REPORT:
+                    if (result == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (new RateMasterStockistRPTDataParser().parseData(result)) {
                         try {
                             RptRateMasterStockistAdaptor _ListAdaptor = new RptRateMasterStockistAdaptor(getActivity(),
@@ -268,7 +273,7 @@ public class RateMasterStockist extends Fragment implements View.OnClickListener
                     }
                     break;
                 case GET_CUSTOMER_SPINNER_DATA:
-                    if (new DepositAmountCustomerDataParser().parseData(result)) {
+                    if (result != null && new DepositAmountCustomerDataParser().parseData(result)) {
                         MDepositAmountCustomerData _Data = MDepositAmountCustomerData.getInstance();
                         DepositAmtCustomerAutocompleteArrayAdapter data = new DepositAmtCustomerAutocompleteArrayAdapter(getActivity(), R.layout.stockiest_list_view_row_item, _Data.getPaymentList());
                         ATCustomerName.setAdapter(data);
@@ -366,7 +371,8 @@ public class RateMasterStockist extends Fragment implements View.OnClickListener
             Log.d("RateMasterStockist", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMasterStockist", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e1) {
-            responce = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("RateMasterStockist", "CallStoreProcedure", e1);
+            responce = null;
         }
 
         return responce;

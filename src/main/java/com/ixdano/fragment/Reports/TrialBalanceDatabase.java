@@ -412,7 +412,8 @@ public class TrialBalanceDatabase extends Fragment implements View.OnClickListen
             Log.d("T", "getLotteryData - Request" + soapEnvelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + soapEnvelope.bodyIn);
         } catch (Exception e) {
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("TrialBalanceDatabase", "CallStoreProcedure", e);
+            response = null;
         }
         return response;
     }
@@ -514,6 +515,11 @@ public class TrialBalanceDatabase extends Fragment implements View.OnClickListen
                     break;
 
                 case GET_REPORT:
+                    if (responce == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     TrialBalanceDatabaseRPTDataParser parsertrialbalance = new TrialBalanceDatabaseRPTDataParser();
                     Boolean trial_result = (Boolean) parsertrialbalance.parseData(responce);
                     if (trial_result) {

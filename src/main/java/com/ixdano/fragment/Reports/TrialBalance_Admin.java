@@ -521,6 +521,11 @@ public class TrialBalance_Admin extends Fragment implements View.OnClickListener
                     }
                     break;
                 case GET_REPORT:
+                    if (responce == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     TrialBalanceAdminRPTDataParser trialBalanceAdminRPTDataParser = new TrialBalanceAdminRPTDataParser();
                     boolean isInsertedReport = trialBalanceAdminRPTDataParser.parseData(responce);
@@ -639,7 +644,8 @@ public class TrialBalance_Admin extends Fragment implements View.OnClickListener
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("TrialBalance_Admin", "CallStoreProcedure", e);
+            result = null;
         }
         return result;
     }
