@@ -213,6 +213,10 @@ public class EditExpenseActivity extends AppCompatActivity implements AdapterVie
             switch (enumCall) {
                 case GET_USER_LIST:
                     Log.i("AsyncTask", "Responce Login :" + responce);
+                    if (responce == null) {
+                        Toast.makeText(EditExpenseActivity.this, "Unable to load expense list", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     EditExpenseHeadDataParser loginDataParser = new EditExpenseHeadDataParser();
                     Boolean isCashUpdate = Boolean.valueOf(loginDataParser.parseData(responce));
                     // The adapter is replaced only when the parser reports success; otherwise the
@@ -241,8 +245,7 @@ public class EditExpenseActivity extends AppCompatActivity implements AdapterVie
 
     /**
      * Calls the GetDataTableSP web method with the procedure name, one parameter, and the
-     * configured server and database names. It never throws: any failure yields the fixed
-     * empty-table string below.
+     * configured server and database names. It never throws: any failure yields null.
      */
     public Object CallStoreProcedure(String SPName, String param, String ParamVal) {
         String HOST = Global.getInstance().getServerName();
@@ -276,8 +279,9 @@ public class EditExpenseActivity extends AppCompatActivity implements AdapterVie
 
 
         } catch (Exception e) {
-            // Empty data table response on failure
-            res = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // No response on failure
+            Log.e("RateMaster", "getLotteryData - call failed", e);
+            res = null;
         }
         return res;
     }

@@ -182,6 +182,10 @@ public class EditUserMangmentActivity extends AppCompatActivity implements Adapt
             switch (enum_call) {
                 case GET_USER_LIST:
                     Log.i("AsyncTask", "Responce Login :" + responce);
+                    if (responce == null) {
+                        Toast.makeText(EditUserMangmentActivity.this, "Unable to load user list", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Boolean hasData = new EditUserMngDataParser().parseData(responce);
                     if (hasData) {
                         listView.setAdapter(new listAdapter(MUserMngUser.getInstance().getListItems()));
@@ -227,8 +231,9 @@ public class EditUserMangmentActivity extends AppCompatActivity implements Adapt
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
-            // empty table response on failure
-            responce = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // no response on failure
+            Log.e("RateMaster", "getLotteryData - call failed", e);
+            responce = null;
         }
 
         return responce;

@@ -139,6 +139,10 @@ public class UserMangmentDataViewActivity extends AppCompatActivity implements A
             switch (result) {
                 case GET_DATA2:
                     Log.i("AsyncTask", "Responce Login :" + responce);
+                    if (responce == null) {
+                        Toast.makeText(UserMangmentDataViewActivity.this, "Unable to load user list", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (Boolean.valueOf(new UserMngEnableUserDataParser().parseData(responce))) {
                         listView.setAdapter(new listAdapter(MUserMngEnableUser.getInstance().getListItems(), typeOfLoginID));
                     }
@@ -183,8 +187,9 @@ public class UserMangmentDataViewActivity extends AppCompatActivity implements A
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            // Empty data set returned when the service call fails
-            object = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // No data returned when the service call fails
+            Log.e("RateMaster", "getLotteryData - call failed", e);
+            object = null;
         }
         return object;
     }
