@@ -268,10 +268,10 @@ public class Global  {
   public static String dateFormater2(String date4){
 	  String outDate = null;
 
-      // K prints hours 0 to 11 beside the AM/PM marker, so "2016-03-07T13:05:09" prints "07/03/16
-      // 1:05:09:PM". Only ParseException is caught, and failure returns null.
+      // h prints hours 1 to 12 beside the AM/PM marker, so "2016-03-07T12:05:09" prints "07/03/16
+      // 12:05:09:PM". Only ParseException is caught, and failure returns null.
       SimpleDateFormat parseFormat=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-      SimpleDateFormat printFormat=new SimpleDateFormat("dd/MM/yy K:mm:ss:a");
+      SimpleDateFormat printFormat=new SimpleDateFormat("dd/MM/yy h:mm:ss:a");
       try {
 
           outDate = printFormat.format(parseFormat.parse(date4));
