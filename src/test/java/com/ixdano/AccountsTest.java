@@ -178,6 +178,10 @@ public class AccountsTest {
     public void cashGivenToPartiesReplacesTheDaysEntryAndShowsInTheirBalance() {
         main = logIn("admin");
         View root = open(main, 0, 5);
+        click(root, R.id.btnAdd);
+        type(root, R.id.txtAmount, "300");
+        click(root, R.id.btnSave);
+        assertEquals("Please select Customer", ShadowToast.getTextOfLatestToast());
         partyEntry(root, "stockist", "300", "Data has been saved");
         partyEntry(root, "substockist", "200", "Data has been saved");
         partyEntry(root, "stockist", "350", "Data has been saved");

@@ -200,12 +200,22 @@ public class DrawerReportsTest {
     @Test
     public void netPayOfTheAdminOffersEveryPartyBelowInItsCustomerBox() {
         open("admin", 4);
+        assertEquals(Arrays.asList("customer", "dealer", "noserver", "retailer", "stockist", "substockist"), customersOffered());
+    }
+
+    @Test
+    public void settlementOfTheAdminWithoutStockistTickedOffersEveryPartyBelow() {
+        open("admin", 2);
+        assertEquals(Arrays.asList("customer", "dealer", "noserver", "retailer", "stockist", "substockist"), customersOffered());
+    }
+
+    private List<String> customersOffered() {
         ListAdapter offered = ((AutoCompleteTextView) screen.findViewById(R.id.etCustomerName)).getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 1; i < offered.getCount(); i++) {
             names.add(((MCustomer) offered.getItem(i)).getCustomer());
         }
-        assertEquals(Arrays.asList("customer", "dealer", "noserver", "retailer", "stockist", "substockist"), names);
+        return names;
     }
 
     @Test

@@ -121,6 +121,35 @@ public class ResultsTest {
     }
 
     @Test
+    public void structureKeepsThePrizeTypedBeforeTheStockistAmount() {
+        View root = open(3, 6);
+        click(root, R.id.btnAdd);
+        pick(root.findViewById(R.id.etLoteryName), R.id.txtLotteryName, "Dear Morning");
+        typeRow(root.findViewById(R.id.listView), 0, "2", "3", "1", "9000", "90", "45", "20");
+        pickDate(root, R.id.ettodate, TODAY.plusYears(1));
+        click(root, R.id.btnSave);
+
+        waitForToast("Record has been saved/updated");
+        waitFor(() -> structure(1).equals("2 3 1 9000 20 " + TODAY.plusYears(1) + ";"));
+    }
+
+    @Test
+    public void structureOfATypedLotteryNameNotPickedIsNotSaved() {
+        String before = structure(1);
+        View root = open(3, 6);
+        AutoCompleteTextView lottery = root.findViewById(R.id.etLoteryName);
+        click(root, R.id.btnAdd);
+        pick(lottery, R.id.txtLotteryName, "Dear Morning");
+        typeRow(root.findViewById(R.id.listView), 0, "1", "3", "1", "9000", "90", "45", "20");
+        lottery.setText("Lucky");
+        click(root, R.id.btnSave);
+
+        assertEquals("Please select a lottery name", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(before, structure(1));
+    }
+
+    @Test
     public void structureChecksEmptyAmountAndDigitsOverTheTicketLength() {
         String before = structure(1);
         View root = open(3, 6);
@@ -163,6 +192,25 @@ public class ResultsTest {
         click(root, R.id.btnSave);
         waitFor(() -> results(TODAY.minusDays(1)).equals("1=789;2=89;3=9;"));
         assertEquals("1=456;2=56;3=6;", results(TODAY));
+    }
+
+    @Test
+    public void resultEntryDeleteModeRemovesTheDaysNumbers() {
+        View root = open(0, 14);
+        ListView list = root.findViewById(R.id.listView);
+        click(root, R.id.btnAdd);
+        pick(root.findViewById(R.id.etLoteryName), R.id.txtLotteryName, "Dear Morning");
+        typeRow(list, 0, "456");
+        typeRow(list, 1, "56");
+        typeRow(list, 2, "6");
+        click(root, R.id.btnSave);
+        waitForToast("Result saved: 3 winning numbers");
+
+        click(root, R.id.btnDelete);
+        pick(root.findViewById(R.id.etLoteryName), R.id.txtLotteryName, "Dear Morning");
+        click(root, R.id.btnSave);
+        waitForToast("Record has been deleted");
+        assertEquals("", results(TODAY));
     }
 
     @Test

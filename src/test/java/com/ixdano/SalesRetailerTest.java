@@ -3,6 +3,7 @@ package com.ixdano;
 import static com.ixdano.AppDriver.deviceId;
 import static com.ixdano.AppDriver.enter;
 import static com.ixdano.AppDriver.enterAndWait;
+import static com.ixdano.AppDriver.lastToast;
 import static com.ixdano.AppDriver.lastDialogMessage;
 import static com.ixdano.AppDriver.logIn;
 import static com.ixdano.AppDriver.pickBill;
@@ -200,6 +201,19 @@ public class SalesRetailerTest {
     public void tomorrowATicketWithinCapAllotmentAndQuotaIsAddedAtTheRetailerRate() {
         enterTwoTickets(TOMORROW);
         assertEquals(Arrays.asList("Dear Morning 456 1 12.0", "Dear Morning 123 2 24.0"), saleLines(main));
+    }
+
+    @Test
+    public void tomorrowASerialWithALeadingZeroIsNotEnteredTwice() {
+        add("substockist", TOMORROW);
+        pickCustomer("retailer");
+        pickLottery("Dear Morning");
+        enterAndWait(main, "023", "2", "2");
+        pickLottery("Dear Morning");
+        enter(main, "023", "1");
+        waitFor(() -> lastToast().contains("already exists"));
+        settle();
+        assertEquals(1, saleLines(main).size());
     }
 
     @Test
