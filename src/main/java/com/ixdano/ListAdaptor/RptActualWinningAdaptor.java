@@ -123,8 +123,8 @@ public class RptActualWinningAdaptor extends BaseAdapter {
 				rowLayout.setBackgroundColor(context.getResources().getColor(R.color.table_data_row_odd));
 			}
 
-			// A null ticket name throws here and leaves the row with only its colour set.
-			String ticketName = listItems.get(position).getTicketName().trim();
+			// A null ticket name is taken as empty.
+			String ticketName = listItems.get(position).getTicketName() == null ? "" : listItems.get(position).getTicketName().trim();
 			// This matches "Grant Total" as spelled, case-sensitively. Such rows keep layout
 			// defaults for these fields, but the amount and group code columns below are still
 			// filled.
