@@ -89,7 +89,7 @@ public class DepositAmountCustomerDataParser {
 
 	String dateFormater(String date){
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 		String dateObj = null;
 		try {
