@@ -5,6 +5,7 @@ import com.ixdano.model.MExpenseHead;
 import java.text.SimpleDateFormat;
 
 import org.ksoap2.serialization.SoapObject;
+import java.util.Locale;
 
 public class AccountHeadDataParser {
 
@@ -60,9 +61,9 @@ public class AccountHeadDataParser {
 
     public String convert(String dateval) {
 
-        SimpleDateFormat fromUs = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat fromUs = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-        SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
         try {
 
@@ -85,7 +86,7 @@ public class AccountHeadDataParser {
                     return myFormat.format(fromUs.parse(dateval));
                 } else {
 
-                    SimpleDateFormat fromUs1 = new SimpleDateFormat("MM-dd-yyyy");
+                    SimpleDateFormat fromUs1 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
                     return myFormat.format(fromUs1.parse(dateval));
                 }
 

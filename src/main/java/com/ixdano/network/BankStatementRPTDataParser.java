@@ -4,6 +4,7 @@ import com.ixdano.model.MBankStatementRPTTable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -106,22 +107,22 @@ public class BankStatementRPTDataParser {
 	 * same.
 	 */
 	public String convert(String data){
-		SimpleDateFormat sourceDate = new SimpleDateFormat("dd-MM-yyyy");
+		SimpleDateFormat sourceDate = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 		try{
 			if (data.contains("T")) {
 				// Only the part before the T is kept, so the time is dropped.
 				String s = data.split("T")[0];
-				SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 				Date date = format2.parse(s);
 				data = sourceDate.format(date);
 			} else {
 				// A leading part above 13 can only be a year
 				if (Integer.parseInt(data.split("-")[0]) > 13) {
-					SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
+					SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 					Date date = format2.parse(data);
 					data = sourceDate.format(date);
 				} else {
-					SimpleDateFormat format2 = new SimpleDateFormat("MM-dd-yyyy");
+					SimpleDateFormat format2 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
 					Date date = format2.parse(data);
 					data = sourceDate.format(date);
 				}

@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import org.ksoap2.serialization.SoapObject;
+import java.util.Locale;
 
 public class DepositAmountCustomerDataParser {
 
@@ -88,8 +89,8 @@ public class DepositAmountCustomerDataParser {
 
 
 	String dateFormater(String date){
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		
 		String dateObj = null;
 		try {

@@ -5,6 +5,7 @@ import com.ixdano.model.MDepositAmountPaymentData;
 import java.text.SimpleDateFormat;
 
 import org.ksoap2.serialization.SoapObject;
+import java.util.Locale;
 
 public class DepositAmountPaymentDataParser {
 
@@ -84,8 +85,8 @@ public class DepositAmountPaymentDataParser {
 	 * returns null when the input does not parse, including "".
 	 */
 	String dateFormater(String date){
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		
 		String dateObj = null;
 		try {

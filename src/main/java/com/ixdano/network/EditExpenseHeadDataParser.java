@@ -5,6 +5,7 @@ import com.ixdano.model.MEditExpenseHead;
 import java.text.SimpleDateFormat;
 
 import org.ksoap2.serialization.SoapObject;
+import java.util.Locale;
 
 public class EditExpenseHeadDataParser {
 
@@ -90,24 +91,24 @@ public class EditExpenseHeadDataParser {
 	 * non-numeric first field.
 	 */
 	public String convert(String date) {
-		SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
+		SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
 		try {
 			// With a 'T' present, only the text before it is read, as yyyy-MM-dd, so the time of
 			// day is dropped.
 			if (date.contains("T")) {
 				String[] splitDate = date.split("T");
-				SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 				return format.format(format1.parse(splitDate[0]));
 			} else {
 				String check = date.split("-")[0];
 				// A first field above 13 cannot be a month, so it is read as a year (yyyy-MM-dd).
 				// Otherwise the first field is taken as the month (MM-dd-yyyy).
 				if (Integer.parseInt(check) > 13) {
-					SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+					SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 					return format.format(format1.parse(date));
 				} else {
-					SimpleDateFormat format1 = new SimpleDateFormat("MM-dd-yyyy");
+					SimpleDateFormat format1 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
 					return format.format(format1.parse(date));
 				}
 			}

@@ -4,6 +4,7 @@ import com.ixdano.model.MPartyPaymentReceipeNew;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -102,11 +103,11 @@ public class PartyPaymentReceipeNewParser {
      * month (MM-dd-yyyy).
      */
     public String convert(String inputDate) {
-        SimpleDateFormat inSDF = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat inSDF = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         try {
             if (inputDate.contains("T")) {
                 String[] spliDate = inputDate.split("T");
-                SimpleDateFormat sdfmt1 = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat sdfmt1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Date dDate = sdfmt1.parse(spliDate[0]);
                 String date = inSDF.format(dDate);
                 return date;
@@ -114,12 +115,12 @@ public class PartyPaymentReceipeNewParser {
                 String[] DateVal = inputDate.split("-");
                 int a = Integer.parseInt(DateVal[0]);
                 if (a > 13) {
-                    SimpleDateFormat sdfmt1 = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat sdfmt1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     Date dDate = sdfmt1.parse(inputDate);
                     String date = inSDF.format(dDate);
                     return date;
                 } else {
-                    SimpleDateFormat sdfmt1 = new SimpleDateFormat("MM-dd-yyyy");
+                    SimpleDateFormat sdfmt1 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
                     Date dDate = sdfmt1.parse(inputDate);
                     String date = inSDF.format(dDate);
                     return date;

@@ -5,6 +5,7 @@ import com.ixdano.model.MQuotaReportTicketwiseRPTTable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -95,10 +96,10 @@ public class QuotaReportTicketwiseRPTDataParser
     public String convert(String inputDate)
     {
 
-        SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
-        SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat inputFormat2 = new SimpleDateFormat("MM-dd-yyyy");
+        SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat inputFormat2 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
 
         /* A first field above 13 is read as yyyy-MM-dd, otherwise as MM-dd-yyyy; output is dd-MM-yyyy */
 

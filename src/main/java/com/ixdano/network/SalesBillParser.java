@@ -9,6 +9,7 @@ import com.ixdano.utils.enumData;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -77,7 +78,7 @@ public class SalesBillParser {
      */
     public String convert(String dateString) {
         String convertedString = dateString;
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         try {
             if (dateString.contains("T")) {
                 String format = "yyyy-MM-dd";
@@ -85,17 +86,17 @@ public class SalesBillParser {
                 dateString = arr[0];
                 dateFormatter = new SimpleDateFormat(format);
                 Date date = dateFormatter.parse(dateString);
-                dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
+                dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                 convertedString = dateFormatter.format(date);
             } else if (Integer.parseInt(dateString.split("-")[0]) > 13) {
                 String formatStart = "yyyy-MM-dd";
                 dateFormatter = new SimpleDateFormat(formatStart);
                 Date date = dateFormatter.parse(dateString);
-                dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
+                dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                 convertedString = dateFormatter.format(date);
             } else {
-                Date date = new SimpleDateFormat("MM-dd-yyyy").parse(dateString);
-                dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
+                Date date = new SimpleDateFormat("MM-dd-yyyy", Locale.US).parse(dateString);
+                dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                 convertedString = dateFormatter.format(date);
             }
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import com.ixdano.utils.enumData;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -177,7 +178,7 @@ public class SalesDetailsParser {
      */
     public String convert(String dateString) {
         String convertedString = null;
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         try {
             if (dateString.contains("T")) {
                 String formatStart = "yyyy-MM-dd";
@@ -185,19 +186,19 @@ public class SalesDetailsParser {
                 dateString = arr[0];
                 dateFormatter = new SimpleDateFormat(formatStart);
                 Date date = dateFormatter.parse(dateString);
-                dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
+                dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                 convertedString = dateFormatter.format(date);
             } else if (Integer.parseInt(dateString.split("-")[0]) > 13) {
                 String formatStart = "yyyy-MM-dd";
                 dateFormatter = new SimpleDateFormat(formatStart);
                 Date date = dateFormatter.parse(dateString);
-                dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
+                dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                 convertedString = dateFormatter.format(date);
             } else {
                 String formatStart = "MM-dd-yyyy";
                 dateFormatter = new SimpleDateFormat(formatStart);
                 Date date = dateFormatter.parse(dateString);
-                dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
+                dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                 convertedString = dateFormatter.format(date);
             }
             return convertedString;

@@ -4,6 +4,7 @@ import com.ixdano.model.MSettlementRPTTable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -108,12 +109,12 @@ public class SettlementRPTDataParser {
     public String convert(String date) {
         String finaldate = null;
 
-        SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         try {
             // A timestamp shaped like yyyy-MM-ddTHH:mm:ss keeps only the part before T.
             if (date.contains("T")) {
                 String abc = date.split("T")[0];
-                SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
                 Date yourDate = inputFormat.parse(abc);
                 finaldate = outputFormat.format(yourDate);
@@ -121,14 +122,14 @@ public class SettlementRPTDataParser {
                 // A leading field above 13 is taken as the year
                 int month = Integer.parseInt(date.split("-")[0]);
                 if (month > 13) {
-                    SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
                     Date yourDate = inputFormat.parse(date);
                     finaldate = outputFormat.format(yourDate);
                 } else {
 
                     // Otherwise the leading field is read as the month, in month-day-year order.
-                    SimpleDateFormat inputFormat = new SimpleDateFormat("MM-dd-yyyy");
+                    SimpleDateFormat inputFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
                     Date yourDate = inputFormat.parse(date);
                     finaldate = outputFormat.format(yourDate);
                 }

@@ -4,6 +4,7 @@ import com.ixdano.model.MTrialBalanceAdminRPTTable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -97,13 +98,13 @@ public class TrialBalanceAdminRPTDataParser {
      * Returns dd-MM-yyyy, or null on any failure, including null input.
      */
     public String convert(String datetime) {
-        SimpleDateFormat output = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat output = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
         try {
             if (datetime.contains("T")) {
                 String d = datetime.split("T")[0];
 
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
                 Date formatted = df.parse(d);
                 return output.format(formatted);
@@ -112,11 +113,11 @@ public class TrialBalanceAdminRPTDataParser {
                 // A four-digit year in the first segment is above 13, so it is read as yyyy-MM-dd.
                 // Values up to 13 are read as a month first.
                 if (seg1 > 13) {
-                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     Date formatted = df.parse(datetime);
                     return output.format(formatted);
                 } else {
-                    SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy");
+                    SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
                     Date formatted = df.parse(datetime);
                     return output.format(formatted);
                 }

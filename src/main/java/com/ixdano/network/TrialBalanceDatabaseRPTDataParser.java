@@ -5,6 +5,7 @@ import com.ixdano.model.MTrialBalanceDatabaseRPTTable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -94,24 +95,24 @@ public class TrialBalanceDatabaseRPTDataParser {
     }
 
     public String convert(String datetime) {
-        SimpleDateFormat output = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat output = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
         try {
             if (datetime.contains("T")) {
                 String d = datetime.split("T")[0];
 
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
                 Date formatted = df.parse(d);
                 return output.format(formatted);
             } else if(datetime.contains("-")){
                 int seg1 = Integer.parseInt(datetime.split("-")[0]);
                 if (seg1 > 13) {
-                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     Date formatted = df.parse(datetime);
                     return output.format(formatted);
                 } else {
-                    SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy");
+                    SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
                     Date formatted = df.parse(datetime);
                     return output.format(formatted);
                 }
@@ -184,8 +185,8 @@ public class TrialBalanceDatabaseRPTDataParser {
     String dateFormater(String dt)
     {
         SimpleDateFormat simpleDateFormat =
-                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        SimpleDateFormat sd=new SimpleDateFormat("dd/MM/yyyy");
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        SimpleDateFormat sd=new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             dt =sd.format(simpleDateFormat.parse(dt));
         } catch (ParseException e) {

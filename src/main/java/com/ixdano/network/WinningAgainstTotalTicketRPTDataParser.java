@@ -4,6 +4,7 @@ import com.ixdano.model.MWinningAgainstTotalTicketRPTTable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -97,13 +98,13 @@ public class WinningAgainstTotalTicketRPTDataParser {
      * Returns dd-MM-yyyy, or null on any failure, including null input.
      */
     public String convert(String datetime) {
-        SimpleDateFormat output = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat output = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
         try {
             if (datetime.contains("T")) {
                 String d = datetime.split("T")[0];
 
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
                 Date formatted = df.parse(d);
                 return output.format(formatted);
@@ -114,11 +115,11 @@ public class WinningAgainstTotalTicketRPTDataParser {
                 // A four-digit year is above 13 and is read as yyyy-MM-dd. Smaller first segments
                 // are read as MM-dd-yyyy.
                 if (seg1 > 13) {
-                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     Date formatted = df.parse(datetime);
                     return output.format(formatted);
                 } else {
-                    SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy");
+                    SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
                     Date formatted = df.parse(datetime);
                     return output.format(formatted);
                 }

@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Holds app-wide state. Static fields are shared by every Global object and live for the process,
@@ -173,7 +174,7 @@ public class Global  {
 		// threads. Month names parse in the default locale. "05-Jan" becomes "05-Jan-2016" and
 		// prints "01/05/2016"; failure returns "".
 		SimpleDateFormat parseFormat=new SimpleDateFormat("dd-MMM-yyyy");
-		SimpleDateFormat printFormat=new SimpleDateFormat("MM/dd/yyyy");
+		SimpleDateFormat printFormat=new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 		try {
 
 			outDate = printFormat.format(parseFormat.parse(inDate+"-2016"));
@@ -189,8 +190,8 @@ public class Global  {
 
 		// Parsing reads only the leading dd/MM/yyyy and leaves trailing text unread, so
 		// "05/01/2020" prints "01/05/2020". Failure returns "".
-		SimpleDateFormat parseFormat=new SimpleDateFormat("dd/MM/yyyy");
-		SimpleDateFormat printFormat=new SimpleDateFormat("MM/dd/yyyy");
+		SimpleDateFormat parseFormat=new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+		SimpleDateFormat printFormat=new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 		try {
 
 			outDate = printFormat.format(parseFormat.parse(inDate+"-2016"));
@@ -205,8 +206,8 @@ public class Global  {
 		String outDate="";
 
 		// Parses like dateFormater1, so "05/01/2020" prints "2020-01-05".
-		SimpleDateFormat parseFormat=new SimpleDateFormat("dd/MM/yyyy");
-		SimpleDateFormat printFormat=new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat parseFormat=new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+		SimpleDateFormat printFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		try {
 
 			outDate = printFormat.format(parseFormat.parse(inDate+"-2016"));
@@ -222,8 +223,8 @@ public class Global  {
 		// Starts null and every exception is swallowed, so failure returns null rather than "".
 		String outDate  = null;
 
-		SimpleDateFormat parseFormat=new SimpleDateFormat("dd/MM/yyyy");
-		SimpleDateFormat printFormat=new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat parseFormat=new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+		SimpleDateFormat printFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		try {
 
 			outDate = printFormat.format(parseFormat.parse(date+"-2016"));
@@ -270,7 +271,7 @@ public class Global  {
 
       // h prints hours 1 to 12 beside the AM/PM marker, so "2016-03-07T12:05:09" prints "07/03/16
       // 12:05:09:PM". Only ParseException is caught, and failure returns null.
-      SimpleDateFormat parseFormat=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+      SimpleDateFormat parseFormat=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
       SimpleDateFormat printFormat=new SimpleDateFormat("dd/MM/yy h:mm:ss:a");
       try {
 
@@ -287,8 +288,8 @@ public class Global  {
 		String outDate = null;
 
 		// "2016-03-07T13:05:09" prints "07/03/16". The time is dropped, and failure returns null.
-		SimpleDateFormat parseFormat=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		SimpleDateFormat printFormat=new SimpleDateFormat("dd/MM/yy");
+		SimpleDateFormat parseFormat=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+		SimpleDateFormat printFormat=new SimpleDateFormat("dd/MM/yy", Locale.US);
 		try {
 
 			outDate = printFormat.format(parseFormat.parse(date3));

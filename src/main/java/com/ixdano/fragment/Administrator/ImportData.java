@@ -27,6 +27,7 @@ import com.ixdano.utils.Global;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -57,7 +58,7 @@ public class ImportData extends Fragment implements View.OnClickListener {
 
             String dateVal = sdf.format(myCalendar.getTime()).toString();
 
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
             if (datetype.equals("FROM")) {
                 fromDate.setText(dateVal);
@@ -180,7 +181,7 @@ public class ImportData extends Fragment implements View.OnClickListener {
             fromDate.setText(formattedDate);
             toDate.setText(formattedDate);
 
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
             frmdt = sdf1.format(myCalendar.getTime()).toString();
             todt = sdf1.format(myCalendar.getTime()).toString();

@@ -30,6 +30,7 @@ import com.ixdano.utils.Global;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -92,7 +93,7 @@ public class ResultExtension extends Fragment implements View.OnClickListener {
             String date = "dd/MM/yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(date);
             String datestring = sdf.format(myCalendar.getTime()).toString();
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             mydate.setText(datestring);
             datenew = sdf1.format(myCalendar.getTime()).toString();
         }
@@ -225,9 +226,9 @@ public class ResultExtension extends Fragment implements View.OnClickListener {
 
     public void currentDate() {
         Date d = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         String date = df.format(d);
         mydate.setText(date);
-        datenew = new SimpleDateFormat("MM/dd/yyyy").format(myCalendar.getTime()).toString();
+        datenew = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(myCalendar.getTime()).toString();
     }
 }

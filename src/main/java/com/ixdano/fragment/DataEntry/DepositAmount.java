@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -340,7 +341,7 @@ public class DepositAmount extends Fragment implements View.OnClickListener {
     }
 
     private void saveData() {
-        String date = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
+        String date = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
         try {
             String logintype = MUserLogin.getInstance().getTypeOfLoginID();
             String UserID = MUserLogin.getInstance().getUserLoginID();

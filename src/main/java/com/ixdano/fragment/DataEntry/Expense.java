@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -238,7 +239,7 @@ public class Expense extends Fragment implements View.OnClickListener {
         try {
 
 
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date date = Calendar.getInstance().getTime();
             String formattedDate = df.format(date);
             etDate.setText(formattedDate);
@@ -471,10 +472,10 @@ public class Expense extends Fragment implements View.OnClickListener {
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = sdf.format(myCalendar.getTime()).toString();
             etDate.setText(formattedDate);
-            SimpleDateFormat df1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         }
     };
 

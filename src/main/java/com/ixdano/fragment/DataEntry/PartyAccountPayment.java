@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -207,7 +208,7 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
             String formattedDate = sdf.format(myCalendar.getTime()).toString();
             txtDate.setText(formattedDate);
 
-            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         }
 
     };
@@ -616,11 +617,11 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
             Date date = cal.getTime();
 
 
-            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = format1.format(date);
             txtDate.setText(formattedDate);
 
-            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {

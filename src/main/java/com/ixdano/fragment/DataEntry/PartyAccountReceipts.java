@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -81,10 +82,10 @@ public class PartyAccountReceipts extends Fragment implements View.OnClickListen
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String dateString = sdf.format(myCalendar.getTime()).toString();
             txtDate.setText(dateString);
-            sdf = new SimpleDateFormat("dd/MM/yyyy");
+            sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         }
 
     };
@@ -642,10 +643,10 @@ public class PartyAccountReceipts extends Fragment implements View.OnClickListen
 
         try {
             Date c = Calendar.getInstance().getTime();
-            @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String dateString = sdf.format(c);
             txtDate.setText(dateString);
-            sdf = new SimpleDateFormat("dd/MM/yyyy");
+            sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
         } catch (Exception ex) {
             if (NetworkUtils.isNetworkAvailable(getActivity()))

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -74,7 +75,7 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String cDate = sdf.format(myCalendar.getTime()).toString();
             txtdate.setText(cDate);
-            Date1 = new SimpleDateFormat("MM/dd/yyyy").format(myCalendar.getTime());
+            Date1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(myCalendar.getTime());
         }
     };
 
@@ -637,9 +638,9 @@ public class PaymentReceivedCentralBankPayment extends Fragment implements View.
     public void currentDate() {
         try {
             Date today = Calendar.getInstance().getTime();
-            String todaysDate = new SimpleDateFormat("dd/MM/yyyy").format(today);
+            String todaysDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(today);
             txtdate.setText(todaysDate);
-            Date1 = new SimpleDateFormat("MM/dd/yyyy").format(today).toString();
+            Date1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(today).toString();
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity()))
                 MainActivity.ErrorLog("PaymentReceivedCentralBankPayment", "currentDate", e.toString(), String.valueOf(e.getStackTrace()[0]), getActivity());

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -70,7 +71,7 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String s = sdf.format(myCalendar.getTime()).toString();
             txtdate.setText(s);
-            Date1 = new SimpleDateFormat("MM/dd/yyyy").format(myCalendar.getTime());
+            Date1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(myCalendar.getTime());
         }
 
 
@@ -592,10 +593,10 @@ public class PaymentReceivedCentralBankReceipt extends Fragment
         try {
             Calendar cal = Calendar.getInstance();
             Date date = cal.getTime();
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String ServerDate = df.format(date);
             txtdate.setText(ServerDate);
-            SimpleDateFormat df2 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat df2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             Date1 = df2.format(date).toString();
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity()))

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -728,7 +729,7 @@ public class PaymentReceivedCentralCashPayment extends Fragment implements View.
         Date Currentdate = Calendar.getInstance().getTime();
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String Current_Date = sdf.format(Currentdate);
         txtDate.setText(Current_Date);
         Date1 = sdf1.format(Currentdate).toString();

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -387,7 +388,7 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
             String dt = sdf.format(myCalendar.getTime()).toString();
             txtdate.setText(dt);
 
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             Date1 = sdf1.format(myCalendar.getTime()).toString();
         }
 
@@ -841,12 +842,12 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
     public void currentDate(TextView text) {
         try {
             java.util.Date now = Calendar.getInstance().getTime();
-            SimpleDateFormat yy = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat yy = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String s = yy.format(now);
 
             text.setText(s);
 
-            SimpleDateFormat yy1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat yy1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             Date1 = yy1.format(now);
         } catch (Exception l) {
 
@@ -859,7 +860,7 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
 
     String dateFormater(String str_date) {
         SimpleDateFormat initialFormat = new SimpleDateFormat("dd-MMM-yyyy");
-        SimpleDateFormat targetFormat = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat targetFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String s = null;
         try {
             Date date = initialFormat.parse(str_date + "-2016");

@@ -143,7 +143,7 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
             String paramDate = sdf.format(myCalendar.getTime()).toString();
             etdate.setText(paramDate);
 
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = sdf1.format(myCalendar.getTime()).toString();
             time = myCalendar.getTime().toString().substring(11,16);
 
@@ -961,10 +961,10 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
         try {
             Calendar c = Calendar.getInstance();
 
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(c.getTime());
             Global.getInstance().getEtdate().setText(formattedDate);
-            stopdate = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime()).toString();
+            stopdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime()).toString();
             time = myCalendar.getTime().toString().substring(11,16);
 
             Calendar calendar =Calendar.getInstance();
@@ -2143,8 +2143,8 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
 
 
     String dateFormater(String ticketsold) {
-        SimpleDateFormat InputDate = new SimpleDateFormat("dd/MM/yyyy");  // IN THE GIVEN FORMAT
-        SimpleDateFormat outputDate = new SimpleDateFormat("MM/dd/yyyy");  // IN THE DATABASE FORMAT
+        SimpleDateFormat InputDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);  // IN THE GIVEN FORMAT
+        SimpleDateFormat outputDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US);  // IN THE DATABASE FORMAT
         String newDate = null;
 
         try {
@@ -2745,8 +2745,8 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
                                     customerlogintype =MLoteryDetailsHeaderData.getInstance().getTypeOfLoginID();
                                     setTotalCount_Amount(MLotery.getInstance().getLoteriesList());
                                     String SDate= MLoteryDetailsHeaderData.getInstance().getSalesDate();
-                                    SimpleDateFormat sql = new SimpleDateFormat("dd-MM-yyyy");
-                                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                                    SimpleDateFormat sql = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                     Date d = null;
                                     etdate.setText(SDate);
                                     try {

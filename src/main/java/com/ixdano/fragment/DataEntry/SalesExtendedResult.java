@@ -149,10 +149,10 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
             // unchanged.
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String strdate = sdf.format(myCalendar.getTime());
             etdate.setText(strdate);
-            sdf = new SimpleDateFormat("dd/MM/yyyy");
+            sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             // stopdate uses the same dd/MM/yyyy text as the one shown in etdate.
             stopdate = sdf.format(myCalendar.getTime());
             time = myCalendar.getTime().toString();
@@ -2229,11 +2229,11 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
         try {
             Calendar c = Calendar.getInstance();
             Date cDate = c.getTime();
-            String Todaysdate = new SimpleDateFormat("dd/MM/yyyy").format(cDate);
+            String Todaysdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(cDate);
             Global.getInstance().getEtdate().setText(Todaysdate);
             // myCalendar is created once, when the fragment is created, so stopdate and time hold
             // that moment, while the date field above gets the current instant.
-            stopdate = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime()).toString();
+            stopdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime()).toString();
             // Date.toString() has the form "EEE MMM dd HH:mm:ss zzz yyyy", so characters 11 to 15
             // are the hours and minutes. For example, "Mon Jan 05 14:30:00 ..." gives "14:30".
             time = myCalendar.getTime().toString().substring(11, 16);
@@ -3321,8 +3321,8 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 
 	String dateFormater1(String dateString)
 	{
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 		String resultDate = null;
 		try {
 			Date date = sdf.parse(dateString + "-" + "2016");
@@ -3648,8 +3648,8 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 
 	String dateFormater(String dateString)
 	{
-		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 		String resultDate = null;
 		try {
 			Date date = sdf.parse(dateString + "-" + "2016");
@@ -4279,8 +4279,8 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
                                         customerlogintype = MLoteryDetailsHeaderData.getInstance().getTypeOfLoginID();
                                         String SalesDate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
 
-                                        SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MM-yyyy");
-                                        SimpleDateFormat sdfDestination = new SimpleDateFormat("dd/MM/yyyy");
+                                        SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                        SimpleDateFormat sdfDestination = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                         etdate.setText(SalesDate);
 
                                         try {

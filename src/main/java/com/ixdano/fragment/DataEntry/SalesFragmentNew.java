@@ -208,7 +208,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
             String myFormat = "dd/MM/yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             etdate.setText(sdf.format(myCalendar.getTime()));
-            SimpleDateFormat sdfhidden = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdfhidden = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = sdfhidden.format(myCalendar.getTime());
             // Date.toString() has the form "EEE MMM dd HH:mm:ss zzz yyyy", so characters 11 to 16
             // are "HH:mm". Only the date fields were set above, so this is the time of day
@@ -2434,11 +2434,11 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
     public void currentDate() {
         try {
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(date);
             Global.getInstance().getEtdate().setText(formattedDate);
 
-            stopdate = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime());
+            stopdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime());
             // myCalendar is read once when the fragment is created, so stopdate and time keep that
             // moment while the date field shows the current day. Date.toString() has the form "EEE
             // MMM dd HH:mm:ss zzz yyyy", so characters 11 to 16 are HH:mm, for example 14:30.
@@ -3993,8 +3993,8 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
     String dateFormater(String Date) {
         SimpleDateFormat readFormat, WriteFormat;
         String change_date = null;
-        readFormat = new SimpleDateFormat("dd/MM/yyyy");
-        WriteFormat = new SimpleDateFormat("dd/MM/yyyy");
+        readFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        WriteFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             Date = Date + "-2016";
             change_date = WriteFormat.format(readFormat.parse(Date));
@@ -4766,8 +4766,8 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
                                             customerlogintype = MLoteryDetailsHeaderData.getInstance().getTypeOfLoginID();
                                             String salesID = "";
                                             String salesDate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
-                                            SimpleDateFormat dfm = new SimpleDateFormat("dd-MM-yyyy");
-                                            SimpleDateFormat fdfm = new SimpleDateFormat("dd/MM/yyyy");
+                                            SimpleDateFormat dfm = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                            SimpleDateFormat fdfm = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                             // etdate receives this value before the date parse
                                             // below, regardless of the parse result.
                                             etdate.setText(salesDate);

@@ -159,7 +159,7 @@ public class SalesFragmentOLD extends Fragment implements View.OnClickListener, 
             String myFormat = "dd/MM/yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             etdate.setText(sdf.format(myCalendar.getTime()));
-            SimpleDateFormat fmt1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat fmt1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = fmt1.format(myCalendar.getTime());
             // HH:mm part of Date.toString()
             time = myCalendar.getTime().toString().substring(11,16);
@@ -2151,13 +2151,13 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
 
         try {
             Date c = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(c);
 
             // This writes the date through the view held by Global, not through this fragment's
             // etdate field.
             Global.getInstance().getEtdate().setText(formattedDate);
-            SimpleDateFormat seldateformat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat seldateformat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             // myCalendar is captured when the fragment is constructed, so stopdate and time
             // reflect that moment, not the moment this method runs.
             stopdate = seldateformat.format(myCalendar.getTime());
@@ -3694,8 +3694,8 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
         return JsonOutput;
     }
     String dateFormater(String date){
-        SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat postFormater = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat postFormater = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
         Date newDate =null;
         try {
@@ -4664,9 +4664,9 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
                                         // header.
                                         customerlogintype = MLoteryDetailsHeaderData.getInstance().getTypeOfLoginID();
 
-                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                                         String selectedDate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
-                                        SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
+                                        SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                         etdate.setText(selectedDate);
                                         try
                                         {

@@ -135,10 +135,10 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DATE, dayOfMonth);
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String selectedDate = simpleDateFormat.format(myCalendar.getTime()).toString();
             etdate.setText(selectedDate);
-            simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = simpleDateFormat.format(myCalendar.getTime()).toString();
             time = myCalendar.getTime().toString().substring(11, 16);
         }
@@ -1022,11 +1022,11 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
         try {
 
             java.util.Date currentDate = Calendar.getInstance().getTime();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
             String selectedDate = simpleDateFormat.format(currentDate);
             Global.getInstance().getEtdate().setText(selectedDate);
-            simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = simpleDateFormat.format(myCalendar.getTime()).toString();
             time = myCalendar.getTime().toString().substring(11, 16); // Time 09:00
         } catch (Exception e) {
@@ -1943,8 +1943,8 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
     }
 
     String dateFormater(String date_str) {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         String st = null;
         try {
             date_str = date_str + "-" + 2016;
@@ -2491,8 +2491,8 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
                                     CustomerID = MLoteryDetailsHeaderData.getInstance().getCustomer();
                                     setTotalCount_Amount(MLotery.getInstance().getLoteriesList());
                                     String billdate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
-                                    SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
-                                    SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy");
+                                    SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                    SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                     etdate.setText(billdate);
                                     try {
 

@@ -119,10 +119,10 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String strDate = sdf.format(myCalendar.getTime()).toString();
             etdate.setText(strDate);
-            SimpleDateFormat stopdateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat stopdateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = stopdateFormat.format(myCalendar.getTime()).toString();
             time = myCalendar.getTime().toString().substring(11, 16);
         }
@@ -1641,8 +1641,8 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
                                     setTotalCount_Amount(MLotery.getInstance().getLoteriesList());
                                     String strTime = MLoteryDetailsHeaderData.getInstance().getSalesDate();
 
-                                    SimpleDateFormat parseFormat = new SimpleDateFormat("dd-MM-yyyy");
-                                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy");
+                                    SimpleDateFormat parseFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
                                     etdate.setText(strTime);
                                     try {
@@ -2122,10 +2122,10 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
             calender.add(Calendar.DAY_OF_YEAR, 1);
 
             Date dt = calender.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String strDate = sdf.format(dt);
             Global.getInstance().getEtdate().setText(strDate);
-            SimpleDateFormat stopdateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat stopdateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = stopdateFormat.format(myCalendar.getTime()).toString();
             time = myCalendar.getTime().toString().substring(11, 16);
         } catch (Exception ex)
@@ -3296,8 +3296,8 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
     String dateFormater(String str)
     {
         String formatedDate = null;
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat df1 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat df1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             Date myDate = df.parse(str + "-2016");
             formatedDate = df1.format(myDate);

@@ -177,7 +177,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String dat = sdf.format(myCalendar.getTime());
             etdate.setText(dat);
-            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = formatter.format(myCalendar.getTime());
 
             String stime = myCalendar.getTime().toString();
@@ -2273,12 +2273,12 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             // year moves to the first day of the following year.
             c.add(Calendar.DAY_OF_YEAR, 1);
             Date tomorrow = c.getTime();
-            String datef = new SimpleDateFormat("dd/MM/yyyy").format(tomorrow);
+            String datef = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(tomorrow);
 
             // Writes to the date view held by Global, not to this fragment's etdate field.
             Global.getInstance().getEtdate().setText(datef);
 
-            stopdate = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime());
+            stopdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime());
             // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy". Characters 11 to 15 are
             // the HH:mm part, for example "14:07".
             time = myCalendar.getTime().toString().substring(11, 16);
@@ -3571,8 +3571,8 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
 
     String dateFormater(String ds) {
         String str1 = null;
-        SimpleDateFormat source = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat target = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat source = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat target = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             Date date = source.parse(ds + "-2016");
             str1 = target.format(date);
@@ -4224,8 +4224,8 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
                                                 .getTypeOfLoginID();
 
                                         String salesdate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
-                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                                        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
+                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
                                         etdate.setText(salesdate);
                                         try {

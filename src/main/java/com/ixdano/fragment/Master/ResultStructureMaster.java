@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -197,7 +198,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
     public void currentDate() {
         try {
             Date todaydate = Calendar.getInstance().getTime();
-            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String todaydate1 = dateFormat.format(todaydate);
             fromDate.setText(todaydate1);
 	
@@ -208,7 +209,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
             String tomorrowDate = dateFormat.format(todaydate2.getTime()).toString();
             toDate.setText(tomorrowDate);
 
-            DateFormat sqlDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            DateFormat sqlDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt = sqlDateFormat.format(myCalendar.getTime()).toString();
             todt = sqlDateFormat.format(todaydate2.getTime()).toString();
         } catch (Exception e) {
@@ -646,11 +647,11 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
     public void currentDate(TextView tv) {
         try {
             Date todaydate = Calendar.getInstance().getTime();
-            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String todaydate1 = dateFormat.format(todaydate);
             tv.setText(todaydate1);
 
-            dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             Date1 = dateFormat.format(todaydate);
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -685,7 +686,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
 
     String dateFormater(String dt) {
         SimpleDateFormat displayformat = new SimpleDateFormat("dd-MMM-yyyy");
-        SimpleDateFormat storedformat = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat storedformat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         try {
             Date date = displayformat.parse(dt + "-" + "2016");
             dt = storedformat.format(date);

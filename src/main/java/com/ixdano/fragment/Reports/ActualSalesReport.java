@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -601,11 +602,11 @@ public class ActualSalesReport extends Fragment implements CompoundButton.OnChec
 
         try {
             Date c = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(c);
             fromDate.setText(formattedDate);
             toDate.setText(formattedDate);
-            df = new SimpleDateFormat("yyyy-MM-dd");
+            df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             fromdt = df.format(myCalendar.getTime()).toString();
             todt = df.format(myCalendar.getTime()).toString();
         }
@@ -648,7 +649,7 @@ public class ActualSalesReport extends Fragment implements CompoundButton.OnChec
             String myFormat = "dd/MM/yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String date = sdf.format(myCalendar.getTime()).toString();
-            SimpleDateFormat dateFormat =new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dateFormat =new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             if (dateType.equals("FROM"))  {
                 fromDate.setText(date);

@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -651,13 +652,13 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
             final Calendar c = Calendar.getInstance();
             Date date = c.getTime();
 
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(date);
 
             fromDate.setText(formattedDate);
             toDate.setText(formattedDate);
 
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             fromdt = df1.format(myCalendar.getTime());
             todt = df1.format(myCalendar.getTime());
 
@@ -670,8 +671,8 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
 
     public void dateFormate(String date) {
         try {
-            SimpleDateFormat dt1 = new SimpleDateFormat("dd/MM/yyyy");
-            SimpleDateFormat dt2 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dt1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+            SimpleDateFormat dt2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             fromdt = dt2.format(dt1.parse(date));
         } catch (Exception e) {
@@ -718,7 +719,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
 
 
             String format = sdf.format(myCalendar.getTime()).toString();
-            SimpleDateFormat dt1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dt1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             if (dateType.equals("FROM")) {
                 fromDate.setText(format);
@@ -1131,8 +1132,8 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
 
     String dateFormater(String date) {
         String convertedDate = null;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
             Date date2 = simpleDateFormat.parse(date + "-2016");
             convertedDate = dateFormat.format(date2);

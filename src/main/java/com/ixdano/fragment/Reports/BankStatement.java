@@ -31,6 +31,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -101,11 +102,11 @@ public class BankStatement extends Fragment implements View.OnClickListener{
     public void currentDate (){
         try {
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String today = sdf.format(date);
             fromDate.setText(today);
             toDate.setText(today);
-            sdf = new SimpleDateFormat("MM/dd/yyyy");
+            sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             frm = sdf.format(myCalendar.getTime()).toString();
             to = sdf.format(myCalendar.getTime()).toString();
 
@@ -124,9 +125,9 @@ public class BankStatement extends Fragment implements View.OnClickListener{
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String dateText = sdf.format(myCalendar.getTime()).toString();
-            sdf = new SimpleDateFormat("MM/dd/yyyy");
+            sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(dateText);
                 frm = sdf.format(myCalendar.getTime()).toString();

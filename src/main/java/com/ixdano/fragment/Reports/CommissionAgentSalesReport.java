@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -98,8 +99,8 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            String s = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime()).toString();
-            SimpleDateFormat sdf3 = new SimpleDateFormat("MM/dd/yyyy");
+            String s = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime()).toString();
+            SimpleDateFormat sdf3 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(s);
                 fromdt = sdf3.format(myCalendar.getTime()).toString();
@@ -389,11 +390,11 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
         try {
             Calendar calendar = Calendar.getInstance();
             Date d = calendar.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String s = sdf.format(d);
             fromDate.setText(s);
             toDate.setText(s);
-            SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt = sdf2.format(myCalendar.getTime()).toString();
             todt = sdf2.format(myCalendar.getTime()).toString();
 
@@ -427,8 +428,8 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
     }
 
     String dateFormater(String str) {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String dateStr = null;
         try {
             str += "-2016";

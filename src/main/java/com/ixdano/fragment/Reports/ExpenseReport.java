@@ -36,6 +36,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -161,12 +162,12 @@ public class ExpenseReport extends Fragment implements View.OnClickListener, Ada
     public void currentDate() {
         try {
             Date c = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(c);
             fromDate.setText(formattedDate);
             toDate.setText(formattedDate);
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt = dateFormat.format(myCalendar.getTime()).toString();
             todt = dateFormat.format(myCalendar.getTime()).toString();
 
@@ -187,8 +188,8 @@ public class ExpenseReport extends Fragment implements View.OnClickListener, Ada
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-            String dd = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime()).toString();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            String dd = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime()).toString();
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(dd);
                 fromdt = dateFormat.format(myCalendar.getTime()).toString();

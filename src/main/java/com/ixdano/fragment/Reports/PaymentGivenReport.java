@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -323,7 +324,7 @@ public class PaymentGivenReport  extends Fragment implements RadioGroup.OnChecke
 
             String myFormat = "dd/MM/yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(sdf.format(myCalendar.getTime()).toString());
                 fromdt = sdf1.format(myCalendar.getTime()).toString();
@@ -405,11 +406,11 @@ public class PaymentGivenReport  extends Fragment implements RadioGroup.OnChecke
     public void currentDate() {
         try {
             Date todayDate = Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = sdf.format(todayDate);
             fromDate.setText(formattedDate);
             toDate.setText(formattedDate);
-            SimpleDateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             fromdt = apiFormat.format(myCalendar.getTime()).toString();
             todt = apiFormat.format(myCalendar.getTime()).toString();
 

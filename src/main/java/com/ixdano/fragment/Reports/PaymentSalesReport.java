@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -584,12 +585,12 @@ public class PaymentSalesReport extends Fragment implements RadioGroup.OnChecked
     {
         try {
             Date gettodate = Calendar.getInstance().getTime();
-            SimpleDateFormat newdatetime = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat newdatetime = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String adddt = newdatetime.format(gettodate);
             fromDate.setText(adddt);
             toDate.setText(adddt);
 
-            SimpleDateFormat datefor = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat datefor = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
             fromdt  =   datefor.format(myCalendar.getTime()).toString();
             todt  =   datefor.format(myCalendar.getTime()).toString();
@@ -616,7 +617,7 @@ public class PaymentSalesReport extends Fragment implements RadioGroup.OnChecked
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
 
             String formattedDate = sdf.format(myCalendar.getTime()).toString();
-            SimpleDateFormat datefor = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat datefor = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
 
             if (dateType.equals("FROM")) {
@@ -738,8 +739,8 @@ public class PaymentSalesReport extends Fragment implements RadioGroup.OnChecked
     {
         String strDateReturn = null;
 
-        SimpleDateFormat input = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat outputLoc = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat input = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat outputLoc = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
         String datetoconvert = strLotDt;
         String year = "-2016";

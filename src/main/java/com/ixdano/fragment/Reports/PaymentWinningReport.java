@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -103,8 +104,8 @@ public class PaymentWinningReport extends Fragment implements RadioGroup.OnCheck
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            String date = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime()).toString();
-            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
+            String date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime()).toString();
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(date);
                 fromdt = sdf.format(myCalendar.getTime()).toString();
@@ -413,11 +414,11 @@ public class PaymentWinningReport extends Fragment implements RadioGroup.OnCheck
     public void currentDate() {
         Calendar c = Calendar.getInstance();
         Date date = c.getTime();
-        String dateToStr = new SimpleDateFormat("dd/MM/yyyy").format(date);
+        String dateToStr = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
         fromDate.setText(dateToStr);
         toDate.setText(dateToStr);
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         fromdt = sdf1.format(myCalendar.getTime()).toString();
         todt = sdf1.format(myCalendar.getTime()).toString();
 

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -334,11 +335,11 @@ public class QuotaReportTicketwise extends Fragment implements RadioGroup.OnChec
     public void currentDate() {
         try {
             Date c = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(c);
             fromDate.setText(formattedDate);
             toDate.setText(formattedDate);
-            SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             frm = outputFormat.format(myCalendar.getTime()).toString();
             to = outputFormat.format(myCalendar.getTime()).toString();
         } catch (Exception e) {
@@ -386,10 +387,10 @@ public class QuotaReportTicketwise extends Fragment implements RadioGroup.OnChec
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
             String formattedDate = sdf.format(myCalendar.getTime()).toString();
-            SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
             if (dateType.equals("FROM")) {
                 fromDate.setText(formattedDate);

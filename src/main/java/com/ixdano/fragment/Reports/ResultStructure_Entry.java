@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -358,13 +359,13 @@ public class ResultStructure_Entry extends Fragment implements RadioGroup.OnChec
     public void currentDate(){
         try {
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String strDate = sdf.format(date);
 
             fromDate.setText(strDate);
             toDate.setText(strDate);
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt = simpleDateFormat.format(myCalendar.getTime()).toString();
             todate=simpleDateFormat.format(myCalendar.getTime()).toString();
 
@@ -424,7 +425,7 @@ public class ResultStructure_Entry extends Fragment implements RadioGroup.OnChec
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String strDate = sdf.format(myCalendar.getTime()).toString();
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
             if (dateType.equals("FROM")) {
                 fromDate.setText(strDate);

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -507,7 +508,7 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
     public void currentDate() {
         try {
             Date date = Calendar.getInstance().getTime();
-            String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
+            String formattedDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
             fromDate.setText(formattedDate);
 
             toDate.setText(formattedDate);
@@ -581,8 +582,8 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
 
     String dateFormater(String inputDate) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
 
         String convertedDate = null;

@@ -30,6 +30,7 @@ import com.ixdano.utils.Global;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -108,7 +109,7 @@ public class SalesSaveTime extends Fragment implements View.OnClickListener {
             fromDate.setText(formatted);
 
 
-            fromdt = new SimpleDateFormat("MM/dd/yyyy").format(myCalendar.getTime()).toString();
+            fromdt = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(myCalendar.getTime()).toString();
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 MainActivity.ErrorLog("SalesSaveTime", "currentDate",

@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -372,7 +373,7 @@ public class SettlementReport extends Fragment implements View.OnClickListener {
         try {
             final Calendar c = Calendar.getInstance();
             Date today = c.getTime();
-            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String currentDate = format.format(today);
 
             fromDate.setText(currentDate);

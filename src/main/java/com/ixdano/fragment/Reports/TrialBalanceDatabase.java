@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -246,11 +247,11 @@ public class TrialBalanceDatabase extends Fragment implements View.OnClickListen
     public void currentDate() {
         try {
             Date d = Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String strDateDb = sdf.format(d);
             fromDate.setText(strDateDb);
             toDate.setText(strDateDb);
-            sdf = new SimpleDateFormat("MM/dd/yyyy");
+            sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt = sdf.format(myCalendar.getTime()).toString();
             todt = sdf.format(myCalendar.getTime()).toString();
         } catch (Exception e) {
@@ -429,9 +430,9 @@ public class TrialBalanceDatabase extends Fragment implements View.OnClickListen
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formatedDate = format1.format(myCalendar.getTime()).toString();
-            format1 = new SimpleDateFormat("MM/dd/yyyy");
+            format1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(formatedDate);
                 fromdt = format1.format(myCalendar.getTime()).toString();

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -325,12 +326,12 @@ public class TrialBalance_Admin extends Fragment implements View.OnClickListener
     public void currentDate() {
         try {
             Date newDate = Calendar.getInstance().getTime();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String date = dateFormat.format(newDate);
             fromDate.setText(date);
             toDate.setText(date);
 
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat dateFormat2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
             fromdt = dateFormat2.format(myCalendar.getTime()).toString();
             todt = dateFormat2.format(myCalendar.getTime()).toString();
@@ -434,9 +435,9 @@ public class TrialBalance_Admin extends Fragment implements View.OnClickListener
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String date = dateFormat.format(myCalendar.getTime()).toString();
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat dateFormat2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(date);
                 fromdt = dateFormat2.format(myCalendar.getTime()).toString();

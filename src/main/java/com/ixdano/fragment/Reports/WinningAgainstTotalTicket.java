@@ -30,6 +30,7 @@ import com.ixdano.utils.Global;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -90,10 +91,10 @@ public class WinningAgainstTotalTicket extends Fragment implements View.OnClickL
         try {
 
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = sdf.format(date);
             fromDate.setText(formattedDate);
-            SimpleDateFormat dateformat1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat dateformat1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             // Uses myCalendar, set when the fragment was created, so "to" matches the shown date
             // unless the day changes between the two.
             to = dateformat1.format(myCalendar.getTime()).toString();
@@ -118,7 +119,7 @@ public class WinningAgainstTotalTicket extends Fragment implements View.OnClickL
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String formattedDate = sdf.format(myCalendar.getTime()).toString();
             fromDate.setText(formattedDate);
-            SimpleDateFormat dateformat1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat dateformat1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             // The field shows dd/MM/yyyy but the server gets MM/dd/yyyy in "to". Both formats must
             // stay in step with the same myCalendar value.
             to = dateformat1.format(myCalendar.getTime()).toString();

@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -92,7 +93,7 @@ public class WinningCentral extends Fragment implements RadioGroup.OnCheckedChan
             String dd=sdf.format(myCalendar.getTime()).toString();;
 
 
-            SimpleDateFormat sdx = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdx = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
 
 
@@ -454,12 +455,12 @@ public class WinningCentral extends Fragment implements RadioGroup.OnCheckedChan
         try{
             SimpleDateFormat sdf ;
             Date currentDate = Calendar.getInstance().getTime();
-            sdf = new SimpleDateFormat("dd/MM/yyyy");
+            sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String crntDate=sdf.format(currentDate);
             fromDate.setText(crntDate);
             toDate.setText(crntDate);
 
-            SimpleDateFormat sdx = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdx = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt=sdx.format(myCalendar.getTime()).toString();
             todt=sdx.format(myCalendar.getTime()).toString();
 
@@ -502,8 +503,8 @@ public class WinningCentral extends Fragment implements RadioGroup.OnCheckedChan
     }
     // for Date Format
     String dateFormater(String inputDate){
-        SimpleDateFormat getDate = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat serDate = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat getDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat serDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String result = null;
         try {
             result = serDate.format(getDate.parse(inputDate + "-2016"));
