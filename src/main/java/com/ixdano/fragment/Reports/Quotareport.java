@@ -120,7 +120,7 @@ implements View.OnClickListener {
                 }
             });
             this.ATLotteryName.setOnItemClickListener(new CustomerItemClick());
-            this.listView.setVisibility(8);
+            this.listView.setVisibility(View.GONE);
             return view;
         }
         catch (Exception exception) {
@@ -181,7 +181,7 @@ implements View.OnClickListener {
     public void postExecte(enumCall enumCall, Object object, String[] datavalue) {
         try {
             if (object instanceof Exception) {
-                Toast.makeText(this.getActivity(), "Unable to load data, please try again", 0).show();
+                Toast.makeText(this.getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
                 return;
             }
             switch (enumCall) {
@@ -190,7 +190,7 @@ implements View.OnClickListener {
                         try {
                             RptQuotaAdaptor rptQuotaAdaptor = new RptQuotaAdaptor(this.getActivity(), MQuotaReport.getInstance().getLoteriesList());
                             this.listView.setAdapter(rptQuotaAdaptor);
-                            this.listView.setVisibility(0);
+                            this.listView.setVisibility(View.VISIBLE);
                         }
                         catch (Exception adapterException) {
                             if (NetworkUtils.isNetworkAvailable(this.getActivity())) {
@@ -200,15 +200,15 @@ implements View.OnClickListener {
                         this.listView.requestFocus();
                         return;
                     }
-                    this.listView.setVisibility(4);
-                    Toast.makeText(this.getActivity(), "No data found", 0).show();
+                    this.listView.setVisibility(View.INVISIBLE);
+                    Toast.makeText(this.getActivity(), "No data found", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 case GET_LOTERY: {
                     if (new QuotaLoteryParser().parseData(object)) {
                         MQuotaLotery mQuotaLotery = MQuotaLotery.getInstance();
                         QuotaAutocompleteArrayAdapter quotaAutocompleteArrayAdapter = new QuotaAutocompleteArrayAdapter(this.getActivity(), R.layout.lottery_list_view_row_item, mQuotaLotery.getLoteriesList());
-                        this.ATLotteryName.setVisibility(0);
+                        this.ATLotteryName.setVisibility(View.VISIBLE);
                         this.ATLotteryName.requestFocus();
                         this.ATLotteryName.setAdapter(quotaAutocompleteArrayAdapter);
                         this.ATLotteryName.setText("");
