@@ -378,7 +378,7 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
                 envelope.setOutputSoapObject(request);
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(context.getResources().getString(R.string.SOAP_ADDRESS));
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                result = (Object) envelope.getResponse();
+                result = envelope.getResponse();
 
             } catch (Exception exception) {
                 failure = exception;
@@ -407,7 +407,7 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
                 envelope.setOutputSoapObject(request);
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(context.getResources().getString(R.string.SOAP_ADDRESS));
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                result = (Object) envelope.getResponse();
+                result = envelope.getResponse();
 
             } catch (Exception exception) {
                 failure = exception;

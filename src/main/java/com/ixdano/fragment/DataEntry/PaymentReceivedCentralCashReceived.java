@@ -575,7 +575,7 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(getResources().getString(R.string.SOAP_ADDRESS));
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            resultsRequestSQL = (Object) envelope.getResponse();
+            resultsRequestSQL = envelope.getResponse();
         } catch (Exception e) {
             Log.e("PaymentReceivedCentral", "CallSQLWebsevice failed", e);
         }
@@ -610,7 +610,7 @@ public class PaymentReceivedCentralCashReceived extends Fragment implements View
             HttpTransportSE androidHttpTransport = new HttpTransportSE(getResources().getString(R.string.SOAP_ADDRESS));
             androidHttpTransport.call(SOAP_ACTION, envelope);
 
-            resultsRequestSQL = (Object) envelope.getResponse();
+            resultsRequestSQL = envelope.getResponse();
 
             Log.d("ResultEntry", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);

@@ -1133,9 +1133,9 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
             // The edited row is overwritten only after the range rows are added, so it always ends
             // up with the new serial, count and total.
             int editPos = Global.getInstance().getEdit_LoteryID();
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(editPos)).setSerialNo(TNO);
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(editPos)).setCount(Cnt);
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(editPos)).setAmount(Double.valueOf(new DecimalFormat("##.###").format(Amount * Cnt)));
+            MLotery.getInstance().getLoteriesList().get(editPos).setSerialNo(TNO);
+            MLotery.getInstance().getLoteriesList().get(editPos).setCount(Cnt);
+            MLotery.getInstance().getLoteriesList().get(editPos).setAmount(Double.valueOf(new DecimalFormat("##.###").format(Amount * Cnt)));
 
             setDataSalesFragmentTableView();
         } catch (final Exception e) {
@@ -1860,15 +1860,15 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
             for (int i = 0; i < dataSize; i++) {
                 String Salesdetailid = "0";
 
-                if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).isSelected()) {
+                if (MLotery.getInstance().getLoteriesList().get(i).isSelected()) {
 
-                    String LotteryID = ((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getLotteryID();
-                    String SerialNo = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSerialNo());
-                    String Counts = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getCount());
-                    String SalesAmount = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getAmount());
-                    if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSalesDetailID() != null) {
+                    String LotteryID = MLotery.getInstance().getLoteriesList().get(i).getLotteryID();
+                    String SerialNo = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getSerialNo());
+                    String Counts = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getCount());
+                    String SalesAmount = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getAmount());
+                    if (MLotery.getInstance().getLoteriesList().get(i).getSalesDetailID() != null) {
                         // A row with a null id keeps the value 0 set at the top of the loop.
-                        Salesdetailid = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSalesDetailID());
+                        Salesdetailid = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getSalesDetailID());
                     }
                     temp = temp + "<LotteryDetails LotteryID='AAA'".replace("AAA", LotteryID);
                     temp = temp + " SerialNo='AAA'".replace("AAA", SerialNo);
@@ -1899,15 +1899,15 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
             temp = "<Sales>";
             for (int i = 0; i < dataSize; i++) {
 
-                if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).isSelected()) {
-                    ((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getTicketName();
-                    String LotteryID = ((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getLotteryID();
-                    String SerialNo = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSerialNo());
-                    String Counts = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getCount());
-                    String SalesAmount = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getAmount());
+                if (MLotery.getInstance().getLoteriesList().get(i).isSelected()) {
+                    MLotery.getInstance().getLoteriesList().get(i).getTicketName();
+                    String LotteryID = MLotery.getInstance().getLoteriesList().get(i).getLotteryID();
+                    String SerialNo = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getSerialNo());
+                    String Counts = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getCount());
+                    String SalesAmount = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getAmount());
                     String Salesdetailid = "0";
-                    if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSalesDetailID() != null) {
-                        Salesdetailid = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSalesDetailID());
+                    if (MLotery.getInstance().getLoteriesList().get(i).getSalesDetailID() != null) {
+                        Salesdetailid = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getSalesDetailID());
                     }
                     temp = temp + "<LotteryDetails LotteryID='AAA'".replace("AAA", LotteryID);
                     temp = temp + " SerialNo='AAA'".replace("AAA", SerialNo);

@@ -4694,7 +4694,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
                                         int size = MLotery.getInstance().getLoteriesList().size();
                                         boolean hasSelected = false;
                                         for (int i = 0; i < size; i++) {
-                                            if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).isSelected()) {
+                                            if (MLotery.getInstance().getLoteriesList().get(i).isSelected()) {
                                                 hasSelected = true;
                                                 break;
                                             }
@@ -4725,7 +4725,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
                                             // place.
                                             DrawTimeArray.clear();
                                             for (int i = 0; i < MLotteryMasterReportRPTTable.getInstance().getListItems().size(); i++) {
-                                                DrawTimeArray.add(((MLotteryMasterReportRPTTable) MLotteryMasterReportRPTTable.getInstance().getListItems().get(i)).getDrawTime());
+                                                DrawTimeArray.add(MLotteryMasterReportRPTTable.getInstance().getListItems().get(i).getDrawTime());
                                             }
                                             // An empty entry is always appended, so the list has
                                             // one more item than the report rows.

@@ -1156,11 +1156,11 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             // update the entry currently being edited
             int index = Global.getInstance().getEdit_LoteryID();
 
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(index)).setSerialNo(lticket);
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(index)).setCount(amount);
+            MLotery.getInstance().getLoteriesList().get(index).setSerialNo(lticket);
+            MLotery.getInstance().getLoteriesList().get(index).setCount(amount);
 
             DecimalFormat decimalFormat = new DecimalFormat("##.###");
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(index)).setAmount(Double.valueOf(decimalFormat.format(Amount * amount)));
+            MLotery.getInstance().getLoteriesList().get(index).setAmount(Double.valueOf(decimalFormat.format(Amount * amount)));
 
             setDataSalesFragmentTableView();
 
@@ -2387,7 +2387,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             // Marks every loaded lottery as selected again, so the next entry starts with all
             // lotteries chosen.
             for (int i = 0; i < MLotery.getInstance().getLoteriesList().size(); i++) {
-                ((MLotery) MLotery.getInstance().getLoteriesList().get(i)).setSelected(true);
+                MLotery.getInstance().getLoteriesList().get(i).setSelected(true);
             }
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btnadd.setBackground(getActivity().getResources().getDrawable(R.drawable.button_border));
@@ -4265,7 +4265,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
                                     if (new LotteryMasterReportRPTDataParser().parseData(responce)) {
                                         DrawTimeArray.clear();
                                         for (int i = 0; i < MLotteryMasterReportRPTTable.getInstance().getListItems().size(); i++) {
-                                            DrawTimeArray.add(((MLotteryMasterReportRPTTable) MLotteryMasterReportRPTTable.getInstance().getListItems().get(i)).getDrawTime());
+                                            DrawTimeArray.add(MLotteryMasterReportRPTTable.getInstance().getListItems().get(i).getDrawTime());
                                         }
                                         // A blank entry is always appended after the parsed draw
                                         // times, so the list handed to the adapter is never empty.

@@ -360,7 +360,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 		} catch (Exception e) {
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon", "onCreateView",
-						e.toString(), ((Object) (e.getStackTrace()[0])
+						e.toString(), (e.getStackTrace()[0]
 								+ ""), getActivity());
 		}
 
@@ -396,7 +396,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon",
 						"onCheckedChanged", e.toString(),
-						((Object) (e.getStackTrace()[0]) + ""), getActivity());
+						(e.getStackTrace()[0] + ""), getActivity());
 		}
 
 	}
@@ -464,7 +464,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 							.isNetworkAvailable(getActivity()))
 						MainActivity.ErrorLog("CommAgntRateMstCommon",
 								"LoteryItemClick", e.toString(),
-								((Object) (e.getStackTrace()[0]) + ""),
+								(e.getStackTrace()[0] + ""),
 								getActivity());
 				}
 			}
@@ -523,7 +523,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 				if (NetworkUtils.isNetworkAvailable(getActivity()))
 					MainActivity.ErrorLog("CommAgntRateMstCommon",
 							"StockistItemClick", e.toString(),
-							((Object) (e.getStackTrace()[0]) + ""),
+							(e.getStackTrace()[0] + ""),
 							getActivity());
 			}
 		}
@@ -549,7 +549,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 		} catch (Exception e) {
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon", "loadData",
-						e.toString(), ((Object) (e.getStackTrace()[0]) + ""),
+						e.toString(), (e.getStackTrace()[0] + ""),
 						getActivity());
 		}
 	}
@@ -576,7 +576,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon",
 						"GetCommissionAgent", e.toString(),
-						((Object) (e.getStackTrace()[0]) + ""), getActivity());
+						(e.getStackTrace()[0] + ""), getActivity());
 		}
 	}
 
@@ -601,7 +601,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon",
 						"GetLotteryByName", e.toString(),
-						((Object) (e.getStackTrace()[0]) + ""), getActivity());
+						(e.getStackTrace()[0] + ""), getActivity());
 		}
 	}
 
@@ -776,7 +776,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 					if (NetworkUtils.isNetworkAvailable(getActivity()))
 						MainActivity.ErrorLog("CommAgntRateMstCommon",
 								"onClickSave", e.toString(),
-								((Object) (e.getStackTrace()[0]) + ""),
+								(e.getStackTrace()[0] + ""),
 								getActivity());
 				}
 			}
@@ -951,7 +951,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 		} catch (Exception e) {
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon", "postExecte",
-						e.toString(), ((Object) (e.getStackTrace()[0]) + ""),
+						e.toString(), (e.getStackTrace()[0] + ""),
 						getActivity());
 		}
 
@@ -1000,7 +1000,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon",
 						"callspMInsertMCommission", e.toString(),
-						((Object) (e.getStackTrace()[0]) + ""), getActivity());
+						(e.getStackTrace()[0] + ""), getActivity());
 		}
 	}
 

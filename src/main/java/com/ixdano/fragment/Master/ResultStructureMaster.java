@@ -141,12 +141,12 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
                     if (s.length() > 0) {
                         if (!s.toString().contains("com.eloto")) {
                             for (int i = 1; i < MResultEntryLotery.getInstance().getLoteriesList().size(); i++) {
-                                if (((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getTicketName().toLowerCase().startsWith(s.toString().toLowerCase())) {
+                                if (MResultEntryLotery.getInstance().getLoteriesList().get(i).getTicketName().toLowerCase().startsWith(s.toString().toLowerCase())) {
                                     MResultEntryLotery tic = new MResultEntryLotery();
-                                    tic.setLotteryMasterID(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getLotteryMasterID());
-                                    tic.setTicketName(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getTicketName());
-                                    tic.setGroupCode(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getGroupCode());
-                                    tic.setTicketLength(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getTicketLength());
+                                    tic.setLotteryMasterID(MResultEntryLotery.getInstance().getLoteriesList().get(i).getLotteryMasterID());
+                                    tic.setTicketName(MResultEntryLotery.getInstance().getLoteriesList().get(i).getTicketName());
+                                    tic.setGroupCode(MResultEntryLotery.getInstance().getLoteriesList().get(i).getGroupCode());
+                                    tic.setTicketLength(MResultEntryLotery.getInstance().getLoteriesList().get(i).getTicketLength());
                                     tickets.add(tic);
                                 }
                             }
@@ -496,12 +496,12 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
             int i = 0, size = MResultEntryLotery.getInstance().getLoteriesList().size();
 
             for (int k = 1; k < size; k++) {
-                if (((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(k)).getLotteryMasterID().equals(view.getTag().toString()))
+                if (MResultEntryLotery.getInstance().getLoteriesList().get(k).getLotteryMasterID().equals(view.getTag().toString()))
                     i = k;
             }
-            ATLotteryName.setText(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getTicketName());
-            ATLotteryName.setTag(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getLotteryMasterID());
-            lenght = Integer.parseInt(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getTicketLength());
+            ATLotteryName.setText(MResultEntryLotery.getInstance().getLoteriesList().get(i).getTicketName());
+            ATLotteryName.setTag(MResultEntryLotery.getInstance().getLoteriesList().get(i).getLotteryMasterID());
+            lenght = Integer.parseInt(MResultEntryLotery.getInstance().getLoteriesList().get(i).getTicketLength());
         }
     }
 

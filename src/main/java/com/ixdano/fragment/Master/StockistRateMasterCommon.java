@@ -163,14 +163,14 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                     loteries.add(subscribe);
                     if (s.length() > 0 && !s.toString().contains("com.eloto")) {
                         for (int i = 1; i < MStockiestRateMstdataLotery.getInstance().getLoteriesList().size(); i++) {
-                            if (((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i))
+                            if (MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)
                                     .getCustomer().toLowerCase().startsWith(s.toString().toLowerCase())) {
                                 MStockiestRateMstdataLotery mtValueName = new MStockiestRateMstdataLotery();
-                                mtValueName.setUserLoginID(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getUserLoginID());
-                                mtValueName.setCustomer(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getCustomer());
-                                mtValueName.setTypeOfLoginID(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getTypeOfLoginID());
-                                mtValueName.setDescription(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getDescription());
-                                mtValueName.setPreferredDB(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getPreferredDB());
+                                mtValueName.setUserLoginID(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getUserLoginID());
+                                mtValueName.setCustomer(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getCustomer());
+                                mtValueName.setTypeOfLoginID(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getTypeOfLoginID());
+                                mtValueName.setDescription(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getDescription());
+                                mtValueName.setPreferredDB(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getPreferredDB());
                                 loteries.add(mtValueName);
                             }
                         }
@@ -430,12 +430,12 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                         .size();
                 int valuesAreEqualAt = 0;
                 for (int i = 1; i < TotalValues; i++) {
-                    if (((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getUserLoginID()
+                    if (MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getUserLoginID()
                             .equals(view.getTag().toString())) {
                         valuesAreEqualAt = i;
                     }
                 }
-                ATStockistName.setText(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt)).getCustomer());
+                ATStockistName.setText(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt).getCustomer());
                 getLoteryTableData(ATStockistName.getText().toString());
             } catch (Exception e) {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -705,15 +705,15 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                     int TotalValues = MStockiestRateMstdataLotery.getInstance().getLoteriesList().size();
                     int valuesAreEqualAt = 0;
                     for (int i = 1; i < TotalValues; i++) {
-                        if (((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getUserLoginID()
+                        if (MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getUserLoginID()
                                 .equals(view.getTag().toString())) {
                             valuesAreEqualAt = i;
                         }
                     }
-                    typeoflogin = Integer.valueOf(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt))
+                    typeoflogin = Integer.valueOf(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt)
                             .getTypeOfLoginID());
-                    ATStockistName.setText(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt)).getCustomer());
-                    customer = ((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt)).getUserLoginID();
+                    ATStockistName.setText(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt).getCustomer());
+                    customer = MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt).getUserLoginID();
                     getLoteryTableData(ATStockistName.getText().toString());
                     SubstockiestRateMDataAdapter tableDataAdapter = new SubstockiestRateMDataAdapter(getActivity(),
                             MSubstockiestRateMasterLotery.getInstance().getLoteriesList(),"SUBSTOCKISTTRUE");

@@ -717,7 +717,7 @@ public class Substockist_Agent_RateMasterCommon extends Fragment implements View
             HttpTransportSE androidHttpTransport = new HttpTransportSE(getResources().getString(R.string.SOAP_ADDRESS));
             androidHttpTransport.call(SOAP_ACTION, envelope);
 
-            result = (Object) envelope.getResponse();
+            result = envelope.getResponse();
             Log.d("ResultEntry", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);
 

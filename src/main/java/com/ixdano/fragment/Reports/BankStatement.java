@@ -295,7 +295,7 @@ public class BankStatement extends Fragment implements View.OnClickListener{
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(getResources().getString(R.string.SOAP_ADDRESS));
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            response = (Object) envelope.getResponse();
+            response = envelope.getResponse();
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception exception) {

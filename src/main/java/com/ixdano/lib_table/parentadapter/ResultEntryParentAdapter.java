@@ -123,7 +123,7 @@ public abstract class ResultEntryParentAdapter<T> extends ArrayAdapter<T> {
 
     void CustomiseResultEntrytable(final LinearLayout rowView, final ViewGroup parent, final int row)
     {
-        ((MLotery) MLotery.getInstance().getLoteriesList().get(row)).isSelected();
+        MLotery.getInstance().getLoteriesList().get(row).isSelected();
         // Same integer division as the sales table, for example width 1000 and weight sum 4 gives
         // 250. A weight sum of 0 throws.
         final int widthPerWeight = parent.getWidth() / columnModel.getColumnWeightSum();
@@ -143,7 +143,7 @@ public abstract class ResultEntryParentAdapter<T> extends ArrayAdapter<T> {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Both branches store the box's state as the lottery's selected flag.
                         if (!isChecked) {
-                            ((MLotery) MLotery.getInstance().getLoteriesList().get(rowIndex)).setSelected(buttonView.isChecked());
+                            MLotery.getInstance().getLoteriesList().get(rowIndex).setSelected(buttonView.isChecked());
                         } else {
                             // Checking replaces the provider's background with the parity colour,
                             // for example row 3 gets table_data_row_odd. Unchecking leaves that
@@ -153,7 +153,7 @@ public abstract class ResultEntryParentAdapter<T> extends ArrayAdapter<T> {
                             } else {
                                 rowView.setBackground(getResources().getDrawable(R.color.table_data_row_odd));
                             }
-                            ((MLotery) MLotery.getInstance().getLoteriesList().get(rowIndex)).setSelected(buttonView.isChecked());
+                            MLotery.getInstance().getLoteriesList().get(rowIndex).setSelected(buttonView.isChecked());
                         }
                     }
                 });
@@ -168,14 +168,14 @@ public abstract class ResultEntryParentAdapter<T> extends ArrayAdapter<T> {
                         @Override
                         public void onClick(View view) {
 
-                            ((MLotery) MLotery.getInstance().getLoteriesList().get((int)(view.getTag()))).getLotteryID();
+                            MLotery.getInstance().getLoteriesList().get((int)(view.getTag())).getLotteryID();
                             // The clicked view's tag must be an Integer list index. A null or
                             // non-Integer tag throws.
-                            String lotteryName = ((MLotery) MLotery.getInstance().getLoteriesList().get((int)(view.getTag()))).getTicketName();
+                            String lotteryName = MLotery.getInstance().getLoteriesList().get((int)(view.getTag())).getTicketName();
                             // A serial number that is not a plain integer throws
                             // NumberFormatException before any field is filled.
-                            int SrNo = Integer.parseInt(((MLotery) MLotery.getInstance().getLoteriesList().get((int)(view.getTag()))).getSerialNo());
-                            int amount = ((MLotery) MLotery.getInstance().getLoteriesList().get((int)(view.getTag()))).getCount();
+                            int SrNo = Integer.parseInt(MLotery.getInstance().getLoteriesList().get((int)(view.getTag())).getSerialNo());
+                            int amount = MLotery.getInstance().getLoteriesList().get((int)(view.getTag())).getCount();
 
                             Global.getInstance().getATLotteryName().setText(lotteryName + "");
                             Global.getInstance().getEtSerialNo().setText(SrNo + "");
