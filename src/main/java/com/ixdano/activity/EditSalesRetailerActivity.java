@@ -225,8 +225,8 @@ public class EditSalesRetailerActivity extends AppCompatActivity implements View
                             if ((soapObject.toString()).equals("anyType{}")) {
                                 Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
                             } else {
-                                SoapObject s__ = (SoapObject) ((SoapObject) soapObject.getProperty(0)).getProperty(0);
-                                if (s__.getProperty("Minutes").toString().equals("anyType{}")) {
+                                SoapObject row = (SoapObject) ((SoapObject) soapObject.getProperty(0)).getProperty(0);
+                                if (row.getProperty("Minutes").toString().equals("anyType{}")) {
                                     Intent intent = new Intent();
                                     intent.putExtra("MESSAGE", selectedBillId);
                                     intent.putExtra("NICK", nickName);

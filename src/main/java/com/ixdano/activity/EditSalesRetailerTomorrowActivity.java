@@ -331,12 +331,12 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
                     }
                     case GET_MABLE_TO_EDIT_ORNOT: {
                         try {
-                            SoapObject amounts = (SoapObject) responce;
-                            SoapObject sprivew = (SoapObject) amounts.getProperty(1);
-                            if (!sprivew.toString().equals("anyType{}")) {
-                                SoapObject lotery = (SoapObject) sprivew.getProperty(0);
-                                SoapObject objLotery = (SoapObject) lotery.getProperty(0);
-                                if (objLotery.getProperty("Minutes").toString().equals("anyType{}")) {
+                            SoapObject response = (SoapObject) responce;
+                            SoapObject diffgram = (SoapObject) response.getProperty(1);
+                            if (!diffgram.toString().equals("anyType{}")) {
+                                SoapObject dataSet = (SoapObject) diffgram.getProperty(0);
+                                SoapObject row = (SoapObject) dataSet.getProperty(0);
+                                if (row.getProperty("Minutes").toString().equals("anyType{}")) {
                                     Intent returnIntent = new Intent();
                                     returnIntent.putExtra("MESSAGE", selectedBillId);
                                     returnIntent.putExtra("NICK", nickName);

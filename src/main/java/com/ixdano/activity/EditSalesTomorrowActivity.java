@@ -271,10 +271,10 @@ public class EditSalesTomorrowActivity extends AppCompatActivity implements View
                     case GET_MABLE_TO_EDIT_ORNOT:
                         try {
                             Object data = ((SoapObject) response).getProperty(1);
-                            SoapObject Vehicle = (SoapObject) data;
+                            SoapObject diffgram = (SoapObject) data;
 
-                            if (!Vehicle.toString().equals("anyType{}")) {
-                                SoapObject table = (SoapObject) Vehicle.getProperty(0);
+                            if (!diffgram.toString().equals("anyType{}")) {
+                                SoapObject table = (SoapObject) diffgram.getProperty(0);
                                 SoapObject element = (SoapObject) table.getProperty(0);
 
                                 String myItem = element.getProperty("Minutes").toString();
