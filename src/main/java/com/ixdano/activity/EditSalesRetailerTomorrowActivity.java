@@ -154,6 +154,7 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
         if (!Global.getInstance().isBillSelected().contains("EMPTY")) {
             if (Global.getInstance().isBillSelected().split("!").length <=1){
                 selectedBillId = Global.getInstance().isBillSelected().split("!")[0];
+                nickName = "";
             }else {
                 selectedBillId = Global.getInstance().isBillSelected().split("!")[0];
                 nickName = Global.getInstance().isBillSelected().split("!")[1];
@@ -238,6 +239,7 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
         private enumParser enmParser;
         private final Context context;
         private final String ServerName, DBName;
+        private Exception failure;
 
         public LocalAsyncTask(Activity context, enumParser enmTask, String ServerName, String DBName) {
             Global.getInstance();
@@ -292,6 +294,11 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
             if (alertDialog != null) {
                 alertDialog.dismiss();
 
+                if (failure != null) {
+                    Toast.makeText(getApplicationContext(), "Request failed: " + failure.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 switch (enmParser) {
                     case GET_DELETE_SALES_NEW: {
                         try {
@@ -324,12 +331,12 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
                     }
                     case GET_MABLE_TO_EDIT_ORNOT: {
                         try {
-                            SoapObject amounts = (SoapObject) responce;
-                            SoapObject sprivew = (SoapObject) amounts.getProperty(1);
-                            if (!sprivew.toString().equals("anyType{}")) {
-                                SoapObject lotery = (SoapObject) sprivew.getProperty(0);
-                                SoapObject objLotery = (SoapObject) lotery.getProperty(0);
-                                if (objLotery.getProperty("Minutes").toString().equals("anyType{}")) {
+                            SoapObject response = (SoapObject) responce;
+                            SoapObject diffgram = (SoapObject) response.getProperty(1);
+                            if (!diffgram.toString().equals("anyType{}")) {
+                                SoapObject dataSet = (SoapObject) diffgram.getProperty(0);
+                                SoapObject row = (SoapObject) dataSet.getProperty(0);
+                                if (row.getProperty("Minutes").toString().equals("anyType{}")) {
                                     Intent returnIntent = new Intent();
                                     returnIntent.putExtra("MESSAGE", selectedBillId);
                                     returnIntent.putExtra("NICK", nickName);
@@ -338,6 +345,8 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
                                 } else {
                                     Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(getApplicationContext(), "You can not edit this bill. ", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception ex) {
                             if (NetworkUtils.isNetworkAvailable(EditSalesRetailerTomorrowActivity.this)) {
@@ -369,10 +378,10 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
                 envelope.setOutputSoapObject(request);
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(context.getResources().getString(R.string.SOAP_ADDRESS));
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                result = (Object) envelope.getResponse();
+                result = envelope.getResponse();
 
             } catch (Exception exception) {
-
+                failure = exception;
             }
 
             return result;
@@ -398,10 +407,10 @@ public class EditSalesRetailerTomorrowActivity extends AppCompatActivity impleme
                 envelope.setOutputSoapObject(request);
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(context.getResources().getString(R.string.SOAP_ADDRESS));
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                result = (Object) envelope.getResponse();
+                result = envelope.getResponse();
 
             } catch (Exception exception) {
-
+                failure = exception;
             }
             return result;
         }

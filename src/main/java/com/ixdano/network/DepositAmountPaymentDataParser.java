@@ -5,6 +5,7 @@ import com.ixdano.model.MDepositAmountPaymentData;
 import java.text.SimpleDateFormat;
 
 import org.ksoap2.serialization.SoapObject;
+import java.util.Locale;
 
 public class DepositAmountPaymentDataParser {
 
@@ -80,12 +81,12 @@ public class DepositAmountPaymentDataParser {
 
 
 	/**
-	 * Parses timestamps shaped yyyy-MM-dd'T'HH:mm:ss and renders them as yyyy-MM-dd hh:mm:ss. It
+	 * Parses timestamps shaped yyyy-MM-dd'T'HH:mm:ss and renders them as yyyy-MM-dd HH:mm:ss. It
 	 * returns null when the input does not parse, including "".
 	 */
 	String dateFormater(String date){
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		
 		String dateObj = null;
 		try {

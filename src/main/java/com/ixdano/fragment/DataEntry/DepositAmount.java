@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -58,6 +59,8 @@ public class DepositAmount extends Fragment implements View.OnClickListener {
     private String FLAG = "ADD";
 
     private boolean refund = false;
+
+    private static final String EMPTY_RESULT = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
 
     public enum enumCall {
         GET_PAYMENT_TABLE_DATA,SAVE_PAYMENT_DATA,GET_CUSTOMER_SPINNER_DATA
@@ -338,7 +341,7 @@ public class DepositAmount extends Fragment implements View.OnClickListener {
     }
 
     private void saveData() {
-        String date = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
+        String date = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
         try {
             String logintype = MUserLogin.getInstance().getTypeOfLoginID();
             String UserID = MUserLogin.getInstance().getUserLoginID();
@@ -393,6 +396,10 @@ public class DepositAmount extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case SAVE_PAYMENT_DATA:
+                    if (EMPTY_RESULT.equals(obj)) {
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     loadData("%");
                     Toast.makeText(getActivity(), "Record has been saved/updated", Toast.LENGTH_SHORT).show();
                     break;
@@ -479,7 +486,7 @@ public class DepositAmount extends Fragment implements View.OnClickListener {
             Log.d("DepositAmount", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
             // on failure an empty dataset is handed to the parsers
-            obj = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            obj = EMPTY_RESULT;
         }
         return obj;
     }
@@ -580,6 +587,11 @@ public class DepositAmount extends Fragment implements View.OnClickListener {
                     txtAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
                         public void onFocusChange(View view, boolean hasFocus) {
+                            if (!hasFocus) {
+                                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                return;
+                            }
                             txtAmount.post(new Runnable() {
                                 public void run() {
                                     try {

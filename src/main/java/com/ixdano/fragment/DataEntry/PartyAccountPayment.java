@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -207,7 +208,7 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
             String formattedDate = sdf.format(myCalendar.getTime()).toString();
             txtDate.setText(formattedDate);
 
-            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         }
 
     };
@@ -314,6 +315,12 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
                 return;
             }
 
+            if (customerID == null) {
+                ATCustomerName.requestFocus();
+                Toast.makeText(getActivity(), "Please select Customer", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             Amount = txtAmount.getText().toString();
             txtAmount.setText("");
 
@@ -323,6 +330,7 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
                 return;
             }
 
+            disableSave();
             String SP_Name = "MDropPaymnetsReceivedNew", Param = "dt|customer|type", ParamVal = "";
             ParamVal = Global.dateFormater4(txtDate.getText().toString().trim()) + "|" + customerID + "|Given";
             String[] PDataValue = {SP_Name, Param, ParamVal};
@@ -377,7 +385,6 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
                 break;
             case R.id.btnSave:
                 try {
-                    disableSave();
                     DropPaymnetReceived();
                 } catch (Exception e) {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -434,6 +441,10 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
 
     public void postExecte(enumCall enumCall, Object result, String[] PDataValue) {
         try {
+            if (result == null) {
+                Toast.makeText(getActivity(), "Unable to reach server, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             switch (enumCall) {
                 case GET_CUSTOMER_DATA:
                     Log.i("AsyncTask", "Responce Login :" + result);
@@ -515,8 +526,8 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
             Log.d("ResultEntry", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception exception) {
-            // Empty result table on any failure
-            res = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // No result on any failure
+            res = null;
 
         }
         return res;
@@ -606,11 +617,11 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
             Date date = cal.getTime();
 
 
-            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = format1.format(date);
             txtDate.setText(formattedDate);
 
-            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -690,6 +701,11 @@ public class PartyAccountPayment extends Fragment implements View.OnClickListene
                     txtAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
                         public void onFocusChange(View v, boolean hasFocus) {
+                            if (!hasFocus) {
+                                InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                return;
+                            }
                             txtAmount.post(new Runnable() {
                                 @Override
                                 public void run() {

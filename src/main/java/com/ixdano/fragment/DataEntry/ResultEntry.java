@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -292,6 +293,13 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
                 String sLottery = ATLotteryName.getText().toString();
                 if (Logintype.equals("9") || Logintype.equals("10") || Logintype.equals("11")) {
                     return;
+                } else if (FLAG.equals("DELETE")) {
+                    if (sLottery.isEmpty() || LotreryID == null) {
+                        Toast.makeText(getActivity(), "Please select a lottery name", Toast.LENGTH_SHORT).show();
+                        ATLotteryName.requestFocus();
+                        return;
+                    }
+                    callspMdeleteresultentry();
                 } else
 
 
@@ -343,8 +351,10 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
             case R.id.btnCancel:
                 try {
                     ResultEntryListViewAdaptor adapter = (ResultEntryListViewAdaptor) listView.getAdapter();
-                    adapter.clearData();
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.clearData();
+                        adapter.notifyDataSetChanged();
+                    }
                     disableCancel();
                 } catch (NullPointerException e) {
 
@@ -378,7 +388,7 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
             String dt = sdf.format(myCalendar.getTime()).toString();
             txtdate.setText(dt);
 
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             Date1 = sdf1.format(myCalendar.getTime()).toString();
         }
 
@@ -648,6 +658,7 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
             resultString = envelope.getResponse();
 
         } catch (Exception e) {
+            resultString = null;
         }
 
         return resultString;
@@ -657,6 +668,10 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
     public void postExecte(enumCall responsecall, Object responce, String[] datavalue) {
 
         try {
+            if (responce == null && responsecall != enumCall.GET_LOTERY && responsecall != enumCall.GET_TABLE) {
+                Toast.makeText(getActivity(), "Unable to save result. Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             switch (responsecall) {
                 case GET_LOTERY:
                     boolean success = new ResultEntryLoteryParser().parseData(responce);
@@ -751,7 +766,11 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
 
 
                 case DELETE_RESULT_ENTRY:
-                    callspMInsertmresultentryXML();
+                    if (FLAG.equals("DELETE")) {
+                        Toast.makeText(getActivity(), "Record has been deleted", Toast.LENGTH_SHORT).show();
+                        disableSave();
+                    } else
+                        callspMInsertmresultentryXML();
                     break;
 
 
@@ -811,6 +830,7 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
+            resultString = null;
         }
 
         return resultString;
@@ -822,12 +842,12 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
     public void currentDate(TextView text) {
         try {
             java.util.Date now = Calendar.getInstance().getTime();
-            SimpleDateFormat yy = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat yy = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String s = yy.format(now);
 
             text.setText(s);
 
-            SimpleDateFormat yy1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat yy1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             Date1 = yy1.format(now);
         } catch (Exception l) {
 
@@ -840,7 +860,7 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
 
     String dateFormater(String str_date) {
         SimpleDateFormat initialFormat = new SimpleDateFormat("dd-MMM-yyyy");
-        SimpleDateFormat targetFormat = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat targetFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String s = null;
         try {
             Date date = initialFormat.parse(str_date + "-2016");
@@ -887,6 +907,7 @@ public class ResultEntry extends Fragment implements View.OnClickListener, Adapt
 
     void disableDelete() {
 
+        FLAG = "DELETE";
         listView.setVisibility(View.INVISIBLE);
         ATLotteryName.setEnabled(true);
         chRefresh.setEnabled(true);

@@ -86,6 +86,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -148,10 +149,10 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
             // unchanged.
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String strdate = sdf.format(myCalendar.getTime());
             etdate.setText(strdate);
-            sdf = new SimpleDateFormat("dd/MM/yyyy");
+            sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             // stopdate uses the same dd/MM/yyyy text as the one shown in etdate.
             stopdate = sdf.format(myCalendar.getTime());
             time = myCalendar.getTime().toString();
@@ -1132,9 +1133,9 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
             // The edited row is overwritten only after the range rows are added, so it always ends
             // up with the new serial, count and total.
             int editPos = Global.getInstance().getEdit_LoteryID();
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(editPos)).setSerialNo(TNO);
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(editPos)).setCount(Cnt);
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(editPos)).setAmount(Double.valueOf(new DecimalFormat("##.###").format(Amount * Cnt)));
+            MLotery.getInstance().getLoteriesList().get(editPos).setSerialNo(TNO);
+            MLotery.getInstance().getLoteriesList().get(editPos).setCount(Cnt);
+            MLotery.getInstance().getLoteriesList().get(editPos).setAmount(Double.valueOf(new DecimalFormat("##.###").format(Amount * Cnt)));
 
             setDataSalesFragmentTableView();
         } catch (final Exception e) {
@@ -1856,19 +1857,18 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
         try {
             int dataSize = MLotery.getInstance().getLoteriesList().size();
             temp = "<Sales>";
-            String Salesdetailid = "0";
             for (int i = 0; i < dataSize; i++) {
+                String Salesdetailid = "0";
 
-                if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).isSelected()) {
+                if (MLotery.getInstance().getLoteriesList().get(i).isSelected()) {
 
-                    String LotteryID = ((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getLotteryID();
-                    String SerialNo = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSerialNo());
-                    String Counts = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getCount());
-                    String SalesAmount = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getAmount());
-                    if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSalesDetailID() != null) {
-                        // Salesdetailid is declared outside the loop, so a row with a null id
-                        // carries the value from an earlier row.
-                        Salesdetailid = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSalesDetailID());
+                    String LotteryID = MLotery.getInstance().getLoteriesList().get(i).getLotteryID();
+                    String SerialNo = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getSerialNo());
+                    String Counts = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getCount());
+                    String SalesAmount = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getAmount());
+                    if (MLotery.getInstance().getLoteriesList().get(i).getSalesDetailID() != null) {
+                        // A row with a null id keeps the value 0 set at the top of the loop.
+                        Salesdetailid = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getSalesDetailID());
                     }
                     temp = temp + "<LotteryDetails LotteryID='AAA'".replace("AAA", LotteryID);
                     temp = temp + " SerialNo='AAA'".replace("AAA", SerialNo);
@@ -1899,15 +1899,15 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
             temp = "<Sales>";
             for (int i = 0; i < dataSize; i++) {
 
-                if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).isSelected()) {
-                    ((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getTicketName();
-                    String LotteryID = ((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getLotteryID();
-                    String SerialNo = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSerialNo());
-                    String Counts = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getCount());
-                    String SalesAmount = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getAmount());
+                if (MLotery.getInstance().getLoteriesList().get(i).isSelected()) {
+                    MLotery.getInstance().getLoteriesList().get(i).getTicketName();
+                    String LotteryID = MLotery.getInstance().getLoteriesList().get(i).getLotteryID();
+                    String SerialNo = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getSerialNo());
+                    String Counts = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getCount());
+                    String SalesAmount = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getAmount());
                     String Salesdetailid = "0";
-                    if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSalesDetailID() != null) {
-                        Salesdetailid = String.valueOf(((MLotery) MLotery.getInstance().getLoteriesList().get(i)).getSalesDetailID());
+                    if (MLotery.getInstance().getLoteriesList().get(i).getSalesDetailID() != null) {
+                        Salesdetailid = String.valueOf(MLotery.getInstance().getLoteriesList().get(i).getSalesDetailID());
                     }
                     temp = temp + "<LotteryDetails LotteryID='AAA'".replace("AAA", LotteryID);
                     temp = temp + " SerialNo='AAA'".replace("AAA", SerialNo);
@@ -2229,11 +2229,11 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
         try {
             Calendar c = Calendar.getInstance();
             Date cDate = c.getTime();
-            String Todaysdate = new SimpleDateFormat("dd/MM/yyyy").format(cDate);
+            String Todaysdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(cDate);
             Global.getInstance().getEtdate().setText(Todaysdate);
             // myCalendar is created once, when the fragment is created, so stopdate and time hold
             // that moment, while the date field above gets the current instant.
-            stopdate = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime()).toString();
+            stopdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime()).toString();
             // Date.toString() has the form "EEE MMM dd HH:mm:ss zzz yyyy", so characters 11 to 15
             // are the hours and minutes. For example, "Mon Jan 05 14:30:00 ..." gives "14:30".
             time = myCalendar.getTime().toString().substring(11, 16);
@@ -3275,8 +3275,8 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 			ettotalCount1.setText(removed_count + "");
 			etTotalCountUnsaved.setText(unsaved_noTickets + "");
 			try {
-				etTotalSalesAmt.setText(String.format("%.2f", removed_amount));
-				etTotalSalesAmt1.setText(String.format("%.2f", removed_amount));
+				etTotalSalesAmt.setText(String.format(Locale.US, "%.2f", removed_amount));
+				etTotalSalesAmt1.setText(String.format(Locale.US, "%.2f", removed_amount));
 				etTotalSalesAmtUnsaved.setText(String.format("%.2f", unsaved_salesAmount));
 			}
 			catch (Exception e){}
@@ -3321,8 +3321,8 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 
 	String dateFormater1(String dateString)
 	{
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 		String resultDate = null;
 		try {
 			Date date = sdf.parse(dateString + "-" + "2016");
@@ -3602,9 +3602,9 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 		}
 		try {
 			_dValue = Math.floor(_dValue);
-			// String.format uses the default locale, so some locales show a comma as the decimal
-			// separator.
-			String ansDoubleString = String.format("%.2f", _dAmount);
+			// Locale.US keeps a dot as the decimal separator, so the text parses back as a
+			// double.
+			String ansDoubleString = String.format(Locale.US, "%.2f", _dAmount);
 			etTotalSalesAmt.setText(ansDoubleString);
 			etTotalSalesAmt1.setText(ansDoubleString);
 		}catch (Exception e){}
@@ -3634,8 +3634,9 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 			String MyVersion = getActivity().getResources().getString(R.string.app_version);
 			String iFields = "action|id|oldcustomer|" + "createdby|customer|date|InputXML|logintype|version|ProcessID|TokenID|Nick";
 			// The server matches values to iFields by position after splitting on "|". A pipe
-			// inside the XML or the nickname would shift every later value into the wrong field.
-			Input = FName + MUserLogin.getInstance().getUserLoginID() + "|" + CustomerID + "|" + tit + "|" + InputXMl + "|" + MUserLogin.getInstance().getTypeOfLoginID() + "|" + MyVersion +"|"+android_id+ "|"+TokenID+"|"+ATNickName.getText().toString();
+			// inside the XML would shift every later value into the wrong field (the nickname's
+			// pipes are removed).
+			Input = FName + MUserLogin.getInstance().getUserLoginID() + "|" + CustomerID + "|" + tit + "|" + InputXMl + "|" + MUserLogin.getInstance().getTypeOfLoginID() + "|" + MyVersion +"|"+android_id+ "|"+TokenID+"|"+ATNickName.getText().toString().replace("|", "");
 			new LocalAsyncTask(getActivity(), enumParser.INSERT)
 					.execute("MInsertmsalesXMLExtendedvMobilev1", iFields, Input);
 
@@ -3647,8 +3648,8 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
 
 	String dateFormater(String dateString)
 	{
-		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 		String resultDate = null;
 		try {
 			Date date = sdf.parse(dateString + "-" + "2016");
@@ -4278,9 +4279,9 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
                                         customerlogintype = MLoteryDetailsHeaderData.getInstance().getTypeOfLoginID();
                                         String SalesDate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
 
-                                        SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MM-yyyy");
-                                        SimpleDateFormat sdfDestination = new SimpleDateFormat("dd/MM/yyyy");
-                                        etdate.setText(sdfDestination.toString());
+                                        SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                        SimpleDateFormat sdfDestination = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+                                        etdate.setText(SalesDate);
 
                                         try {
                                             String salesid = MLoteryDetailsHeaderData.getInstance().getSalesid();
@@ -4790,6 +4791,12 @@ public class SalesExtendedResult extends Fragment implements View.OnClickListene
     @Override
     public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
     }
 
     @Override

@@ -91,6 +91,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -207,7 +208,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
             String myFormat = "dd/MM/yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             etdate.setText(sdf.format(myCalendar.getTime()));
-            SimpleDateFormat sdfhidden = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdfhidden = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = sdfhidden.format(myCalendar.getTime());
             // Date.toString() has the form "EEE MMM dd HH:mm:ss zzz yyyy", so characters 11 to 16
             // are "HH:mm". Only the date fields were set above, so this is the time of day
@@ -760,6 +761,12 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
 
         //return fragment view
         return rootview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
     }
 
 
@@ -2427,11 +2434,11 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
     public void currentDate() {
         try {
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(date);
             Global.getInstance().getEtdate().setText(formattedDate);
 
-            stopdate = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime());
+            stopdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime());
             // myCalendar is read once when the fragment is created, so stopdate and time keep that
             // moment while the date field shows the current day. Date.toString() has the form "EEE
             // MMM dd HH:mm:ss zzz yyyy", so characters 11 to 16 are HH:mm, for example 14:30.
@@ -3586,10 +3593,10 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
             ettotalCount1.setText("" + temCount);
             etTotalCountUnsaved.setText("" + temUnSavedCount);
             try {
-                // "%.2f" rounds to two decimals in the default locale, so 12.5 is shown as
+                // "%.2f" rounds to two decimals (totals in Locale.US), so 12.5 is shown as
                 // "12.50". Formatting errors are swallowed and leave the earlier text in place.
-                etTotalSalesAmt.setText(String.format("%.2f", amountTemp));
-                etTotalSalesAmt1.setText(String.format("%.2f", amountTemp));
+                etTotalSalesAmt.setText(String.format(Locale.US, "%.2f", amountTemp));
+                etTotalSalesAmt1.setText(String.format(Locale.US, "%.2f", amountTemp));
 
                 etTotalSalesAmtUnsaved.setText(String.format("%.2f", tempUnSaved));
             } catch (Exception ex) {
@@ -3948,7 +3955,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
 
         try {
             Math.floor(scaledPrice);
-            String Amount=String.format("%.2f", Price);
+            String Amount=String.format(Locale.US, "%.2f", Price);
 
             etTotalSalesAmt.setText(Amount);
             etTotalSalesAmt1.setText(Amount);
@@ -3971,7 +3978,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
             String Type = MUserLogin.getInstance().getTypeOfLoginID();
             String version = getActivity().getResources().getString(R.string.app_version);
             String SPParameter = "action|id|oldcustomer|createdby|customer|date|InputXML|logintype|version|ProcessID|TokenID|Nick";
-            String SPValues = action + createdby + "|" + CustomerID + "|" + date + "|" + InputXMl + "|" + Type + "|" + version + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString();
+            String SPValues = action + createdby + "|" + CustomerID + "|" + date + "|" + InputXMl + "|" + Type + "|" + version + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString().replace("|", "");
 
 
             new LocalAsyncTask(getActivity(), enumParser.INSERT).execute("MInsertmsalesXMLReplacev1Mobilev1", SPParameter, SPValues);
@@ -3986,8 +3993,8 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
     String dateFormater(String Date) {
         SimpleDateFormat readFormat, WriteFormat;
         String change_date = null;
-        readFormat = new SimpleDateFormat("dd/MM/yyyy");
-        WriteFormat = new SimpleDateFormat("dd/MM/yyyy");
+        readFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        WriteFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             Date = Date + "-2016";
             change_date = WriteFormat.format(readFormat.parse(Date));
@@ -4687,7 +4694,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
                                         int size = MLotery.getInstance().getLoteriesList().size();
                                         boolean hasSelected = false;
                                         for (int i = 0; i < size; i++) {
-                                            if (((MLotery) MLotery.getInstance().getLoteriesList().get(i)).isSelected()) {
+                                            if (MLotery.getInstance().getLoteriesList().get(i).isSelected()) {
                                                 hasSelected = true;
                                                 break;
                                             }
@@ -4718,7 +4725,7 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
                                             // place.
                                             DrawTimeArray.clear();
                                             for (int i = 0; i < MLotteryMasterReportRPTTable.getInstance().getListItems().size(); i++) {
-                                                DrawTimeArray.add(((MLotteryMasterReportRPTTable) MLotteryMasterReportRPTTable.getInstance().getListItems().get(i)).getDrawTime());
+                                                DrawTimeArray.add(MLotteryMasterReportRPTTable.getInstance().getListItems().get(i).getDrawTime());
                                             }
                                             // An empty entry is always appended, so the list has
                                             // one more item than the report rows.
@@ -4759,11 +4766,11 @@ public class SalesFragmentNew extends Fragment implements View.OnClickListener,
                                             customerlogintype = MLoteryDetailsHeaderData.getInstance().getTypeOfLoginID();
                                             String salesID = "";
                                             String salesDate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
-                                            SimpleDateFormat dfm = new SimpleDateFormat("dd-MM-yyyy");
-                                            SimpleDateFormat fdfm = new SimpleDateFormat("dd/MM/yyyy");
+                                            SimpleDateFormat dfm = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                            SimpleDateFormat fdfm = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                             // etdate receives this value before the date parse
                                             // below, regardless of the parse result.
-                                            etdate.setText(fdfm.toString());
+                                            etdate.setText(salesDate);
                                             try {
                                                 salesID = MLoteryDetailsHeaderData.getInstance().getSalesid();
                                                 // Only the last six characters of a longer sales id

@@ -82,6 +82,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -158,7 +159,7 @@ public class SalesFragmentOLD extends Fragment implements View.OnClickListener, 
             String myFormat = "dd/MM/yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             etdate.setText(sdf.format(myCalendar.getTime()));
-            SimpleDateFormat fmt1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat fmt1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = fmt1.format(myCalendar.getTime());
             // HH:mm part of Date.toString()
             time = myCalendar.getTime().toString().substring(11,16);
@@ -566,6 +567,12 @@ public class SalesFragmentOLD extends Fragment implements View.OnClickListener, 
             }
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
     }
 
     /**
@@ -2144,13 +2151,13 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
 
         try {
             Date c = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(c);
 
             // This writes the date through the view held by Global, not through this fragment's
             // etdate field.
             Global.getInstance().getEtdate().setText(formattedDate);
-            SimpleDateFormat seldateformat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat seldateformat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             // myCalendar is captured when the fragment is constructed, so stopdate and time
             // reflect that moment, not the moment this method runs.
             stopdate = seldateformat.format(myCalendar.getTime());
@@ -3347,8 +3354,8 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
             ettotalCount1.setText(sTot+"");
             etTotalCountUnsaved.setText(count+"");
             try {
-                etTotalSalesAmt.setText(String.format("%.2f", amtTot));
-                etTotalSalesAmt1.setText(String.format("%.2f", amtTot));
+                etTotalSalesAmt.setText(String.format(Locale.US, "%.2f", amtTot));
+                etTotalSalesAmt1.setText(String.format(Locale.US, "%.2f", amtTot));
                 etTotalSalesAmtUnsaved.setText(String.format("%.2f", amttobesaved));
             }catch (Exception e){}
         }
@@ -3620,7 +3627,7 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
         }
         try{
             Math.floor(scaledAmount);
-            String amountTwoDP = String.format("%.2f", totAmount);
+            String amountTwoDP = String.format(Locale.US, "%.2f", totAmount);
             etTotalSalesAmt.setText(amountTwoDP);
             etTotalSalesAmt1.setText(amountTwoDP);
         }catch(Exception e){
@@ -3687,8 +3694,8 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
         return JsonOutput;
     }
     String dateFormater(String date){
-        SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat postFormater = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat postFormater = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
         Date newDate =null;
         try {
@@ -4657,10 +4664,10 @@ private MLotery setAmount(ArrayMap<String, Double> selectedLottery, String[] dat
                                         // header.
                                         customerlogintype = MLoteryDetailsHeaderData.getInstance().getTypeOfLoginID();
 
-                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                                         String selectedDate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
-                                        SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
-                                        etdate.setText(sdf2.toString());
+                                        SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+                                        etdate.setText(selectedDate);
                                         try
                                         {
                                             String SalesID = MLoteryDetailsHeaderData.getInstance().getSalesid();

@@ -74,6 +74,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -134,10 +135,10 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DATE, dayOfMonth);
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String selectedDate = simpleDateFormat.format(myCalendar.getTime()).toString();
             etdate.setText(selectedDate);
-            simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = simpleDateFormat.format(myCalendar.getTime()).toString();
             time = myCalendar.getTime().toString().substring(11, 16);
         }
@@ -515,6 +516,12 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
+    }
+
     public void getAppVersion() {
         try {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -805,7 +812,7 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
                     String mTickitName1Local = MLotery.getInstance().getLoteriesList().get(mm).getTicketName();
                     int mLoteryID = Integer.parseInt(MLotery.getInstance().getLoteriesList().get(mm).getLotteryID());
 
-                    if (lticket.equalsIgnoreCase("" + mSerialnoLocal) && LoteryID.equalsIgnoreCase("" + mLoteryID)) {
+                    if (lticket.equalsIgnoreCase(mTicketNameLocal) && LoteryID.equalsIgnoreCase("" + mLoteryID)) {
                         String abc = "Serial Number " + mSerialnoLocal + " already exists for Ticket " + mTickitName1Local;
 
                         Toast.makeText(getActivity(), abc, Toast.LENGTH_SHORT).show();
@@ -1015,11 +1022,11 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
         try {
 
             java.util.Date currentDate = Calendar.getInstance().getTime();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
             String selectedDate = simpleDateFormat.format(currentDate);
             Global.getInstance().getEtdate().setText(selectedDate);
-            simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = simpleDateFormat.format(myCalendar.getTime()).toString();
             time = myCalendar.getTime().toString().substring(11, 16); // Time 09:00
         } catch (Exception e) {
@@ -1850,7 +1857,7 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
 
         try {
             Math.floor(amount);
-            String temp = String.format("%.2f", Amount);
+            String temp = String.format(Locale.US, "%.2f", Amount);
             etTotalSalesAmt.setText(temp);
             etTotalSalesAmt1.setText(temp);
         } catch (Exception e) {
@@ -1881,7 +1888,7 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
                     + "createdby|customer|date|InputXML|logintype|version|ProcessID|TokenID|Nick";
 
             flagEdit += createdBy + "|" + CustomerID + "|" + sDate + "|" + InputXML + "|" + LogInType + "|" + version
-                    + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString();
+                    + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString().replace("|", "");
 
 
             new LocalAsyncTask(getActivity(), enumParser.INSERT, Global.getServerName(), Global.getDbName()).execute(new String[]{"MInsertmsalesRetailerXMLvM", fNames, flagEdit});
@@ -1936,8 +1943,8 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
     }
 
     String dateFormater(String date_str) {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         String st = null;
         try {
             date_str = date_str + "-" + 2016;
@@ -2484,9 +2491,9 @@ public class SalesRetailer extends Fragment implements View.OnClickListener, Rad
                                     CustomerID = MLoteryDetailsHeaderData.getInstance().getCustomer();
                                     setTotalCount_Amount(MLotery.getInstance().getLoteriesList());
                                     String billdate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
-                                    SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
-                                    SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy");
-                                    etdate.setText(outputFormat.toString());
+                                    SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                    SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+                                    etdate.setText(billdate);
                                     try {
 
                                         String bill = MLoteryDetailsHeaderData.getInstance().getSalesid().toString();

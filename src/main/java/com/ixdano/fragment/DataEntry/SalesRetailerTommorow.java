@@ -72,6 +72,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -118,10 +119,10 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String strDate = sdf.format(myCalendar.getTime()).toString();
             etdate.setText(strDate);
-            SimpleDateFormat stopdateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat stopdateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = stopdateFormat.format(myCalendar.getTime()).toString();
             time = myCalendar.getTime().toString().substring(11, 16);
         }
@@ -659,6 +660,13 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
     public boolean onLongClick(View v)
     {
         return false;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
     }
 
 
@@ -1273,6 +1281,8 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
                         }
                     } catch (Exception ex)
                     {
+                        Toast.makeText(getActivity(), "Sales not saved. Please try again.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     try
                     {
@@ -1631,10 +1641,10 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
                                     setTotalCount_Amount(MLotery.getInstance().getLoteriesList());
                                     String strTime = MLoteryDetailsHeaderData.getInstance().getSalesDate();
 
-                                    SimpleDateFormat parseFormat = new SimpleDateFormat("dd-MM-yyyy");
-                                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy");
+                                    SimpleDateFormat parseFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
-                                    etdate.setText(displayFormat.toString());
+                                    etdate.setText(strTime);
                                     try {
                                         String BillNo = MLoteryDetailsHeaderData.getInstance().getSalesid().toString();
                                         if (BillNo.length() > 6) {
@@ -2112,10 +2122,10 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
             calender.add(Calendar.DAY_OF_YEAR, 1);
 
             Date dt = calender.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String strDate = sdf.format(dt);
             Global.getInstance().getEtdate().setText(strDate);
-            SimpleDateFormat stopdateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat stopdateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = stopdateFormat.format(myCalendar.getTime()).toString();
             time = myCalendar.getTime().toString().substring(11, 16);
         } catch (Exception ex)
@@ -2384,7 +2394,7 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
                     String s = MLotery.getInstance().getLoteriesList().get(cnt).getSerialNo().toString();
                     String lotteryno = MLotery.getInstance().getLoteriesList().get(cnt).getTicketName();// ticketname
                     int lot = Integer.parseInt(MLotery.getInstance().getLoteriesList().get(cnt).getLotteryID());
-                    if (lticket.equalsIgnoreCase("" + lotteryserialno) && LoteryID.equalsIgnoreCase("" + lot))
+                    if (lticket.equalsIgnoreCase(s) && LoteryID.equalsIgnoreCase("" + lot))
                     {
                         String msg = "Serial Number " + lotteryserialno + " already exists for Ticket " + lotteryno;
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -3184,7 +3194,7 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
         }
         return;}
         try {
-            String totalAmount = String.format("%.2f", finalTotal);
+            String totalAmount = String.format(Locale.US, "%.2f", finalTotal);
             etTotalSalesAmt.setText(totalAmount);
             etTotalSalesAmt1.setText(totalAmount);
         } catch (Exception e) {
@@ -3218,7 +3228,7 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
                     "InputXML|logintype|version|ProcessID|TokenID|Nick";
 
             String param1 = iteams + loginuser + "|" + CustomerID + "|" + sDate + "|" + tblSales + "|" + logintype + "|" + appVersion
-                    + "|" + android_id + "|" + TokenID + "|" + (ATNickName.getText().toString());
+                    + "|" + android_id + "|" + TokenID + "|" + (ATNickName.getText().toString().replace("|", ""));
 
             new LocalAsyncTask(getActivity(), enumParser.INSERT, Global.getServerName(), Global.getInstance().getDbName()).execute("MInsertmsalesRetailerXMLTomorrowvM", param, param1);
         } catch (Exception e) {
@@ -3286,8 +3296,8 @@ public class SalesRetailerTommorow extends Fragment implements View.OnClickListe
     String dateFormater(String str)
     {
         String formatedDate = null;
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat df1 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat df1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             Date myDate = df.parse(str + "-2016");
             formatedDate = df1.format(myDate);

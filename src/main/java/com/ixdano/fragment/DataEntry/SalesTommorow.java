@@ -88,6 +88,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -176,7 +177,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String dat = sdf.format(myCalendar.getTime());
             etdate.setText(dat);
-            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             stopdate = formatter.format(myCalendar.getTime());
 
             String stime = myCalendar.getTime().toString();
@@ -621,6 +622,12 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
                 MainActivity.ErrorLog("SalesFragment", "onCreate()", e.toString(), String.valueOf(e.getStackTrace()[0]), getActivity());
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
     }
 
     /**
@@ -1149,11 +1156,11 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             // update the entry currently being edited
             int index = Global.getInstance().getEdit_LoteryID();
 
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(index)).setSerialNo(lticket);
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(index)).setCount(amount);
+            MLotery.getInstance().getLoteriesList().get(index).setSerialNo(lticket);
+            MLotery.getInstance().getLoteriesList().get(index).setCount(amount);
 
             DecimalFormat decimalFormat = new DecimalFormat("##.###");
-            ((MLotery) MLotery.getInstance().getLoteriesList().get(index)).setAmount(Double.valueOf(decimalFormat.format(Amount * amount)));
+            MLotery.getInstance().getLoteriesList().get(index).setAmount(Double.valueOf(decimalFormat.format(Amount * amount)));
 
             setDataSalesFragmentTableView();
 
@@ -2266,12 +2273,12 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             // year moves to the first day of the following year.
             c.add(Calendar.DAY_OF_YEAR, 1);
             Date tomorrow = c.getTime();
-            String datef = new SimpleDateFormat("dd/MM/yyyy").format(tomorrow);
+            String datef = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(tomorrow);
 
             // Writes to the date view held by Global, not to this fragment's etdate field.
             Global.getInstance().getEtdate().setText(datef);
 
-            stopdate = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime());
+            stopdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime());
             // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy". Characters 11 to 15 are
             // the HH:mm part, for example "14:07".
             time = myCalendar.getTime().toString().substring(11, 16);
@@ -2380,7 +2387,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             // Marks every loaded lottery as selected again, so the next entry starts with all
             // lotteries chosen.
             for (int i = 0; i < MLotery.getInstance().getLoteriesList().size(); i++) {
-                ((MLotery) MLotery.getInstance().getLoteriesList().get(i)).setSelected(true);
+                MLotery.getInstance().getLoteriesList().get(i).setSelected(true);
             }
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btnadd.setBackground(getActivity().getResources().getDrawable(R.drawable.button_border));
@@ -3255,8 +3262,8 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             ettotalCount1.setText("" + savedTotalDigits);
             etTotalCountUnsaved.setText("" + totalDigits);
             try {
-                etTotalSalesAmt.setText(String.format("%.2f", savedTotalamt));
-                etTotalSalesAmt1.setText(String.format("%.2f", savedTotalamt));
+                etTotalSalesAmt.setText(String.format(Locale.US, "%.2f", savedTotalamt));
+                etTotalSalesAmt1.setText(String.format(Locale.US, "%.2f", savedTotalamt));
                 etTotalSalesAmtUnsaved.setText(String.format("%.2f", amt));
             } catch (Exception e) {
             }
@@ -3517,7 +3524,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             ettotalCount1.setText("" + TotalCount);
             try {
                 double roundOff = Math.floor(TotalAmount * 100);
-                String value = String.format("%.2f", TotalAmount);
+                String value = String.format(Locale.US, "%.2f", TotalAmount);
                 etTotalSalesAmt.setText(value);
                 etTotalSalesAmt1.setText(value);
             } catch (Exception e) {
@@ -3554,7 +3561,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
             result = action + CreatedBy + "|" + CustomerID + "|" + date + "|" + InputXMl
                     + "|" + MUserLogin.getInstance().getTypeOfLoginID()
                     + "|" + getActivity().getResources().getString(R.string.app_version)
-                    + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString();
+                    + "|" + android_id + "|" + TokenID + "|" + ATNickName.getText().toString().replace("|", "");
             new LocalAsyncTask(getActivity(), enumParser.INSERT).execute(new String[]{QueryName, ColumnName, result});
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity()))
@@ -3564,8 +3571,8 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
 
     String dateFormater(String ds) {
         String str1 = null;
-        SimpleDateFormat source = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat target = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat source = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat target = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             Date date = source.parse(ds + "-2016");
             str1 = target.format(date);
@@ -4217,10 +4224,10 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
                                                 .getTypeOfLoginID();
 
                                         String salesdate = MLoteryDetailsHeaderData.getInstance().getSalesDate();
-                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                                        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
+                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                                        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
-                                        etdate.setText(sdf1.toString());
+                                        etdate.setText(salesdate);
                                         try {
                                             String billnumber = MLoteryDetailsHeaderData.getInstance().getSalesid();
                                             // Only the last six characters of a longer bill number
@@ -4258,7 +4265,7 @@ public class SalesTommorow extends Fragment implements View.OnClickListener, Rad
                                     if (new LotteryMasterReportRPTDataParser().parseData(responce)) {
                                         DrawTimeArray.clear();
                                         for (int i = 0; i < MLotteryMasterReportRPTTable.getInstance().getListItems().size(); i++) {
-                                            DrawTimeArray.add(((MLotteryMasterReportRPTTable) MLotteryMasterReportRPTTable.getInstance().getListItems().get(i)).getDrawTime());
+                                            DrawTimeArray.add(MLotteryMasterReportRPTTable.getInstance().getListItems().get(i).getDrawTime());
                                         }
                                         // A blank entry is always appended after the parsed draw
                                         // times, so the list handed to the adapter is never empty.

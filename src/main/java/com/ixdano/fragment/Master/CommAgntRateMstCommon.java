@@ -66,6 +66,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 	private EditText txtAmount;
 	private CheckBox chSelectAll;
 	private boolean selectAllChecked, checked;
+	private static final String EMPTY_SP_RESULT = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -359,7 +360,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 		} catch (Exception e) {
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon", "onCreateView",
-						e.toString(), ((Object) (e.getStackTrace()[0])
+						e.toString(), (e.getStackTrace()[0]
 								+ ""), getActivity());
 		}
 
@@ -395,7 +396,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon",
 						"onCheckedChanged", e.toString(),
-						((Object) (e.getStackTrace()[0]) + ""), getActivity());
+						(e.getStackTrace()[0] + ""), getActivity());
 		}
 
 	}
@@ -463,7 +464,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 							.isNetworkAvailable(getActivity()))
 						MainActivity.ErrorLog("CommAgntRateMstCommon",
 								"LoteryItemClick", e.toString(),
-								((Object) (e.getStackTrace()[0]) + ""),
+								(e.getStackTrace()[0] + ""),
 								getActivity());
 				}
 			}
@@ -522,7 +523,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 				if (NetworkUtils.isNetworkAvailable(getActivity()))
 					MainActivity.ErrorLog("CommAgntRateMstCommon",
 							"StockistItemClick", e.toString(),
-							((Object) (e.getStackTrace()[0]) + ""),
+							(e.getStackTrace()[0] + ""),
 							getActivity());
 			}
 		}
@@ -548,7 +549,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 		} catch (Exception e) {
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon", "loadData",
-						e.toString(), ((Object) (e.getStackTrace()[0]) + ""),
+						e.toString(), (e.getStackTrace()[0] + ""),
 						getActivity());
 		}
 	}
@@ -575,7 +576,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon",
 						"GetCommissionAgent", e.toString(),
-						((Object) (e.getStackTrace()[0]) + ""), getActivity());
+						(e.getStackTrace()[0] + ""), getActivity());
 		}
 	}
 
@@ -600,7 +601,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon",
 						"GetLotteryByName", e.toString(),
-						((Object) (e.getStackTrace()[0]) + ""), getActivity());
+						(e.getStackTrace()[0] + ""), getActivity());
 		}
 	}
 
@@ -611,6 +612,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 		case R.id.btnAdd:
 
 			Global.StkRateMDELETEFLAG = "ADD";
+			FLAG = "ADD";
 			txtAmount.setText("");
 			chSelectAll.setChecked(false);
 			disableAdd();
@@ -774,7 +776,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 					if (NetworkUtils.isNetworkAvailable(getActivity()))
 						MainActivity.ErrorLog("CommAgntRateMstCommon",
 								"onClickSave", e.toString(),
-								((Object) (e.getStackTrace()[0]) + ""),
+								(e.getStackTrace()[0] + ""),
 								getActivity());
 				}
 			}
@@ -909,6 +911,11 @@ public class CommAgntRateMstCommon extends Fragment implements
 
 			case GET_INSERT_MCOMMISSION:
 
+				if (result == EMPTY_SP_RESULT) {
+					Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+					break;
+				}
+
 				int lotNo = (Integer.parseInt(dataValue[3])) + 1;
 				String callRepeat = dataValue[4];
 
@@ -944,7 +951,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 		} catch (Exception e) {
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon", "postExecte",
-						e.toString(), ((Object) (e.getStackTrace()[0]) + ""),
+						e.toString(), (e.getStackTrace()[0] + ""),
 						getActivity());
 		}
 
@@ -993,7 +1000,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
 				MainActivity.ErrorLog("CommAgntRateMstCommon",
 						"callspMInsertMCommission", e.toString(),
-						((Object) (e.getStackTrace()[0]) + ""), getActivity());
+						(e.getStackTrace()[0] + ""), getActivity());
 		}
 	}
 
@@ -1025,7 +1032,7 @@ public class CommAgntRateMstCommon extends Fragment implements
 			Log.d("ResultEntry", "getLotteryData - Request" + sse.bodyOut);
 			Log.d("ResultEntry", "getLotteryData - Responce" + sse.bodyIn);
 		} catch (Exception ex) {
-			object = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+			object = EMPTY_SP_RESULT;
 		}
 		return object;
 	}

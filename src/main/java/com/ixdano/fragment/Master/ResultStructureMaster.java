@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -133,18 +134,19 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
             ATLotteryName.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    ATLotteryName.setTag(null);
                     List<MResultEntryLotery> tickets = new ArrayList<>();
                     MResultEntryLotery ticket = new MResultEntryLotery();
                     tickets.add(ticket);
                     if (s.length() > 0) {
                         if (!s.toString().contains("com.eloto")) {
                             for (int i = 1; i < MResultEntryLotery.getInstance().getLoteriesList().size(); i++) {
-                                if (((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getTicketName().toLowerCase().startsWith(s.toString().toLowerCase())) {
+                                if (MResultEntryLotery.getInstance().getLoteriesList().get(i).getTicketName().toLowerCase().startsWith(s.toString().toLowerCase())) {
                                     MResultEntryLotery tic = new MResultEntryLotery();
-                                    tic.setLotteryMasterID(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getLotteryMasterID());
-                                    tic.setTicketName(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getTicketName());
-                                    tic.setGroupCode(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getGroupCode());
-                                    tic.setTicketLength(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getTicketLength());
+                                    tic.setLotteryMasterID(MResultEntryLotery.getInstance().getLoteriesList().get(i).getLotteryMasterID());
+                                    tic.setTicketName(MResultEntryLotery.getInstance().getLoteriesList().get(i).getTicketName());
+                                    tic.setGroupCode(MResultEntryLotery.getInstance().getLoteriesList().get(i).getGroupCode());
+                                    tic.setTicketLength(MResultEntryLotery.getInstance().getLoteriesList().get(i).getTicketLength());
                                     tickets.add(tic);
                                 }
                             }
@@ -196,7 +198,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
     public void currentDate() {
         try {
             Date todaydate = Calendar.getInstance().getTime();
-            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String todaydate1 = dateFormat.format(todaydate);
             fromDate.setText(todaydate1);
 	
@@ -207,7 +209,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
             String tomorrowDate = dateFormat.format(todaydate2.getTime()).toString();
             toDate.setText(tomorrowDate);
 
-            DateFormat sqlDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            DateFormat sqlDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt = sqlDateFormat.format(myCalendar.getTime()).toString();
             todt = sqlDateFormat.format(todaydate2.getTime()).toString();
         } catch (Exception e) {
@@ -263,10 +265,10 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
                             structureMasterRecords2.setTxtSubStockistAmount(SubstockisitAmount);
                             structureMasterRecords2.setTxtAgentAmount(AgentAmount);
 
-                            MResultStructureMasterTable.getInstance().getListItems().remove(i);
-                            MResultStructureMasterTable.getInstance().getListItems().add(structureMasterRecords2);
+                            MResultStructureMasterTable.getInstance().getListItems().remove(listView.getFirstVisiblePosition() + i);
+                            MResultStructureMasterTable.getInstance().getListItems().add(listView.getFirstVisiblePosition() + i, structureMasterRecords2);
                         } else {
-                            MResultStructureMasterTable.getInstance().getListItems().remove(i);
+                            MResultStructureMasterTable.getInstance().getListItems().remove(listView.getFirstVisiblePosition() + i);
                         }
                     }
                     MResultStructureMasterTable structureMasterRecords3 = new MResultStructureMasterTable();
@@ -333,6 +335,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
                     break;
 
                 try {
+                    tableRowCount = 0;
                     if (!FLAG.equals("DELETE")) {
                         int noofcolumn = ((LinearLayout) ((LinearLayout) listView.getChildAt(0)).getChildAt(0)).getChildCount();
                         textboxname = new String[noofcolumn];
@@ -375,7 +378,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
                             }
                         }
                     }
-                    if (LotteryName.isEmpty()) {
+                    if (LotteryName.isEmpty() || ATLotteryName.getTag() == null) {
                         Toast.makeText(getActivity(), "Please select a lottery name", Toast.LENGTH_SHORT).show();
                         ATLotteryName.requestFocus();
                         return;
@@ -493,12 +496,12 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
             int i = 0, size = MResultEntryLotery.getInstance().getLoteriesList().size();
 
             for (int k = 1; k < size; k++) {
-                if (((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(k)).getLotteryMasterID().equals(view.getTag().toString()))
+                if (MResultEntryLotery.getInstance().getLoteriesList().get(k).getLotteryMasterID().equals(view.getTag().toString()))
                     i = k;
             }
-            ATLotteryName.setText(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getTicketName());
-            ATLotteryName.setTag(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getLotteryMasterID());
-            lenght = Integer.parseInt(((MResultEntryLotery) MResultEntryLotery.getInstance().getLoteriesList().get(i)).getTicketLength());
+            ATLotteryName.setText(MResultEntryLotery.getInstance().getLoteriesList().get(i).getTicketName());
+            ATLotteryName.setTag(MResultEntryLotery.getInstance().getLoteriesList().get(i).getLotteryMasterID());
+            lenght = Integer.parseInt(MResultEntryLotery.getInstance().getLoteriesList().get(i).getTicketLength());
         }
     }
 
@@ -575,7 +578,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
             switch (enumCall) {
                 case GET_LOTERY:
                     ResultEntryLoteryParser lParser = new ResultEntryLoteryParser();
-                    boolean result = lParser.parseData(responce);
+                    boolean result = responce != null && lParser.parseData(responce);
                     if (result) {
                         MResultEntryLotery mResultEntryLotery = MResultEntryLotery.getInstance();
                         ResultEntryAutocompleteArrayAdapter adapter = new ResultEntryAutocompleteArrayAdapter(getActivity(), R.layout.lottery_list_view_row_item, mResultEntryLotery.getLoteriesList());
@@ -584,12 +587,20 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
                     }
                     break;
                 case DELETE_RESULT_STRUCTURE:
+                    if (responce == null) {
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     for (i = 0; i < tableRowCount; i++) {
-                        if (!Price.isEmpty())
+                        if (!((TextView) ((LinearLayout) ((LinearLayout) listView.getChildAt(i)).getChildAt(1)).getChildAt(0)).getText().toString().isEmpty())
                             callspMInsertresultstructure(i);
                     }
                     break;
                 case INSERT_RESULT_STRUCTURE:
+                    if (responce == null) {
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Toast.makeText(getActivity(), "Record has been saved/updated", Toast.LENGTH_SHORT).show();
                     disableSave();
                     break;
@@ -627,7 +638,8 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
             Log.d("ResultStructureMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("ResultStructureMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception ex) {
-            // on failure the empty data set above is returned
+            // on failure null is returned
+            result = null;
         }
         return result;
     }
@@ -635,11 +647,11 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
     public void currentDate(TextView tv) {
         try {
             Date todaydate = Calendar.getInstance().getTime();
-            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String todaydate1 = dateFormat.format(todaydate);
             tv.setText(todaydate1);
 
-            dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             Date1 = dateFormat.format(todaydate);
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -674,7 +686,7 @@ public class ResultStructureMaster extends Fragment implements View.OnClickListe
 
     String dateFormater(String dt) {
         SimpleDateFormat displayformat = new SimpleDateFormat("dd-MMM-yyyy");
-        SimpleDateFormat storedformat = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat storedformat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         try {
             Date date = displayformat.parse(dt + "-" + "2016");
             dt = storedformat.format(date);

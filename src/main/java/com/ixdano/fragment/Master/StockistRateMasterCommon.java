@@ -81,6 +81,7 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
     private String LotreryID,customer,amount;
     public enum enumCall {GET_LOTERY_DATA, GETSUBSTOCKISTDATA, GET_INSERT_SUBSTOCKIEST, GET_INSERT_MSTOCKIEST_LOADDATA2, GET_LOTERY_SPINNER_DATA;}
     private String grp="%";
+    private static final String EMPTY_RESULT = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_stockist_rate_master, container, false);
@@ -162,14 +163,14 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                     loteries.add(subscribe);
                     if (s.length() > 0 && !s.toString().contains("com.eloto")) {
                         for (int i = 1; i < MStockiestRateMstdataLotery.getInstance().getLoteriesList().size(); i++) {
-                            if (((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i))
+                            if (MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)
                                     .getCustomer().toLowerCase().startsWith(s.toString().toLowerCase())) {
                                 MStockiestRateMstdataLotery mtValueName = new MStockiestRateMstdataLotery();
-                                mtValueName.setUserLoginID(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getUserLoginID());
-                                mtValueName.setCustomer(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getCustomer());
-                                mtValueName.setTypeOfLoginID(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getTypeOfLoginID());
-                                mtValueName.setDescription(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getDescription());
-                                mtValueName.setPreferredDB(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getPreferredDB());
+                                mtValueName.setUserLoginID(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getUserLoginID());
+                                mtValueName.setCustomer(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getCustomer());
+                                mtValueName.setTypeOfLoginID(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getTypeOfLoginID());
+                                mtValueName.setDescription(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getDescription());
+                                mtValueName.setPreferredDB(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getPreferredDB());
                                 loteries.add(mtValueName);
                             }
                         }
@@ -333,7 +334,7 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                 break;
             case R.id.btnSave:
                 Global.StkRateMDELETEFLAG = "ADD";
-                if (ATStockistName.getText().toString().isEmpty()) {
+                if (ATStockistName.getText().toString().isEmpty() || typeoflogin == null) {
                     ATStockistName.setText("");
                     ATStockistName.requestFocus();
                 } else {
@@ -429,12 +430,12 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                         .size();
                 int valuesAreEqualAt = 0;
                 for (int i = 1; i < TotalValues; i++) {
-                    if (((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getUserLoginID()
+                    if (MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getUserLoginID()
                             .equals(view.getTag().toString())) {
                         valuesAreEqualAt = i;
                     }
                 }
-                ATStockistName.setText(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt)).getCustomer());
+                ATStockistName.setText(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt).getCustomer());
                 getLoteryTableData(ATStockistName.getText().toString());
             } catch (Exception e) {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -555,6 +556,10 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                     }
                     break;
                 case GET_INSERT_SUBSTOCKIEST:
+                    if (EMPTY_RESULT.equals(responce)) {
+                        Toast.makeText(getActivity(), "Record could not be saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     int i = Integer.parseInt(datavalue[3]);
                     i++;
                     String res = datavalue[4];
@@ -600,7 +605,7 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
             Log.d("ResultEntry", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception e) {
-            responce = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            responce = EMPTY_RESULT;
         }
         return responce;
     }
@@ -700,15 +705,15 @@ public class StockistRateMasterCommon extends Fragment implements View.OnClickLi
                     int TotalValues = MStockiestRateMstdataLotery.getInstance().getLoteriesList().size();
                     int valuesAreEqualAt = 0;
                     for (int i = 1; i < TotalValues; i++) {
-                        if (((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i)).getUserLoginID()
+                        if (MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(i).getUserLoginID()
                                 .equals(view.getTag().toString())) {
                             valuesAreEqualAt = i;
                         }
                     }
-                    typeoflogin = Integer.valueOf(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt))
+                    typeoflogin = Integer.valueOf(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt)
                             .getTypeOfLoginID());
-                    ATStockistName.setText(((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt)).getCustomer());
-                    customer = ((MStockiestRateMstdataLotery) MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt)).getUserLoginID();
+                    ATStockistName.setText(MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt).getCustomer());
+                    customer = MStockiestRateMstdataLotery.getInstance().getLoteriesList().get(valuesAreEqualAt).getUserLoginID();
                     getLoteryTableData(ATStockistName.getText().toString());
                     SubstockiestRateMDataAdapter tableDataAdapter = new SubstockiestRateMDataAdapter(getActivity(),
                             MSubstockiestRateMasterLotery.getInstance().getLoteriesList(),"SUBSTOCKISTTRUE");

@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -508,7 +509,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
             String[] data;
             String customerBy = ATCreatedby.getText().toString();
             int type = Integer.parseInt(MUserLogin.getInstance().getTypeOfLoginID());
-            int loginid = Integer.parseInt(MUserLogin.getInstance().getUserLoginID());
+            int loginid = Integer.parseInt(loginuser);
 
             if (type == 9 || type == 10 || type == 11)
                 return;
@@ -651,13 +652,13 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
             final Calendar c = Calendar.getInstance();
             Date date = c.getTime();
 
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(date);
 
             fromDate.setText(formattedDate);
             toDate.setText(formattedDate);
 
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             fromdt = df1.format(myCalendar.getTime());
             todt = df1.format(myCalendar.getTime());
 
@@ -670,10 +671,10 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
 
     public void dateFormate(String date) {
         try {
-            SimpleDateFormat dt1 = new SimpleDateFormat("dd/MM/yyyy");
-            SimpleDateFormat dt2 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dt1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+            SimpleDateFormat dt2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-            fromdt = dt2.format(date);
+            fromdt = dt2.format(dt1.parse(date));
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity()))
                 MainActivity.ErrorLog("ActualWinningReport", "currentDate", e.toString(), String.valueOf(e.getStackTrace()[0]), getActivity());
@@ -718,7 +719,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
 
 
             String format = sdf.format(myCalendar.getTime()).toString();
-            SimpleDateFormat dt1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dt1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             if (dateType.equals("FROM")) {
                 fromDate.setText(format);
@@ -738,6 +739,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
                 Global.getInstance().setFromEdit(true);
                 ATCreatedby.setText(MUserLogin.getInstance().getUserName());
                 Global.getInstance().setFromEdit(false);
+                loginuser = MUserLogin.getInstance().getUserLoginID();
                 if (isFirsttime)
                     GetReport();
 
@@ -964,6 +966,11 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
                     break;
 
                 case GET_REPORT:
+                    if (response == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (new ActualWinningRPTDataParser().parseData(response)) {
                         hideShowMain(true);
 
@@ -1027,7 +1034,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
         String ServerName = Global.getServerName();
         String DBName = Global.getDbName();
         String SOAP_ACTION = "http://tempuri.org/" + "GetDataTableSP";
-        Object result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+        Object result = null;
         try {
             //create request
             SoapObject request = new SoapObject(getResources().getString(R.string.WSDL_TARGET_NAMESPACE), "GetDataTableSP");
@@ -1051,6 +1058,7 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
             // Get the response
             result = envelope.getResponse();
         } catch (Exception e) {
+            Log.e("ActualWinningReport", "CallStoreProcedure", e);
         }
 
         return result;
@@ -1124,8 +1132,8 @@ public class ActualWinningReport extends Fragment implements CompoundButton.OnCh
 
     String dateFormater(String date) {
         String convertedDate = null;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
             Date date2 = simpleDateFormat.parse(date + "-2016");
             convertedDate = dateFormat.format(date2);

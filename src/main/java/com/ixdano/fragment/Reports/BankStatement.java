@@ -31,6 +31,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -101,11 +102,11 @@ public class BankStatement extends Fragment implements View.OnClickListener{
     public void currentDate (){
         try {
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String today = sdf.format(date);
             fromDate.setText(today);
             toDate.setText(today);
-            sdf = new SimpleDateFormat("MM/dd/yyyy");
+            sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             frm = sdf.format(myCalendar.getTime()).toString();
             to = sdf.format(myCalendar.getTime()).toString();
 
@@ -124,9 +125,9 @@ public class BankStatement extends Fragment implements View.OnClickListener{
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String dateText = sdf.format(myCalendar.getTime()).toString();
-            sdf = new SimpleDateFormat("MM/dd/yyyy");
+            sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(dateText);
                 frm = sdf.format(myCalendar.getTime()).toString();
@@ -219,6 +220,11 @@ public class BankStatement extends Fragment implements View.OnClickListener{
         try {
             switch (enumCall) {
                 case GET_REPORT:
+                    if (responce == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     BankStatementRPTDataParser xmlDataParser = new BankStatementRPTDataParser();
                     if (xmlDataParser.parseData(responce)) {
                         try {
@@ -289,12 +295,13 @@ public class BankStatement extends Fragment implements View.OnClickListener{
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(getResources().getString(R.string.SOAP_ADDRESS));
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            response = (Object) envelope.getResponse();
+            response = envelope.getResponse();
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception exception) {
-            // empty data set on failure
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // no data set on failure
+            Log.e("BankStatement", "CallStoreProcedure", exception);
+            response = null;
         }
         return response;
     }

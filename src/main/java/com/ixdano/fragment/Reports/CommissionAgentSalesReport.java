@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -98,8 +99,8 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            String s = new SimpleDateFormat("dd/MM/yyyy").format(myCalendar.getTime()).toString();
-            SimpleDateFormat sdf3 = new SimpleDateFormat("MM/dd/yyyy");
+            String s = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime()).toString();
+            SimpleDateFormat sdf3 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(s);
                 fromdt = sdf3.format(myCalendar.getTime()).toString();
@@ -379,6 +380,9 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
             stockist="Y";
             GetCustomerData("%");
 
+        } else {
+            stockist="N";
+            GetCustomerData("%");
         }
     }
 
@@ -386,11 +390,11 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
         try {
             Calendar calendar = Calendar.getInstance();
             Date d = calendar.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String s = sdf.format(d);
             fromDate.setText(s);
             toDate.setText(s);
-            SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt = sdf2.format(myCalendar.getTime()).toString();
             todt = sdf2.format(myCalendar.getTime()).toString();
 
@@ -424,8 +428,8 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
     }
 
     String dateFormater(String str) {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String dateStr = null;
         try {
             str += "-2016";
@@ -494,6 +498,9 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
         if(type=="C"){
             HTicket.setVisibility(View.GONE);
             HSerialNo.setVisibility(View.GONE);
+        } else {
+            HTicket.setVisibility(View.VISIBLE);
+            HSerialNo.setVisibility(View.VISIBLE);
         }
     }
 
@@ -541,6 +548,11 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
                     break;
 
                 case GET_REPORT:
+                    if (responce == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     CommAgentSalesRPTDataParser parser = new CommAgentSalesRPTDataParser();
                     boolean isGetRpt = parser.parseData(responce);
                     if (isGetRpt) {
@@ -607,7 +619,8 @@ public class CommissionAgentSalesReport extends Fragment implements RadioGroup.O
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("CommissionAgentSalesReport", "CallStoreProcedure", e);
+            result = null;
         }
         return result;
     }

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -334,11 +335,11 @@ public class QuotaReportTicketwise extends Fragment implements RadioGroup.OnChec
     public void currentDate() {
         try {
             Date c = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formattedDate = df.format(c);
             fromDate.setText(formattedDate);
             toDate.setText(formattedDate);
-            SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             frm = outputFormat.format(myCalendar.getTime()).toString();
             to = outputFormat.format(myCalendar.getTime()).toString();
         } catch (Exception e) {
@@ -386,10 +387,10 @@ public class QuotaReportTicketwise extends Fragment implements RadioGroup.OnChec
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
             String formattedDate = sdf.format(myCalendar.getTime()).toString();
-            SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
             if (dateType.equals("FROM")) {
                 fromDate.setText(formattedDate);
@@ -633,6 +634,12 @@ public class QuotaReportTicketwise extends Fragment implements RadioGroup.OnChec
 
     public void postExecte(enumCall call, Object responce, String[] datavalue) {
         try {
+            if (responce instanceof Exception) {
+                Log.e("QuotaReportTicketwise", "CallStoreProcedure failed", (Exception) responce);
+                if (datavalue[0].length() > 0)
+                    Toast.makeText(getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             switch (call) {
 
                 case GET_CUSTOMER_DATA:
@@ -732,8 +739,8 @@ public class QuotaReportTicketwise extends Fragment implements RadioGroup.OnChec
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            // Empty-table response so the parsers report no data
-            Result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // Pass the failure back so the caller can report it
+            Result = e;
         }
 
         return Result;

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -323,6 +324,7 @@ public class ResultStructure_Entry extends Fragment implements RadioGroup.OnChec
 
             HAgent.setVisibility(View.GONE);
             HStockistAmt.setVisibility(View.GONE);
+            HSubStockistAmt.setVisibility(View.VISIBLE);
             HStartDate.setVisibility(View.GONE);
 
             if (stockist == 0) {
@@ -357,13 +359,13 @@ public class ResultStructure_Entry extends Fragment implements RadioGroup.OnChec
     public void currentDate(){
         try {
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String strDate = sdf.format(date);
 
             fromDate.setText(strDate);
             toDate.setText(strDate);
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt = simpleDateFormat.format(myCalendar.getTime()).toString();
             todate=simpleDateFormat.format(myCalendar.getTime()).toString();
 
@@ -423,7 +425,7 @@ public class ResultStructure_Entry extends Fragment implements RadioGroup.OnChec
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String strDate = sdf.format(myCalendar.getTime()).toString();
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
             if (dateType.equals("FROM")) {
                 fromDate.setText(strDate);
@@ -505,8 +507,9 @@ public class ResultStructure_Entry extends Fragment implements RadioGroup.OnChec
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
 
         } catch (Exception ex) {
-            // An empty data table lets the parsers report "no data".
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // A null response tells the caller that the request failed.
+            ex.printStackTrace();
+            response = null;
         }
         return response;
     }
@@ -628,6 +631,10 @@ public class ResultStructure_Entry extends Fragment implements RadioGroup.OnChec
     }
 
     public void postExecte(ResultStructure_Entry.enumCall Call, Object responce, String[] datavalue) {
+        if (responce == null) {
+            Toast.makeText(getActivity(), "Unable to load data", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             switch (Call) {
                 case GET_LOTERY_SPINNER_DATA:

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -507,7 +508,7 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
     public void currentDate() {
         try {
             Date date = Calendar.getInstance().getTime();
-            String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
+            String formattedDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
             fromDate.setText(formattedDate);
 
             toDate.setText(formattedDate);
@@ -581,8 +582,8 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
 
     String dateFormater(String inputDate) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
 
         String convertedDate = null;
@@ -711,6 +712,12 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
         protected void onPostExecute(Object responce) {
             if (alertDialog != null) {
                 alertDialog.dismiss();
+            }
+
+            if (responce instanceof Exception) {
+                if (datavalue[0].length() > 0)
+                    Toast.makeText(getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             postExecte(enumCall, responce, datavalue);
@@ -874,6 +881,10 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
             HGroupCode.setVisibility(View.GONE);
             HTicket.setVisibility(View.GONE);
             HSerialNo.setVisibility(View.GONE);
+        } else {
+            HGroupCode.setVisibility(View.VISIBLE);
+            HTicket.setVisibility(View.VISIBLE);
+            HSerialNo.setVisibility(View.VISIBLE);
         }
     }
 
@@ -911,7 +922,8 @@ public class SalesReportCentral extends Fragment implements RadioGroup.OnChecked
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
             return result;
         } catch (Exception ex) {
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("SalesReportCentral", "CallStoreProcedure", ex);
+            result = ex;
         }
 
         return result;

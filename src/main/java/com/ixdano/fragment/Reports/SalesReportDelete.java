@@ -32,6 +32,7 @@ import com.ixdano.utils.Global;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -122,7 +123,7 @@ public class SalesReportDelete extends Fragment implements View.OnClickListener,
             fromDate.setText(formatted);
 
 
-            fromdt = new SimpleDateFormat("MM/dd/yyyy").format(myCalendar.getTime()).toString();
+            fromdt = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(myCalendar.getTime()).toString();
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 MainActivity.ErrorLog("SalesReportDelete", "currentDate",
@@ -231,6 +232,11 @@ public class SalesReportDelete extends Fragment implements View.OnClickListener,
 
         switch (enumCall) {
             case GET_REPORT:
+                if (response instanceof Exception) {
+                    listView.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (new SalesReportDeleteRPTDataParser().parseData(response)) {
                     try {
                         setReportHeader();
@@ -305,8 +311,9 @@ public class SalesReportDelete extends Fragment implements View.OnClickListener,
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            // Fall back to an empty data table
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // Hand the error back to the caller
+            Log.e("SalesReportDelete", "CallStoreProcedure failed", e);
+            result = e;
         }
         return result;
     }

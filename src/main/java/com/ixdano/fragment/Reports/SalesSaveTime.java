@@ -30,6 +30,7 @@ import com.ixdano.utils.Global;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -108,7 +109,7 @@ public class SalesSaveTime extends Fragment implements View.OnClickListener {
             fromDate.setText(formatted);
 
 
-            fromdt = new SimpleDateFormat("MM/dd/yyyy").format(myCalendar.getTime()).toString();
+            fromdt = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(myCalendar.getTime()).toString();
         } catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 MainActivity.ErrorLog("SalesSaveTime", "currentDate",
@@ -208,6 +209,11 @@ public class SalesSaveTime extends Fragment implements View.OnClickListener {
 
         switch (enumCall) {
             case GET_REPORT:
+                if (response instanceof Exception) {
+                    listView.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (new SalesSaveTimeRPTDataParser().parseData(response)) {
                     try {
 
@@ -266,8 +272,9 @@ public class SalesSaveTime extends Fragment implements View.OnClickListener {
             Log.d("RateMaster", "getLotteryData - Request" + envelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + envelope.bodyIn);
         } catch (Exception e) {
-            // Fall back to an empty data table
-            result = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            // Pass the failure back so it is reported to the user
+            Log.e("RateMaster", "getLotteryData - Error", e);
+            result = e;
         }
         return result;
     }

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -246,11 +247,11 @@ public class TrialBalanceDatabase extends Fragment implements View.OnClickListen
     public void currentDate() {
         try {
             Date d = Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String strDateDb = sdf.format(d);
             fromDate.setText(strDateDb);
             toDate.setText(strDateDb);
-            sdf = new SimpleDateFormat("MM/dd/yyyy");
+            sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             fromdt = sdf.format(myCalendar.getTime()).toString();
             todt = sdf.format(myCalendar.getTime()).toString();
         } catch (Exception e) {
@@ -412,7 +413,8 @@ public class TrialBalanceDatabase extends Fragment implements View.OnClickListen
             Log.d("T", "getLotteryData - Request" + soapEnvelope.bodyOut);
             Log.d("RateMaster", "getLotteryData - Responce" + soapEnvelope.bodyIn);
         } catch (Exception e) {
-            response = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
+            Log.e("TrialBalanceDatabase", "CallStoreProcedure", e);
+            response = null;
         }
         return response;
     }
@@ -428,9 +430,9 @@ public class TrialBalanceDatabase extends Fragment implements View.OnClickListen
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             String formatedDate = format1.format(myCalendar.getTime()).toString();
-            format1 = new SimpleDateFormat("MM/dd/yyyy");
+            format1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             if (dateType.equals("FROM")) {
                 fromDate.setText(formatedDate);
                 fromdt = format1.format(myCalendar.getTime()).toString();
@@ -514,6 +516,11 @@ public class TrialBalanceDatabase extends Fragment implements View.OnClickListen
                     break;
 
                 case GET_REPORT:
+                    if (responce == null) {
+                        listView.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Unable to load report", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     TrialBalanceDatabaseRPTDataParser parsertrialbalance = new TrialBalanceDatabaseRPTDataParser();
                     Boolean trial_result = (Boolean) parsertrialbalance.parseData(responce);
                     if (trial_result) {
