@@ -168,7 +168,7 @@ public class ResultsTest {
     }
 
     @Test
-    public void resultEntryStoresTheWinningNumbersOfTwoDates() {
+    public void resultEntryStoresTheWinningNumbersOfTwoDatesAndDeletesOne() {
         View root = open(0, 14);
         ListView list = root.findViewById(R.id.listView);
         AutoCompleteTextView lottery = root.findViewById(R.id.etLoteryName);
@@ -192,25 +192,13 @@ public class ResultsTest {
         click(root, R.id.btnSave);
         waitFor(() -> results(TODAY.minusDays(1)).equals("1=789;2=89;3=9;"));
         assertEquals("1=456;2=56;3=6;", results(TODAY));
-    }
-
-    @Test
-    public void resultEntryDeleteModeRemovesTheDaysNumbers() {
-        View root = open(0, 14);
-        ListView list = root.findViewById(R.id.listView);
-        click(root, R.id.btnAdd);
-        pick(root.findViewById(R.id.etLoteryName), R.id.txtLotteryName, "Dear Morning");
-        typeRow(list, 0, "456");
-        typeRow(list, 1, "56");
-        typeRow(list, 2, "6");
-        click(root, R.id.btnSave);
-        waitForToast("Result saved: 3 winning numbers");
 
         click(root, R.id.btnDelete);
-        pick(root.findViewById(R.id.etLoteryName), R.id.txtLotteryName, "Dear Morning");
+        pick(lottery, R.id.txtLotteryName, "Dear Morning");
         click(root, R.id.btnSave);
         waitForToast("Record has been deleted");
-        assertEquals("", results(TODAY));
+        assertEquals("", results(TODAY.minusDays(1)));
+        assertEquals("1=456;2=56;3=6;", results(TODAY));
     }
 
     @Test
