@@ -205,13 +205,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         try {
             if (NetworkUtils.isNetworkAvailable(LoginActivity.this)) {
                 Global.setDbName(sDBName);
-                String sql;
                 String sSQL;
                 if (stUsername.toLowerCase().equals("admin") || stUsername.toLowerCase().equals("supervisor")) {
-                    sql = " select * from MUserLogin WHERE UserName = '" + stUsername.replace("'", "''") + "' AND password = '" + stPassword.replace("'", "''") + "'";
+                    sSQL = stUsername + "|" + stPassword;
                     Global.setDbName(sDBName);
                     if ((!(stUsername.isEmpty())) && (!(stPassword.isEmpty()))) {
-                        new AsyncDataLocal(LoginActivity.this, enumParser.LOGIN, sServerName, sDBName).execute(new String[]{"GetDataTable", sql});
+                        new AsyncDataLocal(LoginActivity.this, enumParser.LOGIN_SP, sServerName, sDBName).execute(new String[]{"MGETUSERLOGIN", "username|pwd", sSQL});
 
                     } else {
                         Toast.makeText(getApplicationContext(), "Please Enter UserName and Password", Toast.LENGTH_SHORT).show();
