@@ -50,13 +50,13 @@ public class AccountHeadAutocompleteArrayAdapter extends ArrayAdapter<MExpenseHe
                 AccountHeadView.setTextColor(Color.parseColor("#CCFFFFFF"));
                 AccountHeadView.setBackgroundColor(Color.parseColor("#c4c1c0"));
             } else {
-                AccountHeadView.setText(data.get(position).getDescription().toString());
+                AccountHeadView.setText(getItem(position).getDescription().toString());
                 // Both colours are set on every path because a recycled view may still carry the
                 // other row style.
                 AccountHeadView.setTextColor(Color.parseColor("#5B6E7d"));
                 AccountHeadView.setBackgroundColor(Color.parseColor("#FDFDFD"));
                 // Save the account head ID in the view
-                convertView.setTag(data.get(position).getAccountHeadID());
+                convertView.setTag(getItem(position).getAccountHeadID());
             }
         }catch (NullPointerException ex){
             // Null pointer failures are only printed; other failures go to ErrorLog, and only

@@ -51,13 +51,13 @@ public class ComnAgentRateMstAutocompleteArrayAdapter extends ArrayAdapter<MComm
                 customerView.setBackgroundColor(Color.parseColor("#c4c1c0"));
             } else {
 
-                customerView.setText(data.get(position).getUserName().toString());
+                customerView.setText(getItem(position).getUserName().toString());
                 // Both colours are set on every path because a recycled view may still carry the
                 // header style.
                 customerView.setTextColor(Color.parseColor("#5B6E7d"));
                 customerView.setBackgroundColor(Color.parseColor("#FDFDFD"));
                 // Save the user's login ID in the view
-                convertView.setTag(data.get(position).getUserLoginID());
+                convertView.setTag(getItem(position).getUserLoginID());
             }
         }catch (NullPointerException ex){
             // Null pointer failures are only printed; other failures go to ErrorLog, and only

@@ -55,18 +55,18 @@ public class CustomerAutocompleteArrayAdapter extends ArrayAdapter<MCustomer> {
                 descriptionView.setTextColor(Color.parseColor("#CCFFFFFF"));
                 descriptionView.setBackgroundColor(Color.parseColor("#c4c1c0"));
             } else {
-                customerView.setText(data.get(position).getCustomer());
+                customerView.setText(getItem(position).getCustomer());
                 // Each column's colours are set on every path because a recycled view may still
                 // carry the header style.
                 customerView.setTextColor(Color.parseColor("#5B6E7d"));
                 customerView.setBackgroundColor(Color.parseColor("#FDFDFD"));
 
-                descriptionView.setText(data.get(position).getDescription());
+                descriptionView.setText(getItem(position).getDescription());
                 descriptionView.setTextColor(Color.parseColor("#5B6E7d"));
                 descriptionView.setBackgroundColor(Color.parseColor("#FDFDFD"));
 
                 // Save the user's login ID in the view
-                convertView.setTag(data.get(position).getUserLoginID());
+                convertView.setTag(getItem(position).getUserLoginID());
             }
         }catch (NullPointerException ex){
             // Null pointer failures are only printed; other failures go to ErrorLog, and only

@@ -57,18 +57,18 @@ public class DepositAmtCustomerAutocompleteArrayAdapter extends ArrayAdapter<MDe
             } else {
                 // A null customer or description makes toString throw; that failure is only
                 // printed, and the row keeps whatever it showed before.
-                customerView.setText(data.get(position).getCustomer().toString());
+                customerView.setText(getItem(position).getCustomer().toString());
                 customerView.setTextColor(Color.parseColor("#5B6E7d"));
                 // Colours are set on every path because a recycled view may still carry the header
                 // style.
                 customerView.setBackgroundColor(Color.parseColor("#FDFDFD"));
 
-                descriptionView.setText(data.get(position).getDescription().toString());
+                descriptionView.setText(getItem(position).getDescription().toString());
                 descriptionView.setTextColor(Color.parseColor("#5B6E7d"));
                 descriptionView.setBackgroundColor(Color.parseColor("#FDFDFD"));
 
                 // Save the user's login ID in the view
-                convertView.setTag(data.get(position).getUserLoginID());
+                convertView.setTag(getItem(position).getUserLoginID());
             }
         }catch (NullPointerException ex){
             ex.printStackTrace();

@@ -45,14 +45,14 @@ public class LotteryAutocompleteArrayAdapter extends ArrayAdapter<MTicket> {
             TextView LotteryDrawDTView = (TextView) convertView.findViewById(R.id.txtDrawDT);
             TextView LotteryGroupView = (TextView) convertView.findViewById(R.id.txtGroup);
 
-            // Row zero always shows the header, so the entry at index zero of data is never read
+            // Row zero always shows the header, so the item at position zero is never read
             // here.
             if (position == 0) {
                 LotteryNameView.setText("Lottery");
                 LotteryNameView.setTextColor(Color.parseColor("#CCFFFFFF"));
                 LotteryNameView.setBackgroundColor(Color.parseColor("#c4c1c0"));
             } else {
-                LotteryNameView.setText(data.get(position).getTicketName().toString());
+                LotteryNameView.setText(getItem(position).getTicketName().toString());
                 // Both colours are set on every path because a recycled view may still carry the
                 // header style.
                 LotteryNameView.setTextColor(Color.parseColor("#5B6E7d"));
