@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Table adapter for sub-stockist rate rows with five columns. The parent's row click handler reads
- * children 0, 2 and 3. Here that gives the sub-stockist amount as the amount, and the tags it
- * reads as lottery and customer IDs hold the row index.
+ * children 0, 2 and 3: the lottery with its ID, the customer with its ID, and the sub-stockist
+ * amount as the amount.
  */
 public class SubstockiestRateMDataAdapter extends CommonParentAdapter<MSubstockiestRateMasterLotery> {
 
@@ -98,8 +98,8 @@ public class SubstockiestRateMDataAdapter extends CommonParentAdapter<MSubstocki
 
 		final TextView kwView = (TextView) view.findViewById(R.id.kw_view);
 		kwView.setText("" + MLoteryDetail.getTicketName());
-		// Every cell is tagged with its row index as a decimal string, e.g. "4" for the fifth row.
-		kwView.setTag("" + rowIndex);
+		// This tag is read back as the lottery ID when the row is clicked.
+		kwView.setTag("" + MLoteryDetail.getLotteryMasterID());
 		kwView.setPadding(5, 5, 5, 5);
 		kwView.setTextSize(TEXT_SIZE);
 
@@ -122,7 +122,8 @@ public class SubstockiestRateMDataAdapter extends CommonParentAdapter<MSubstocki
 
 		final TextView kwView = (TextView) view.findViewById(R.id.kw_view);
 		kwView.setText("" + MLoteryDetail.getUserName());
-		kwView.setTag("" + rowIndex);
+		// This tag is read back as the customer ID when the row is clicked.
+		kwView.setTag("" + MLoteryDetail.getCustomerID());
 		kwView.setPadding(5, 5, 5, 5);
 		kwView.setTextSize(TEXT_SIZE);
 		return view;
