@@ -114,8 +114,11 @@ public class AccountsTest {
         assertTrue(rows(root.findViewById(R.id.tableView)).get(2).matches("commagent\\|.*\\|-100.00\\|"));
     }
 
-    private void expense(View root, String head, String narration, String amount) {
+    private void expense(View root, String head, String narration, String amount, LocalDate day) {
         click(root, R.id.btnAdd);
+        if (day != null) {
+            pickDate(root, R.id.etDate, day);
+        }
         AutoCompleteTextView field = root.findViewById(R.id.AtAgent);
         field.setText(head.substring(0, 1));
         field.append(head.substring(1, 2));
@@ -127,28 +130,36 @@ public class AccountsTest {
         waitForToast("Data has been saved");
     }
 
+    /** Taps Edit, picks the head's entry among the picker's entries and hands it back; waits for its 250. */
+    private void loadForEdit(View root, String head, int entries) {
+        click(root, R.id.btnEdit);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        EditExpenseActivity edit = Robolectric.buildActivity(EditExpenseActivity.class, request.intent).setup().get();
+        ListView list = edit.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == entries);
+        edit.findViewById(R.id.btnAction).performClick();
+        assertEquals("Please Select User", ShadowToast.getTextOfLatestToast());
+        int row = texts(list.getAdapter().getView(0, null, list)).contains(head) ? 0 : 1;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        edit.findViewById(R.id.btnAction).performClick();
+        assertEquals(2, shadowOf(edit).getResultCode());
+        shadowOf(main).receiveResult(request.intent, 2, shadowOf(edit).getResultIntent());
+        waitFor(() -> "250.0".equals(((EditText) root.findViewById(R.id.etAmount)).getText().toString()));
+    }
+
     @Test
     public void expensesAreRecordedAgainstHeadsAndOneIsCorrected() {
         main = logIn("admin");
         View root = open(main, 0, 9);
         waitForToast("No data found");
-        expense(root, "Office Rent", "December rent", "250");
-        expense(root, "Electricity", "Meter bill", "80");
+        expense(root, "Office Rent", "December rent", "250", null);
+        // An entry loaded for edit and then cancelled stays when a new one is added
+        loadForEdit(root, "Office Rent", 1);
+        click(root, R.id.btnCancel);
+        expense(root, "Electricity", "Meter bill", "80", TODAY.minusDays(1));
 
-        click(root, R.id.btnEdit);
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        EditExpenseActivity edit = Robolectric.buildActivity(EditExpenseActivity.class, request.intent).setup().get();
-        ListView list = edit.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        edit.findViewById(R.id.btnAction).performClick();
-        assertEquals("Please Select User", ShadowToast.getTextOfLatestToast());
-        int rent = texts(list.getAdapter().getView(0, null, list)).contains("Office Rent") ? 0 : 1;
-        list.performItemClick(list.getAdapter().getView(rent, null, list), rent, 0);
-        edit.findViewById(R.id.btnAction).performClick();
-        assertEquals(2, shadowOf(edit).getResultCode());
-        shadowOf(main).receiveResult(request.intent, 2, shadowOf(edit).getResultIntent());
+        loadForEdit(root, "Office Rent", 2);
         EditText amount = root.findViewById(R.id.etAmount);
-        waitFor(() -> "250.0".equals(amount.getText().toString()));
         assertEquals("Office Rent", ((TextView) root.findViewById(R.id.AtAgent)).getText().toString());
         amount.setText("275");
         ShadowToast.reset();
@@ -158,6 +169,7 @@ public class AccountsTest {
         List<Map<String, Object>> saved = query("SELECT h.Description, e.* FROM AccountHeadEntry e JOIN AccountHead h ON h.AccountHeadID = e.AccountHeadID ORDER BY h.Description");
         assertEquals(2, saved.size());
         assertEquals("Electricity", saved.get(0).get("Description"));
+        assertEquals(TODAY.minusDays(1), day(saved.get(0).get("AccountHeadDate")));
         assertEquals("Office Rent", saved.get(1).get("Description"));
         assertAmount("275", saved.get(1).get("Amount"));
         assertEquals("December rent", saved.get(1).get("Narration"));

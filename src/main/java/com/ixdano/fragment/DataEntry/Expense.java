@@ -172,6 +172,7 @@ public class Expense extends Fragment implements View.OnClickListener {
             btnEdit.setOnClickListener(this);
             btnSave.setOnClickListener(this);
             btnCancel.setOnClickListener(this);
+            etDate.setOnClickListener(this);
 
             ATAgent.addTextChangedListener(new TextWatcher() {
 
@@ -378,6 +379,7 @@ public class Expense extends Fragment implements View.OnClickListener {
 
                     try {
                         currentDate();
+                        label.setText("0");
                         ATAgent.setText("");
                         Global.getInstance().setFromEdit(false);
                         ATAgent.setEnabled(true);
