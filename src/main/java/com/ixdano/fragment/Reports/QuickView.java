@@ -51,6 +51,7 @@ public class QuickView extends Fragment implements View.OnClickListener {
 
     private Button btngenerate;
     private ListView listView;
+    private LocalAsyncTask running;
 
     public QuickView() {
         loginuser = MUserLogin.getInstance().getUserLoginID();
@@ -154,6 +155,15 @@ public class QuickView extends Fragment implements View.OnClickListener {
             }
         }
         return view;
+    }
+
+    // A request still loading when the screen goes has its progress dialog closed, and its reply is dropped.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (running != null) {
+            running.alertDialog.dismiss();
+        }
     }
 
     private void GetCustomer(String name) {
@@ -265,6 +275,7 @@ public class QuickView extends Fragment implements View.OnClickListener {
             alertDialog.setMessage(getResources().getString(R.string.Loading));
             alertDialog.setCancelable(false);
             alertDialog.show();
+            running = this;
             internetDialog = NetworkUtils.dialog(getActivity(), "login", "no internet access");
         }
 
@@ -285,6 +296,9 @@ public class QuickView extends Fragment implements View.OnClickListener {
         protected void onPostExecute(Object responce) {
             if (alertDialog != null) {
                 alertDialog.dismiss();
+            }
+            if (getView() == null) {
+                return;
             }
             postExecte(enumCall, responce, datavalue);
         }
