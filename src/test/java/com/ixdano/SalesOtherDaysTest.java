@@ -313,6 +313,13 @@ public class SalesOtherDaysTest {
     }
 
     @Test
+    public void dayAfterTicketsEnteredByTheAdminAreCheckedAndAdded() throws Exception {
+        dayAfterLottery("admin", "stockist");
+        enterAndWait(main, "123", "2", "2");
+        assertEquals(Arrays.asList("Dear Morning 123 2 20.0"), saleLines(main));
+    }
+
+    @Test
     public void dayAfterCountsOverTheWindowOrTheAllotmentAreRefused() throws Exception {
         query("UPDATE MTicketAllotment SET MaxCount = 3 WHERE TypeOfLoginID = 7");
         dayAfterLottery("supervisor", "stockist");

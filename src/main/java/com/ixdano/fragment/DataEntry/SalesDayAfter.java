@@ -1362,12 +1362,10 @@ public class SalesDayAfter extends Fragment implements View.OnClickListener, Rad
     }
 
     void checkTicketAllotment(int pos){
-        if (logintype != 1 && logintype != 5 && Integer.parseInt(customerlogintype) != 12) {
-            if (chkAny.equals("Y")) {
-                ChkTicketMaxAllotment(pos);
-            } else {
-                ChkTicketMaxAllotmentCnt();
-            }
+        if (chkAny.equals("Y")) {
+            ChkTicketMaxAllotment(pos);
+        } else {
+            ChkTicketMaxAllotmentCnt();
         }
     }
     @Override
